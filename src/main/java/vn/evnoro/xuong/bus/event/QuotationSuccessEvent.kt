@@ -1,0 +1,6 @@
+package vn.evnoro.xuong.bus.event
+
+/**
+ * Carries no data; its arrival alone signals a successful quotation.
+ */
+class QuotationSuccessEvent

@@ -1,0 +1,17 @@
+package vn.evnoro.xuong.view.quotation.model
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Deadline is kept as a raw String; no date parsing happens here.
+ */
+class Factory {
+    @SerializedName("_id")
+    var id: String = ""
+    @SerializedName("status")
+    var status: Int = 0
+    @SerializedName("biding")
+    var biding: String = ""
+    @SerializedName("deadline")
+    var deadline: String = ""
+}
