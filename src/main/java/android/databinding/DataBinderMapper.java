@@ -116,7 +116,7 @@ import vn.evnoro.xuong.databinding.ToolbarMaterialSearchBinding;
  * names. Each of its tables must list the same layouts, or lookups by id and by tag will disagree.
  */
 class DataBinderMapper {
-  final static int a = 19;
+  final static int TARGET_MIN_SDK = 19;
 
   public DataBinderMapper() {
   }
@@ -352,12 +352,12 @@ class DataBinderMapper {
   }
 
   // Binding over several root views; no layout of this app uses it.
-  ViewDataBinding a(DataBindingComponent component, View[] views, int layoutId) {
+  ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
     return null;
   }
 
   // Maps a layout tag to its layout resource id, or 0 when the tag is unknown.
-  int a(String tag) {
+  int getLayoutId(String tag) {
     // A Java switch on a null String throws NullPointerException, so null must be turned into 0
     // before the switch is reached.
     if (tag == null) {
@@ -590,24 +590,24 @@ class DataBinderMapper {
   }
 
   // Returns the name of a binding variable id, or null when the id is out of range.
-  String a(int id) {
+  String convertBrIdToString(int id) {
     // Both ends are checked: with the five names below, ids 0 to 4 are valid, so 4 gives
     // "visible", while 5 or -1 gives null instead of throwing ArrayIndexOutOfBoundsException.
-    if (id < 0 || id >= InnerBrLookup.a.length) {
+    if (id < 0 || id >= InnerBrLookup.sKeys.length) {
       return null;
     }
-    return InnerBrLookup.a[id];
+    return InnerBrLookup.sKeys[id];
   }
 
   /**
-   * Holds the id-to-name table that a(int) indexes; nothing else in this class reads it.
+   * Holds the id-to-name table that convertBrIdToString(int) indexes; nothing else in this class reads it.
    */
   private static class InnerBrLookup {
     /**
      * An id is the position in this array, so "_all" is always 0 and "item" is 3. Inserting or
      * reordering names shifts every later id. The array is not final, so whatever writes into it
-     * changes what a(int) returns.
+     * changes what convertBrIdToString(int) returns.
      */
-    static String[] a = new String[]{"_all","isCheck","isVisible","item","visible"};
+    static String[] sKeys = new String[]{"_all","isCheck","isVisible","item","visible"};
   }
 }

@@ -38,7 +38,7 @@ private fun getOkHttpClient(): OkHttpClient {
                 val response = chain.proceed(request)
                 // Unauthorized or forbidden responses mean the session token is no longer valid
                 if (response.code() == 401 || response.code() == 403) {
-                    EventDispatcher.getInstance().post(Event.TOKEN_INVALID, 0)
+                    EventDispatcher.instance.post(Event.TOKEN_INVALID, 0)
                 }
                 Log.e("response", response.code().toString())
                 return response

@@ -40,12 +40,12 @@ public class ActivityOrderManagementBinding extends ViewDataBinding {
 
 		// Slot count 1 must match the highest slot index used below plus one; with no includes or
 		// ID map only the tagged root is collected.
-		final Object[] bindings = a(bindingComponent, root, 1, includes, viewsWithIds);
+		final Object[] bindings = mapBindings(bindingComponent, root, 1, includes, viewsWithIds);
 		this.frameContainer = ((FrameLayout) bindings[0]);
 		// The root's tag is cleared once it has been collected so that it no longer carries the
 		// layout tag.
 		this.frameContainer.setTag(null);
-		a(root);
+		setRootTag(root);
 
         // A fresh binding starts with its one dirty bit set so the first pass runs and then clears
         // it.
@@ -53,7 +53,7 @@ public class ActivityOrderManagementBinding extends ViewDataBinding {
 	}
 
 	@Override
-	protected boolean a(
+	protected boolean onFieldChange(
 		int localFieldId, Object object, int fieldId) {
 		// No observable fields are registered, so every change notice is ignored and returns
 		// false.
@@ -71,7 +71,7 @@ public class ActivityOrderManagementBinding extends ViewDataBinding {
 			// pending.
 			mDirtyFlags = 0x1L;
 		}
-		c();
+		requestRebind();
 	}
 
 	@Override
@@ -96,7 +96,7 @@ public class ActivityOrderManagementBinding extends ViewDataBinding {
 	
 
 	@Override
-	protected void b() {
+	protected void executeBindings() {
 		long dirtyFlags = 0;
 		synchronized (this) {
 			dirtyFlags = mDirtyFlags;

@@ -40,19 +40,19 @@ public class ActivityOrderRequestBinding extends ViewDataBinding {
 
 		// Slot count 1 covers only the root at index 0; adding views to the layout requires
 		// raising it.
-		final Object[] bindings = a(bindingComponent, root, 1, includes, viewsWithIds);
+		final Object[] bindings = mapBindings(bindingComponent, root, 1, includes, viewsWithIds);
 		this.frameContainer = ((FrameLayout) bindings[0]);
 		// The root's tag is cleared once it has been collected so that it no longer carries the
 		// layout tag.
 		this.frameContainer.setTag(null);
-		a(root);
+		setRootTag(root);
 
         // Sets the single dirty bit so the first pass runs once.
         invalidateAll();
 	}
 
 	@Override
-	protected boolean a(
+	protected boolean onFieldChange(
 		int localFieldId, Object object, int fieldId) {
 		// With no observed fields every change notice returns false and nothing is marked dirty.
 		switch (localFieldId) {
@@ -68,7 +68,7 @@ public class ActivityOrderRequestBinding extends ViewDataBinding {
 			// 0x1 is the only dirty bit; hasPendingBindings reports true while it is set.
 			mDirtyFlags = 0x1L;
 		}
-		c();
+		requestRebind();
 	}
 
 	@Override
@@ -93,7 +93,7 @@ public class ActivityOrderRequestBinding extends ViewDataBinding {
 	
 
 	@Override
-	protected void b() {
+	protected void executeBindings() {
 		long dirtyFlags = 0;
 		synchronized (this) {
 			dirtyFlags = mDirtyFlags;

@@ -39,19 +39,19 @@ public class ActivityPowerBinding extends ViewDataBinding {
 
 
 		// One slot holds only the root; the count must grow with any newly bound view.
-		final Object[] bindings = a(bindingComponent, root, 1, includes, viewsWithIds);
+		final Object[] bindings = mapBindings(bindingComponent, root, 1, includes, viewsWithIds);
 		this.frameContainer = ((FrameLayout) bindings[0]);
 		// The root's tag is cleared once it has been collected so that it no longer carries the
 		// layout tag.
 		this.frameContainer.setTag(null);
-		a(root);
+		setRootTag(root);
 
         // Marks the only dirty bit so one first pass executes.
         invalidateAll();
 	}
 
 	@Override
-	protected boolean a(
+	protected boolean onFieldChange(
 		int localFieldId, Object object, int fieldId) {
 		// No observed fields exist, so change notices are always rejected.
 		switch (localFieldId) {
@@ -67,7 +67,7 @@ public class ActivityPowerBinding extends ViewDataBinding {
 			// Setting 0x1 is enough to make hasPendingBindings true until the next pass.
 			mDirtyFlags = 0x1L;
 		}
-		c();
+		requestRebind();
 	}
 
 	@Override
@@ -92,7 +92,7 @@ public class ActivityPowerBinding extends ViewDataBinding {
 	
 
 	@Override
-	protected void b() {
+	protected void executeBindings() {
 		long dirtyFlags = 0;
 		synchronized (this) {
 			dirtyFlags = mDirtyFlags;

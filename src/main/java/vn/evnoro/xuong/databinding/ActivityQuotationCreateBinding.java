@@ -66,7 +66,7 @@ public class ActivityQuotationCreateBinding extends ViewDataBinding {
 		super(bindingComponent, root, 1);
 
 
-		final Object[] bindings = a(bindingComponent, root, 6, includes, viewsWithIds);
+		final Object[] bindings = mapBindings(bindingComponent, root, 6, includes, viewsWithIds);
 		this.frameContainer = ((FrameLayout) bindings[5]);
 		this.imageProductOrder = ((ImageView) bindings[4]);
 		this.rootLayout = ((LinearLayout) bindings[0]);
@@ -75,14 +75,14 @@ public class ActivityQuotationCreateBinding extends ViewDataBinding {
 		this.textRecieveTimeOrder = ((TextView) bindings[3]);
 		this.toolbarQuotationCreate = ((ToolbarMainBinding) bindings[1]);
 		// Registers the toolbar as a child binding so its changes reach this one.
-		this.b(toolbarQuotationCreate);
-		a(root);
+		this.setContainedBinding(toolbarQuotationCreate);
+		setRootTag(root);
 
         invalidateAll();
 	}
 
 	@Override
-	protected boolean a(
+	protected boolean onFieldChange(
 		int localFieldId, Object object, int fieldId) {
 		// Local id 0 is the toolbar; other ids are ignored.
 		switch (localFieldId) {
@@ -112,7 +112,7 @@ public class ActivityQuotationCreateBinding extends ViewDataBinding {
 		}
 		// The toolbar is invalidated too so both re-run on the next pass.
 		toolbarQuotationCreate.invalidateAll();
-		c();
+		requestRebind();
 	}
 
 	@Override
@@ -140,7 +140,7 @@ public class ActivityQuotationCreateBinding extends ViewDataBinding {
 	
 
 	@Override
-	protected void b() {
+	protected void executeBindings() {
 		long dirtyFlags = 0;
 		synchronized (this) {
 			dirtyFlags = mDirtyFlags;
@@ -148,7 +148,7 @@ public class ActivityQuotationCreateBinding extends ViewDataBinding {
 		}
 
 		// The included toolbar's own bindings run after this binding's flags are cleared.
-		a(toolbarQuotationCreate);
+		executeBindingsOn(toolbarQuotationCreate);
 	}
 
 	@NonNull

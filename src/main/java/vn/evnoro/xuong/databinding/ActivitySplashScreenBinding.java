@@ -44,20 +44,20 @@ public class ActivitySplashScreenBinding extends ViewDataBinding {
 
 
 		// Two slots: 0 for the root and 1 for the retry button.
-		final Object[] bindings = a(bindingComponent, root, 2, includes, viewsWithIds);
+		final Object[] bindings = mapBindings(bindingComponent, root, 2, includes, viewsWithIds);
 		this.btnRetry = ((ImageButton) bindings[1]);
 		this.rootLayout = ((ConstraintLayout) bindings[0]);
 		// The root's tag is cleared once it has been collected so that it no longer carries the
 		// layout tag.
 		this.rootLayout.setTag(null);
-		a(root);
+		setRootTag(root);
 
         // Sets the single dirty bit so one first pass runs.
         invalidateAll();
 	}
 
 	@Override
-	protected boolean a(
+	protected boolean onFieldChange(
 		int localFieldId, Object object, int fieldId) {
 		// No observed fields exist, so change notices are always rejected.
 		switch (localFieldId) {
@@ -73,7 +73,7 @@ public class ActivitySplashScreenBinding extends ViewDataBinding {
 			// 0x1 is the only dirty bit this binding uses.
 			mDirtyFlags = 0x1L;
 		}
-		c();
+		requestRebind();
 	}
 
 	@Override
@@ -98,7 +98,7 @@ public class ActivitySplashScreenBinding extends ViewDataBinding {
 	
 
 	@Override
-	protected void b() {
+	protected void executeBindings() {
 		long dirtyFlags = 0;
 		synchronized (this) {
 			dirtyFlags = mDirtyFlags;

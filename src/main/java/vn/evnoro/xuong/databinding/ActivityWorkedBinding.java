@@ -59,21 +59,21 @@ public class ActivityWorkedBinding extends ViewDataBinding {
 		super(bindingComponent, root, 1);
 
 
-		final Object[] bindings = a(bindingComponent, root, 4, includes, viewsWithIds);
+		final Object[] bindings = mapBindings(bindingComponent, root, 4, includes, viewsWithIds);
 		this.rootLayout = ((LinearLayout) bindings[0]);
 		this.rootLayout.setTag(null);
 		this.pagerWorkedList = ((CustomViewPager) bindings[3]);
 		this.segmentedTabWorkedList = ((SegmentedTabSegmentedTab) bindings[2]);
 		this.toolbarWorkedList = ((ToolbarMainBinding) bindings[1]);
 		// Registers the toolbar as a child binding so its changes reach this one.
-		this.b(toolbarWorkedList);
-		a(root);
+		this.setContainedBinding(toolbarWorkedList);
+		setRootTag(root);
 
         invalidateAll();
 	}
 
 	@Override
-	protected boolean a(
+	protected boolean onFieldChange(
 		int localFieldId, Object object, int fieldId) {
 		// Only local id 0, the toolbar, is handled.
 		switch (localFieldId) {
@@ -103,7 +103,7 @@ public class ActivityWorkedBinding extends ViewDataBinding {
 		}
 		// The toolbar is invalidated so it re-runs along with this binding.
 		toolbarWorkedList.invalidateAll();
-		c();
+		requestRebind();
 	}
 
 	@Override
@@ -131,7 +131,7 @@ public class ActivityWorkedBinding extends ViewDataBinding {
 	
 
 	@Override
-	protected void b() {
+	protected void executeBindings() {
 		long dirtyFlags = 0;
 		synchronized (this) {
 			dirtyFlags = mDirtyFlags;
@@ -139,7 +139,7 @@ public class ActivityWorkedBinding extends ViewDataBinding {
 		}
 
 		// The included toolbar's bindings run after this binding's flags are cleared.
-		a(toolbarWorkedList);
+		executeBindingsOn(toolbarWorkedList);
 	}
 
 	@NonNull

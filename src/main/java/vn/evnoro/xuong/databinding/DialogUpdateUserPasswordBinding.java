@@ -53,7 +53,7 @@ public class DialogUpdateUserPasswordBinding extends ViewDataBinding {
         this.mDirtyFlags = -1;
         // The count of 4 is the root plus the three id-mapped fields; it must grow with any new
         // mapped view or the array index lookups below overrun.
-        Object[] bindings = a(bindingComponent, root, 4, sIncludes, sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds);
         this.mboundView0 = (LinearLayout) bindings[0];
         // Clears the layout tag on the root so the view is not seen as an unbound layout once this
         // binding owns it.
@@ -61,7 +61,7 @@ public class DialogUpdateUserPasswordBinding extends ViewDataBinding {
         this.newPassword = (EditText) bindings[2];
         this.newPassword1 = (EditText) bindings[3];
         this.oldPassword = (EditText) bindings[1];
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -71,11 +71,11 @@ public class DialogUpdateUserPasswordBinding extends ViewDataBinding {
             // Only bit 1 is meaningful here since there are no variables or observed fields.
             this.mDirtyFlags = 1;
         }
-        c();
+        requestRebind();
     }
 
     /**
-     * Reads the flags under the same lock that b() uses to clear them, so a concurrent rebind is
+     * Reads the flags under the same lock that executeBindings() uses to clear them, so a concurrent rebind is
      * not misreported.
      */
     public boolean hasPendingBindings() {
@@ -95,7 +95,7 @@ public class DialogUpdateUserPasswordBinding extends ViewDataBinding {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         synchronized (this) {
             // The captured flags are unused because there are no expressions to evaluate; clearing
             // them is all a rebind does.
@@ -105,7 +105,7 @@ public class DialogUpdateUserPasswordBinding extends ViewDataBinding {
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

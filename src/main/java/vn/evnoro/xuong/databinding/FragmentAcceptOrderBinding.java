@@ -64,7 +64,7 @@ public class FragmentAcceptOrderBinding extends ViewDataBinding {
         this.mDirtyFlags = -1;
         // Array size 6 covers the root plus five mapped views, matching the highest slot index of
         // 5.
-        Object[] bindings = a(bindingComponent, root, 6, sIncludes, sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds);
         this.frameLayout = (FrameLayout) bindings[5];
         this.mboundView0 = (ConstraintLayout) bindings[0];
         // Tag removal prevents the root from being rebound as a layout again.
@@ -73,7 +73,7 @@ public class FragmentAcceptOrderBinding extends ViewDataBinding {
         this.recyclerAcceptOrder = (RecyclerView) bindings[2];
         this.refreshListOrder = (SwipeRefreshLayout) bindings[1];
         this.textDataEmptyAcceptOrder = (TextView) bindings[4];
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -83,7 +83,7 @@ public class FragmentAcceptOrderBinding extends ViewDataBinding {
             // Single dirty bit; nothing else in this binding can set more.
             this.mDirtyFlags = 1;
         }
-        c();
+        requestRebind();
     }
 
     public boolean hasPendingBindings() {
@@ -104,7 +104,7 @@ public class FragmentAcceptOrderBinding extends ViewDataBinding {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         synchronized (this) {
             // Flags are taken and zeroed atomically; the value itself is never used.
             long j = this.mDirtyFlags;
@@ -113,7 +113,7 @@ public class FragmentAcceptOrderBinding extends ViewDataBinding {
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // No observable fields are registered, so no change ever marks this binding dirty.
         return false;
     }

@@ -45,14 +45,14 @@ public class FragmentAddWorkerBinding extends ViewDataBinding {
         // 0.
         super(bindingComponent, root, 1);
         this.mDirtyFlags = -1;
-        Object[] bindings = a(bindingComponent, root, 3, sIncludes, sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
         this.mboundView0 = (RelativeLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.recyclerAddWorker = (RecyclerView) bindings[2];
         this.toolbarAddWorker = (ToolbarMaterialSearchBinding) bindings[1];
-        // Registers the toolbar as observed field 0, so its changes route through a() below.
-        b(this.toolbarAddWorker);
-        a(root);
+        // Registers the toolbar as observed field 0, so its changes route through onFieldChange() below.
+        setContainedBinding(this.toolbarAddWorker);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -65,7 +65,7 @@ public class FragmentAddWorkerBinding extends ViewDataBinding {
         }
         // Child is invalidated too, otherwise it would keep stale values after a full rebind.
         this.toolbarAddWorker.invalidateAll();
-        c();
+        requestRebind();
     }
 
     public boolean hasPendingBindings() {
@@ -86,13 +86,13 @@ public class FragmentAddWorkerBinding extends ViewDataBinding {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         synchronized (this) {
             long j = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
         // Runs the toolbar's pending bindings after this one's flags are cleared.
-        a(this.toolbarAddWorker);
+        executeBindingsOn(this.toolbarAddWorker);
     }
 
     @NonNull
@@ -128,7 +128,7 @@ public class FragmentAddWorkerBinding extends ViewDataBinding {
         return (FragmentAddWorkerBinding) DataBindingUtil.inflate(inflater, R.layout.fragment_add_worker, root, attachToRoot, bindingComponent);
     }
 
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
                 return onChangeToolbarAddWorker((ToolbarMaterialSearchBinding) object, fieldId);

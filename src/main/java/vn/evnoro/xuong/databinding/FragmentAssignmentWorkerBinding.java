@@ -66,7 +66,7 @@ public class FragmentAssignmentWorkerBinding extends ViewDataBinding {
         this.mDirtyFlags = -1;
         // Size 7 is the root, the include and five mapped views; changing the layout requires
         // keeping this in sync with slot indices.
-        Object[] bindings = a(bindingComponent, root, 7, sIncludes, sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds);
         this.imageProgress = (LoadingView) bindings[3];
         this.mboundView0 = (ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
@@ -75,10 +75,10 @@ public class FragmentAssignmentWorkerBinding extends ViewDataBinding {
         this.recyclerSearch = (RecyclerView) bindings[6];
         this.text = (TextView) bindings[5];
         this.toolbarAssignmentWorker = (ToolbarMaterialSearchBinding) bindings[1];
-        // Toolbar becomes observed field 0, which a() dispatches to
+        // Toolbar becomes observed field 0, which onFieldChange() dispatches to
         // onChangeToolbarAssignmentWorker.
-        b(this.toolbarAssignmentWorker);
-        a(root);
+        setContainedBinding(this.toolbarAssignmentWorker);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -90,7 +90,7 @@ public class FragmentAssignmentWorkerBinding extends ViewDataBinding {
         }
         // Invalidation is propagated so the included toolbar rebinds along with this screen.
         this.toolbarAssignmentWorker.invalidateAll();
-        c();
+        requestRebind();
     }
 
     /**
@@ -116,14 +116,14 @@ public class FragmentAssignmentWorkerBinding extends ViewDataBinding {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         synchronized (this) {
             // Flags are read and cleared together; no expressions depend on them.
             long j = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
         // Executes the included toolbar's bindings so it stays in step with this screen.
-        a(this.toolbarAssignmentWorker);
+        executeBindingsOn(this.toolbarAssignmentWorker);
     }
 
     @NonNull
@@ -163,7 +163,7 @@ public class FragmentAssignmentWorkerBinding extends ViewDataBinding {
     /**
      * Field 0 is the included toolbar; any other id is unknown and causes no rebind.
      */
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
                 return onChangeToolbarAssignmentWorker((ToolbarMaterialSearchBinding) object, fieldId);

@@ -71,11 +71,11 @@ public class FragmentCatalogDetailBinding extends ViewDataBinding {
 
     public FragmentCatalogDetailBinding(@NonNull DataBindingComponent dataBindingComponent, @NonNull View view) {
         // The 1 is the number of observed children. It matches the single toolbar slot handled in
-        // a(int, Object, int).
+        // onFieldChange(int, Object, int).
         super(dataBindingComponent, view, 1);
-        // A value of -1 has every bit set, so the binding starts fully dirty until b() clears it.
+        // A value of -1 has every bit set, so the binding starts fully dirty until executeBindings() clears it.
         this.mDirtyFlags = -1;
-        Object[] bindings = ViewDataBinding.a(dataBindingComponent, view, 10, sIncludes, sViewsWithIds);
+        Object[] bindings = ViewDataBinding.mapBindings(dataBindingComponent, view, 10, sIncludes, sViewsWithIds);
         this.indicatorImages = (IndicatorView) bindings[3];
         this.mboundView0 = (RelativeLayout) bindings[0];
         this.mboundView0.setTag(null);
@@ -89,8 +89,8 @@ public class FragmentCatalogDetailBinding extends ViewDataBinding {
         this.toolbarOrderManagementDetail = (ToolbarMainBinding) bindings[1];
         // The toolbar field must be assigned before invalidateAll() runs, because invalidateAll()
         // calls into the toolbar.
-        b(this.toolbarOrderManagementDetail);
-        a(view);
+        setContainedBinding(this.toolbarOrderManagementDetail);
+        setRootTag(view);
         invalidateAll();
     }
 
@@ -145,7 +145,7 @@ public class FragmentCatalogDetailBinding extends ViewDataBinding {
     }
 
     @Override
-    protected boolean a(int i, Object obj, int i2) {
+    protected boolean onFieldChange(int i, Object obj, int i2) {
         if (i != 0) {
             return false;
         }
@@ -153,13 +153,13 @@ public class FragmentCatalogDetailBinding extends ViewDataBinding {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long j;
         synchronized (this) {
             j = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
-        ViewDataBinding.a(this.toolbarOrderManagementDetail);
+        ViewDataBinding.executeBindingsOn(this.toolbarOrderManagementDetail);
     }
 
     @Override
@@ -185,7 +185,7 @@ public class FragmentCatalogDetailBinding extends ViewDataBinding {
             this.mDirtyFlags = 2;
         }
         this.toolbarOrderManagementDetail.invalidateAll();
-        c();
+        requestRebind();
     }
 
     @Override

@@ -93,14 +93,14 @@ public class FragmentCatalogInfoCreateBinding extends ViewDataBinding {
     }
 
     public FragmentCatalogInfoCreateBinding(@NonNull DataBindingComponent dataBindingComponent, @NonNull View view) {
-        // The 0 means no child bindings are observed, which is why a(int, Object, int) always
+        // The 0 means no child bindings are observed, which is why onFieldChange(int, Object, int) always
         // returns false.
         super(dataBindingComponent, view, 0);
         // A value of -1 has every bit set, so the binding starts fully dirty.
         this.mDirtyFlags = -1;
         // The count 18 covers the root plus the 17 slots in the id table. No include table is
         // passed because this layout includes nothing.
-        Object[] bindings = ViewDataBinding.a(dataBindingComponent, view, 18, sIncludes, sViewsWithIds);
+        Object[] bindings = ViewDataBinding.mapBindings(dataBindingComponent, view, 18, sIncludes, sViewsWithIds);
         this.editIdeaName = (EditText) bindings[2];
         this.editProductDescription = (EditText) bindings[15];
         this.imageDeleteOne = (ImageView) bindings[5];
@@ -121,7 +121,7 @@ public class FragmentCatalogInfoCreateBinding extends ViewDataBinding {
         this.relativeThree = (RelativeLayout) bindings[11];
         this.relativeTwo = (RelativeLayout) bindings[7];
         this.textNext = (TextView) bindings[17];
-        a(view);
+        setRootTag(view);
         invalidateAll();
     }
 
@@ -162,12 +162,12 @@ public class FragmentCatalogInfoCreateBinding extends ViewDataBinding {
     }
 
     @Override
-    protected boolean a(int i, Object obj, int i2) {
+    protected boolean onFieldChange(int i, Object obj, int i2) {
         return false;
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         // The flags are cleared under the lock. No expressions are bound, so nothing else happens
         // in the pass.
         synchronized (this) {
@@ -194,7 +194,7 @@ public class FragmentCatalogInfoCreateBinding extends ViewDataBinding {
             // it.
             this.mDirtyFlags = 1;
         }
-        c();
+        requestRebind();
     }
 
     @Override

@@ -52,13 +52,13 @@ public class FragmentChangePasswordBinding extends ViewDataBinding {
     }
 
     public FragmentChangePasswordBinding(@NonNull DataBindingComponent dataBindingComponent, @NonNull View view) {
-        // The 0 means no child bindings are observed, which is why a(int, Object, int) always
+        // The 0 means no child bindings are observed, which is why onFieldChange(int, Object, int) always
         // returns false.
         super(dataBindingComponent, view, 0);
         // A value of -1 has every bit set, so the binding starts fully dirty until the first pass.
         this.mDirtyFlags = -1;
         // The count 6 is the root plus the five views with ids.
-        Object[] bindings = ViewDataBinding.a(dataBindingComponent, view, 6, sIncludes, sViewsWithIds);
+        Object[] bindings = ViewDataBinding.mapBindings(dataBindingComponent, view, 6, sIncludes, sViewsWithIds);
         this.buttonBack = (ImageView) bindings[5];
         this.editConfirmPassword = (EditText) bindings[3];
         this.editCurrentPassword = (EditText) bindings[1];
@@ -66,7 +66,7 @@ public class FragmentChangePasswordBinding extends ViewDataBinding {
         this.mboundView0 = (RelativeLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.textContinue = (TextView) bindings[4];
-        a(view);
+        setRootTag(view);
         invalidateAll();
     }
 
@@ -107,12 +107,12 @@ public class FragmentChangePasswordBinding extends ViewDataBinding {
     }
 
     @Override
-    protected boolean a(int i, Object obj, int i2) {
+    protected boolean onFieldChange(int i, Object obj, int i2) {
         return false;
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         // The flags are cleared under the lock. There are no expressions to apply afterwards.
         synchronized (this) {
             long j = this.mDirtyFlags;
@@ -136,7 +136,7 @@ public class FragmentChangePasswordBinding extends ViewDataBinding {
             // A single bit marks a full refresh, since there are no child bindings.
             this.mDirtyFlags = 1;
         }
-        c();
+        requestRebind();
     }
 
     @Override

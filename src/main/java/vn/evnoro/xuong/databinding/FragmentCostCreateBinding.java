@@ -61,12 +61,12 @@ public class FragmentCostCreateBinding extends ViewDataBinding {
     }
 
     public FragmentCostCreateBinding(@NonNull DataBindingComponent dataBindingComponent, @NonNull View view) {
-        // The 1 is the number of observed children, namely the toolbar in slot 0 of a(int, Object,
+        // The 1 is the number of observed children, namely the toolbar in slot 0 of onFieldChange(int, Object,
         // int).
         super(dataBindingComponent, view, 1);
         // A value of -1 has every bit set, so the binding starts fully dirty.
         this.mDirtyFlags = -1;
-        Object[] bindings = ViewDataBinding.a(dataBindingComponent, view, 8, sIncludes, sViewsWithIds);
+        Object[] bindings = ViewDataBinding.mapBindings(dataBindingComponent, view, 8, sIncludes, sViewsWithIds);
         this.buttonSave = (Button) bindings[7];
         this.editCost = (EditText) bindings[3];
         this.editCostName = (EditText) bindings[2];
@@ -78,8 +78,8 @@ public class FragmentCostCreateBinding extends ViewDataBinding {
         this.toolbarCostCreate = (ToolbarMainBinding) bindings[1];
         // The toolbar field is assigned before invalidateAll(), because invalidateAll() calls into
         // the toolbar.
-        b(this.toolbarCostCreate);
-        a(view);
+        setContainedBinding(this.toolbarCostCreate);
+        setRootTag(view);
         invalidateAll();
     }
 
@@ -132,7 +132,7 @@ public class FragmentCostCreateBinding extends ViewDataBinding {
     }
 
     @Override
-    protected boolean a(int i, Object obj, int i2) {
+    protected boolean onFieldChange(int i, Object obj, int i2) {
         if (i != 0) {
             return false;
         }
@@ -140,7 +140,7 @@ public class FragmentCostCreateBinding extends ViewDataBinding {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         // The flags are swapped to 0 under the lock, so a change that arrives during the pass is
         // kept for the next one.
         long j;
@@ -148,7 +148,7 @@ public class FragmentCostCreateBinding extends ViewDataBinding {
             j = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
-        ViewDataBinding.a(this.toolbarCostCreate);
+        ViewDataBinding.executeBindingsOn(this.toolbarCostCreate);
     }
 
     @Override
@@ -174,7 +174,7 @@ public class FragmentCostCreateBinding extends ViewDataBinding {
             this.mDirtyFlags = 2;
         }
         this.toolbarCostCreate.invalidateAll();
-        c();
+        requestRebind();
     }
 
     @Override

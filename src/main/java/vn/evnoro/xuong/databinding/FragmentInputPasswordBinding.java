@@ -49,7 +49,7 @@ public class FragmentInputPasswordBinding extends ViewDataBinding {
         super(bindingComponent, root, 1);
         // Returns one entry per slot, indexed by the numbers registered in the static block, so
         // each cast below must match the view type at that slot.
-        final Object[] mapBindings = a(bindingComponent, root, 6, FragmentInputPasswordBinding.sIncludes, FragmentInputPasswordBinding.sViewsWithIds);
+        final Object[] mapBindings = mapBindings(bindingComponent, root, 6, FragmentInputPasswordBinding.sIncludes, FragmentInputPasswordBinding.sViewsWithIds);
         this.buttonContinue = (TextView) mapBindings[5];
         this.editPassword = (EditText) mapBindings[2];
         this.editPasswordConfirmed = (EditText) mapBindings[4];
@@ -60,8 +60,8 @@ public class FragmentInputPasswordBinding extends ViewDataBinding {
         this.textInputPasswordAgaine = (TextView) mapBindings[3];
         this.toolbar = (ToolbarLoginBinding) mapBindings[1];
         // Registers the toolbar as a child binding so its pending work runs with this one.
-        this.b((ViewDataBinding) this.toolbar);
-        this.a(root);
+        this.setContainedBinding((ViewDataBinding) this.toolbar);
+        this.setRootTag(root);
         this.invalidateAll();
     }
     
@@ -119,7 +119,7 @@ public class FragmentInputPasswordBinding extends ViewDataBinding {
      * reports no change.
      */
     @Override
-    protected boolean a(final int localFieldId, final Object object, final int fieldId) {
+    protected boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
         switch (localFieldId) {
             default: {
                 return false;
@@ -136,13 +136,13 @@ public class FragmentInputPasswordBinding extends ViewDataBinding {
      * child toolbar to execute.
      */
     @Override
-    protected void b() {
+    protected void executeBindings() {
         final long mDirtyFlags;
         synchronized (this) {
             mDirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
         }
-        this.a(this.toolbar);
+        this.executeBindingsOn(this.toolbar);
     }
     
     /**
@@ -167,7 +167,7 @@ public class FragmentInputPasswordBinding extends ViewDataBinding {
         this.toolbar.invalidateAll();
         // Schedules a rebind after marking dirty; the order matters so the scheduled pass sees the
         // flag.
-        this.c();
+        this.requestRebind();
     }
     
     @Override

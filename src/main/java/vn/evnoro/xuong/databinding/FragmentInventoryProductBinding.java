@@ -52,7 +52,7 @@ public class FragmentInventoryProductBinding extends ViewDataBinding {
         // Zero observed fields, so the change dispatch below has no cases.
         super(bindingComponent, root, 0);
         // Six slots: root at 0 and the five id-mapped views at 1 to 5, matching the static block.
-        final Object[] mapBindings = a(bindingComponent, root, 6, FragmentInventoryProductBinding.sIncludes, FragmentInventoryProductBinding.sViewsWithIds);
+        final Object[] mapBindings = mapBindings(bindingComponent, root, 6, FragmentInventoryProductBinding.sIncludes, FragmentInventoryProductBinding.sViewsWithIds);
         this.imageCreate = (ImageView) mapBindings[5];
         this.rootLayout = (RelativeLayout) mapBindings[0];
         // Clearing the root tag prevents the layout marker from being matched again on a second
@@ -62,7 +62,7 @@ public class FragmentInventoryProductBinding extends ViewDataBinding {
         this.recyclerInventoryProduct = (RecyclerView) mapBindings[2];
         this.swipeFresh = (SwipeRefreshLayout) mapBindings[1];
         this.textEmptyData = (TextView) mapBindings[4];
-        this.a(root);
+        this.setRootTag(root);
         this.invalidateAll();
     }
     
@@ -104,7 +104,7 @@ public class FragmentInventoryProductBinding extends ViewDataBinding {
      * No local fields are observed, so every change report is ignored.
      */
     @Override
-    protected boolean a(final int localFieldId, final Object object, final int fieldId) {
+    protected boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
         switch (localFieldId) {
             default: {
                 return false;
@@ -113,7 +113,7 @@ public class FragmentInventoryProductBinding extends ViewDataBinding {
     }
     
     @Override
-    protected void b() {
+    protected void executeBindings() {
         // The flags are only reset; there is nothing to bind, but clearing makes
         // hasPendingBindings report false afterwards.
         synchronized (this) {
@@ -135,7 +135,7 @@ public class FragmentInventoryProductBinding extends ViewDataBinding {
             // Bit 0 (value 1) is the only flag here, since no toolbar change bit is needed.
             this.mDirtyFlags = 1L;
         }
-        this.c();
+        this.requestRebind();
     }
     
     @Override

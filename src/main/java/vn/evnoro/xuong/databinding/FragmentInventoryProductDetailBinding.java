@@ -79,7 +79,7 @@ public class FragmentInventoryProductDetailBinding extends ViewDataBinding {
         super(bindingComponent, root, 1);
         // Slot indexes follow the static block; a view whose type changes in the layout breaks the
         // matching cast here.
-        final Object[] mapBindings = a(bindingComponent, root, 14, FragmentInventoryProductDetailBinding.sIncludes, FragmentInventoryProductDetailBinding.sViewsWithIds);
+        final Object[] mapBindings = mapBindings(bindingComponent, root, 14, FragmentInventoryProductDetailBinding.sIncludes, FragmentInventoryProductDetailBinding.sViewsWithIds);
         this.buttonAdd = (TextView) mapBindings[12];
         this.buttonExport = (TextView) mapBindings[13];
         this.indicatorImages = (IndicatorView) mapBindings[4];
@@ -96,9 +96,9 @@ public class FragmentInventoryProductDetailBinding extends ViewDataBinding {
         this.textViewDetail = (TextView) mapBindings[9];
         this.toolbarInventoryProductDetail = (ToolbarMainBinding) mapBindings[1];
         // Makes the toolbar a child binding, so executing this binding also executes it.
-        this.b((ViewDataBinding) this.toolbarInventoryProductDetail);
+        this.setContainedBinding((ViewDataBinding) this.toolbarInventoryProductDetail);
         this.viewLine = (View) mapBindings[10];
-        this.a(root);
+        this.setRootTag(root);
         this.invalidateAll();
     }
     
@@ -154,7 +154,7 @@ public class FragmentInventoryProductDetailBinding extends ViewDataBinding {
      * Only local field 0 (the toolbar) is observed; other ids report no change.
      */
     @Override
-    protected boolean a(final int localFieldId, final Object object, final int fieldId) {
+    protected boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
         switch (localFieldId) {
             default: {
                 return false;
@@ -170,7 +170,7 @@ public class FragmentInventoryProductDetailBinding extends ViewDataBinding {
      * for the next pass.
      */
     @Override
-    protected void b() {
+    protected void executeBindings() {
         final long mDirtyFlags;
         synchronized (this) {
             mDirtyFlags = this.mDirtyFlags;
@@ -178,7 +178,7 @@ public class FragmentInventoryProductDetailBinding extends ViewDataBinding {
         }
         // The value read is unused because nothing in this layout is bound; only the child toolbar
         // is executed.
-        this.a(this.toolbarInventoryProductDetail);
+        this.executeBindingsOn(this.toolbarInventoryProductDetail);
     }
     
     @Override
@@ -200,7 +200,7 @@ public class FragmentInventoryProductDetailBinding extends ViewDataBinding {
         }
         this.toolbarInventoryProductDetail.invalidateAll();
         // The rebind request comes after both flags are set so the scheduled pass finds them.
-        this.c();
+        this.requestRebind();
     }
     
     @Override

@@ -53,7 +53,7 @@ public class FragmentInventoryProductImportBinding extends ViewDataBinding {
         super(bindingComponent, root, 1);
         // Each slot index matches the static block; a view type change in the layout breaks the
         // cast below.
-        final Object[] mapBindings = a(bindingComponent, root, 6, FragmentInventoryProductImportBinding.sIncludes, FragmentInventoryProductImportBinding.sViewsWithIds);
+        final Object[] mapBindings = mapBindings(bindingComponent, root, 6, FragmentInventoryProductImportBinding.sIncludes, FragmentInventoryProductImportBinding.sViewsWithIds);
         this.editNumber = (EditText) mapBindings[2];
         this.rootLayout = (LinearLayout) mapBindings[0];
         // Clearing the root tag keeps the layout marker from matching a second bind.
@@ -63,8 +63,8 @@ public class FragmentInventoryProductImportBinding extends ViewDataBinding {
         this.textAddWorker = (TextView) mapBindings[3];
         this.toolbarInventoryProductImport = (ToolbarMainBinding) mapBindings[1];
         // Registers the toolbar as a child so it is executed with this binding.
-        this.b((ViewDataBinding) this.toolbarInventoryProductImport);
-        this.a(root);
+        this.setContainedBinding((ViewDataBinding) this.toolbarInventoryProductImport);
+        this.setRootTag(root);
         this.invalidateAll();
     }
     
@@ -119,7 +119,7 @@ public class FragmentInventoryProductImportBinding extends ViewDataBinding {
      * Only local field 0, the toolbar, is dispatched; everything else returns false.
      */
     @Override
-    protected boolean a(final int localFieldId, final Object object, final int fieldId) {
+    protected boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
         switch (localFieldId) {
             default: {
                 return false;
@@ -135,13 +135,13 @@ public class FragmentInventoryProductImportBinding extends ViewDataBinding {
      * value read is not needed, since only the toolbar is executed.
      */
     @Override
-    protected void b() {
+    protected void executeBindings() {
         final long mDirtyFlags;
         synchronized (this) {
             mDirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
         }
-        this.a(this.toolbarInventoryProductImport);
+        this.executeBindingsOn(this.toolbarInventoryProductImport);
     }
     
     @Override
@@ -162,7 +162,7 @@ public class FragmentInventoryProductImportBinding extends ViewDataBinding {
             this.mDirtyFlags = 2L;
         }
         this.toolbarInventoryProductImport.invalidateAll();
-        this.c();
+        this.requestRebind();
     }
     
     @Override

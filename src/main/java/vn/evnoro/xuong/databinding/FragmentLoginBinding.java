@@ -62,10 +62,10 @@ public class FragmentLoginBinding extends ViewDataBinding {
 
     public FragmentLoginBinding(@NonNull DataBindingComponent component, @NonNull View view) {
         // The 1 is the number of observed local fields. The toolbar binding is the only one, and
-        // a() receives it as localFieldId 0.
+        // onFieldChange() receives it as localFieldId 0.
         super(component, view, 1);
         this.mDirtyFlags = -1L;
-        Object[] views = a(component, view, 7, sIncludes, sViewsWithIds);
+        Object[] views = mapBindings(component, view, 7, sIncludes, sViewsWithIds);
         this.buttonContinue = (TextView)views[5];
         this.buttonForgotPassword = (TextView)views[6];
         this.inputPassword = (EditText)views[4];
@@ -76,8 +76,8 @@ public class FragmentLoginBinding extends ViewDataBinding {
         // because the tag no longer matches.
         this.mboundView0.setTag(null);
         this.toolbar = (ToolbarLoginBinding)views[1];
-        this.b(this.toolbar);
-        this.a(view);
+        this.setContainedBinding(this.toolbar);
+        this.setRootTag(view);
         this.invalidateAll();
     }
 
@@ -138,7 +138,7 @@ public class FragmentLoginBinding extends ViewDataBinding {
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         boolean changed;
         switch (localFieldId){
             case 0:
@@ -152,7 +152,7 @@ public class FragmentLoginBinding extends ViewDataBinding {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags;
         // Flags are read and cleared together under the lock. A change that arrives during the
         // update then sets fresh bits and is not lost.
@@ -162,7 +162,7 @@ public class FragmentLoginBinding extends ViewDataBinding {
         }
         // The toolbar is processed after this binding's flags are cleared, so the included layout
         // is updated on every pass.
-        a(this.toolbar);
+        executeBindingsOn(this.toolbar);
     }
 
     @Override
@@ -188,7 +188,7 @@ public class FragmentLoginBinding extends ViewDataBinding {
             this.mDirtyFlags = 2L;
         }
         this.toolbar.invalidateAll();
-        this.c();
+        this.requestRebind();
     }
 
     @Override

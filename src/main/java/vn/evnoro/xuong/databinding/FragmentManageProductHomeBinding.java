@@ -70,7 +70,7 @@ public class FragmentManageProductHomeBinding extends ViewDataBinding {
         // One observed local field, the toolbar binding, dispatched as localFieldId 0.
         super(component, view, 1);
         this.mDirtyFlags = -1L;
-        Object[] views = a(component, view, 8, sIncludes, sViewsWithIds);
+        Object[] views = mapBindings(component, view, 8, sIncludes, sViewsWithIds);
         this.floatCreate = (FloatingActionButton)views[7];
         this.mboundView0 = (RelativeLayout)views[0];
         // Both bound views without ids have their tags cleared once they are collected. After
@@ -85,8 +85,8 @@ public class FragmentManageProductHomeBinding extends ViewDataBinding {
         this.swipeFresh = (SwipeRefreshLayout)views[3];
         this.textEmptyData = (TextView)views[6];
         this.toolbarManageProduct = (ToolbarMainBinding)views[2];
-        this.b(this.toolbarManageProduct);
-        this.a(view);
+        this.setContainedBinding(this.toolbarManageProduct);
+        this.setRootTag(view);
         this.invalidateAll();
     }
 
@@ -147,7 +147,7 @@ public class FragmentManageProductHomeBinding extends ViewDataBinding {
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         boolean changed;
         switch (localFieldId){
             case 0:
@@ -161,7 +161,7 @@ public class FragmentManageProductHomeBinding extends ViewDataBinding {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags;
         // Flags are swapped to 0 under the lock, so a concurrent change re-marks the binding
         // instead of being wiped.
@@ -169,7 +169,7 @@ public class FragmentManageProductHomeBinding extends ViewDataBinding {
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
         }
-        a(this.toolbarManageProduct);
+        executeBindingsOn(this.toolbarManageProduct);
     }
 
     @Override
@@ -194,7 +194,7 @@ public class FragmentManageProductHomeBinding extends ViewDataBinding {
             this.mDirtyFlags = 2L;
         }
         this.toolbarManageProduct.invalidateAll();
-        this.c();
+        this.requestRebind();
     }
 
     @Override

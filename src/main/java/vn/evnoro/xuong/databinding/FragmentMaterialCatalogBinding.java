@@ -54,10 +54,10 @@ public class FragmentMaterialCatalogBinding extends ViewDataBinding {
     }
 
     public FragmentMaterialCatalogBinding(@NonNull DataBindingComponent component, @NonNull View view) {
-        // The 0 means there are no observed local fields, which is why a() always returns false.
+        // The 0 means there are no observed local fields, which is why onFieldChange() always returns false.
         super(component, view, 0);
         this.mDirtyFlags = -1L;
-        Object[] views = a(component, view, 7, sIncludes, sViewsWithIds);
+        Object[] views = mapBindings(component, view, 7, sIncludes, sViewsWithIds);
         this.linearBeam = (LinearLayout)views[5];
         this.linearBolt = (LinearLayout)views[3];
         this.linearOther = (LinearLayout)views[6];
@@ -67,7 +67,7 @@ public class FragmentMaterialCatalogBinding extends ViewDataBinding {
         this.mboundView0 = (LinearLayout)views[0];
         // After the tag is cleared, calling bind() again on this root throws.
         this.mboundView0.setTag(null);
-        this.a(view);
+        this.setRootTag(view);
         this.invalidateAll();
     }
 
@@ -112,13 +112,13 @@ public class FragmentMaterialCatalogBinding extends ViewDataBinding {
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // With nothing observed, no change can ever mark this binding dirty.
         return false;
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         // The update clears the flags and does nothing more, because this layout has no bound
         // expressions or children.
         long cleared = 0L;
@@ -149,7 +149,7 @@ public class FragmentMaterialCatalogBinding extends ViewDataBinding {
             long allDirty = 1L;
             this.mDirtyFlags = allDirty;
         }
-        this.c();
+        this.requestRebind();
     }
 
     @Override

@@ -98,7 +98,7 @@ public class FragmentMaterialCreateBinding extends ViewDataBinding {
         // One observed local field, the toolbar binding, dispatched as localFieldId 0.
         super(component, view, 1);
         this.mDirtyFlags = -1L;
-        Object[] views = a(component, view, 17, sIncludes, sViewsWithIds);
+        Object[] views = mapBindings(component, view, 17, sIncludes, sViewsWithIds);
         this.buttonPut = (Button)views[16];
         this.editMaterialConversionRate = (EditText)views[14];
         this.editMaterialDistributor = (EditText)views[10];
@@ -118,8 +118,8 @@ public class FragmentMaterialCreateBinding extends ViewDataBinding {
         this.relativeUnit = (RelativeLayout)views[4];
         this.textUnit = (TextView)views[5];
         this.toolbarMaterialCreate = (ToolbarMainBinding)views[1];
-        this.b(this.toolbarMaterialCreate);
-        this.a(view);
+        this.setContainedBinding(this.toolbarMaterialCreate);
+        this.setRootTag(view);
         this.invalidateAll();
     }
 
@@ -179,7 +179,7 @@ public class FragmentMaterialCreateBinding extends ViewDataBinding {
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         boolean changed;
         switch (localFieldId){
             case 0:
@@ -193,7 +193,7 @@ public class FragmentMaterialCreateBinding extends ViewDataBinding {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags;
         // Read-and-clear under the lock keeps changes that arrive mid-update for the next pass.
         synchronized (this) {
@@ -202,7 +202,7 @@ public class FragmentMaterialCreateBinding extends ViewDataBinding {
         }
         // The toolbar is processed after the local flags are reset, so the included layout updates
         // on every pass.
-        a(this.toolbarMaterialCreate);
+        executeBindingsOn(this.toolbarMaterialCreate);
     }
 
     @Override
@@ -228,7 +228,7 @@ public class FragmentMaterialCreateBinding extends ViewDataBinding {
             this.mDirtyFlags = 2L;
         }
         this.toolbarMaterialCreate.invalidateAll();
-        this.c();
+        this.requestRebind();
     }
 
     @Override

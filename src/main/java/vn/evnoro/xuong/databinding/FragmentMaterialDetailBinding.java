@@ -56,9 +56,9 @@ public class FragmentMaterialDetailBinding extends ViewDataBinding {
 
     public FragmentMaterialDetailBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // The 1 is the number of observed children, matching the single include handled under id 0
-        // in a(int, Object, int).
+        // in onFieldChange(int, Object, int).
         super(bindingComponent, root, 1);
-        final Object[] bindings = a(bindingComponent, root, 6, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds);
         this.rootView = (LinearLayout) bindings[0];
         // The root tag is cleared once bound, so bind(View) will reject this view if it is passed
         // in a second time.
@@ -69,8 +69,8 @@ public class FragmentMaterialDetailBinding extends ViewDataBinding {
         this.textDelete = (TextView) bindings[4];
         this.toolbarMaterialDetail = (ToolbarMainBinding) bindings[1];
         // Must run before invalidateAll, which calls into the toolbar binding read here.
-        b(this.toolbarMaterialDetail);
-        a(root);
+        setContainedBinding(this.toolbarMaterialDetail);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -86,7 +86,7 @@ public class FragmentMaterialDetailBinding extends ViewDataBinding {
         return false;
     }
 
-    protected boolean a(int id, Object childLocal, int localizedFromChild) {
+    protected boolean onFieldChange(int id, Object childLocal, int localizedFromChild) {
         switch (id) {
             case 0: {
                 return onChangeToolbarMaterialDetail((ToolbarMainBinding) childLocal, localizedFromChild);
@@ -100,13 +100,13 @@ public class FragmentMaterialDetailBinding extends ViewDataBinding {
      * Takes and clears the dirty bits under the lock, then hands off to the toolbar binding; the
      * bits taken are not read.
      */
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        a(this.toolbarMaterialDetail);
+        executeBindingsOn(this.toolbarMaterialDetail);
     }
 
     public boolean hasPendingBindings() {
@@ -129,7 +129,7 @@ public class FragmentMaterialDetailBinding extends ViewDataBinding {
             mDirtyFlags = 0x2L;
         }
         toolbarMaterialDetail.invalidateAll();
-        c();
+        requestRebind();
     }
 
     public boolean setVariable(int variableId, @Nullable Object variable) {

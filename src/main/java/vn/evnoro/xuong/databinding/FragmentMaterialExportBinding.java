@@ -60,9 +60,9 @@ public class FragmentMaterialExportBinding extends ViewDataBinding {
     }
 
     public FragmentMaterialExportBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        // One observed child, the toolbar include, handled as id 0 in a(int, Object, int).
+        // One observed child, the toolbar include, handled as id 0 in onFieldChange(int, Object, int).
         super(bindingComponent, root, 1);
-        final Object[] bindings = a(bindingComponent, root, 7, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds);
         this.imageProgress = (LoadingView) bindings[4];
         this.rootView = (ConstraintLayout) bindings[0];
         // Clearing the tag means the same root cannot be passed to bind(View) again.
@@ -73,8 +73,8 @@ public class FragmentMaterialExportBinding extends ViewDataBinding {
         this.textName = (TextView) bindings[3];
         this.toolbarMaterialExport = (ToolbarMaterialSearchBinding) bindings[1];
         // Registers the toolbar before invalidateAll, which calls invalidateAll on it.
-        b(this.toolbarMaterialExport);
-        a(root);
+        setContainedBinding(this.toolbarMaterialExport);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -90,7 +90,7 @@ public class FragmentMaterialExportBinding extends ViewDataBinding {
         return false;
     }
 
-    protected boolean a(int id, Object childLocal, int localizedFromChild) {
+    protected boolean onFieldChange(int id, Object childLocal, int localizedFromChild) {
         switch (id) {
             case 0: {
                 return onChangeToolbarMaterialExport((ToolbarMaterialSearchBinding) childLocal, localizedFromChild);
@@ -104,13 +104,13 @@ public class FragmentMaterialExportBinding extends ViewDataBinding {
      * Swaps the flags out under the lock so a concurrent invalidate is not lost, then runs the
      * toolbar binding.
      */
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        a(this.toolbarMaterialExport);
+        executeBindingsOn(this.toolbarMaterialExport);
     }
 
     public boolean hasPendingBindings() {
@@ -133,7 +133,7 @@ public class FragmentMaterialExportBinding extends ViewDataBinding {
             mDirtyFlags = 0x2L;
         }
         toolbarMaterialExport.invalidateAll();
-        c();
+        requestRebind();
     }
 
     public boolean setVariable(int variableId, @Nullable Object variable) {

@@ -60,10 +60,10 @@ public class FragmentMaterialExportInventoryBinding extends ViewDataBinding {
     }
 
     public FragmentMaterialExportInventoryBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
-        // The count 1 covers the single toolbar include, which a(int, Object, int) handles as id
+        // The count 1 covers the single toolbar include, which onFieldChange(int, Object, int) handles as id
         // 0.
         super(bindingComponent, root, 1);
-        final Object[] bindings = a(bindingComponent, root, 7, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds);
         this.imageProgress = (LoadingView) bindings[4];
         this.rootView = (ConstraintLayout) bindings[0];
         // The root tag is nulled after binding, so a second bind call on this view fails the tag
@@ -75,8 +75,8 @@ public class FragmentMaterialExportInventoryBinding extends ViewDataBinding {
         this.textName = (TextView) bindings[3];
         this.toolbarMaterialExportInventory = (ToolbarMaterialSearchBinding) bindings[1];
         // Registers the toolbar child; this must come before invalidateAll, which calls into it.
-        b(this.toolbarMaterialExportInventory);
-        a(root);
+        setContainedBinding(this.toolbarMaterialExportInventory);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -92,7 +92,7 @@ public class FragmentMaterialExportInventoryBinding extends ViewDataBinding {
         return false;
     }
 
-    protected boolean a(int id, Object childLocal, int localizedFromChild) {
+    protected boolean onFieldChange(int id, Object childLocal, int localizedFromChild) {
         switch (id) {
             case 0: {
                 return onChangeToolbarMaterialExportInventory((ToolbarMaterialSearchBinding) childLocal, localizedFromChild);
@@ -106,13 +106,13 @@ public class FragmentMaterialExportInventoryBinding extends ViewDataBinding {
      * Clears the flags under the lock, then passes execution to the included toolbar binding. The
      * value copied out is never used.
      */
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        a(this.toolbarMaterialExportInventory);
+        executeBindingsOn(this.toolbarMaterialExportInventory);
     }
 
     public boolean hasPendingBindings() {
@@ -136,7 +136,7 @@ public class FragmentMaterialExportInventoryBinding extends ViewDataBinding {
             mDirtyFlags = 0x2L;
         }
         toolbarMaterialExportInventory.invalidateAll();
-        c();
+        requestRebind();
     }
 
     public boolean setVariable(int variableId, @Nullable Object variable) {

@@ -68,9 +68,9 @@ public class FragmentMaterialListBinding extends ViewDataBinding {
     }
 
     public FragmentMaterialListBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        // Zero observed children, so a(int, Object, int) below has only a default case.
+        // Zero observed children, so onFieldChange(int, Object, int) below has only a default case.
         super(bindingComponent, root, 0);
-        final Object[] bindings = a(bindingComponent, root, 10, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds);
         this.frameSwipe = (FrameLayout) bindings[8];
         this.imageBack = (ImageView) bindings[2];
         this.imageCreate = (ImageView) bindings[9];
@@ -83,11 +83,11 @@ public class FragmentMaterialListBinding extends ViewDataBinding {
         this.swipeFresh = (SwipeRefreshLayout) bindings[4];
         this.textEmptyData = (TextView) bindings[6];
         this.textHeader = (TextView) bindings[3];
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
-    protected boolean a(int id, Object childLocal, int localizedFromChild) {
+    protected boolean onFieldChange(int id, Object childLocal, int localizedFromChild) {
         switch (id) {
             // There is nothing to observe, so every change is reported as not handled.
             default:
@@ -98,7 +98,7 @@ public class FragmentMaterialListBinding extends ViewDataBinding {
     /**
      * Only clears the dirty flags; the layout has no expressions to evaluate.
      */
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -120,7 +120,7 @@ public class FragmentMaterialListBinding extends ViewDataBinding {
             // One bit is enough here, since there is no child binding to set 0x1 for.
             mDirtyFlags = 0x1L;
         }
-        c();
+        requestRebind();
     }
 
     /**

@@ -58,7 +58,7 @@ public class FragmentMaterialSearchBinding extends ViewDataBinding  {
         // The count 1 is the number of observed local fields. Field 0 is the included toolbar
         // binding.
         super(bindingComponent, root, 1);
-        final Object[] bindings = a(bindingComponent, root, 5, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds);
         this.mboundView0 = (ConstraintLayout) bindings[0];
         // The tag is cleared once read, so the root no longer carries the layout marker that
         // bind() checks.
@@ -67,8 +67,8 @@ public class FragmentMaterialSearchBinding extends ViewDataBinding  {
         this.recycler = (RecyclerView) bindings[2];
         this.textEmptyData = (TextView) bindings[4];
         this.toolbarMaterialSearch = (ToolbarMaterialSearchBinding) bindings[1];
-        b(this.toolbarMaterialSearch);
-        a(root);
+        setContainedBinding(this.toolbarMaterialSearch);
+        setRootTag(root);
         // This marks everything dirty so the first pass refreshes this binding and the toolbar.
         invalidateAll();
     }
@@ -97,7 +97,7 @@ public class FragmentMaterialSearchBinding extends ViewDataBinding  {
             mDirtyFlags = 0x2L;
         }
         toolbarMaterialSearch.invalidateAll();
-        c();
+        requestRebind();
     }
 
     @Override
@@ -107,7 +107,7 @@ public class FragmentMaterialSearchBinding extends ViewDataBinding  {
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Only local field 0 (the toolbar) is observed. Any other id reports no change.
         switch (localFieldId) {
             case 0 :
@@ -128,7 +128,7 @@ public class FragmentMaterialSearchBinding extends ViewDataBinding  {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // The flags are taken and cleared in one locked step, so a change that arrives during this
         // pass is kept for the next one.
@@ -136,7 +136,7 @@ public class FragmentMaterialSearchBinding extends ViewDataBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        a(this.toolbarMaterialSearch);
+        executeBindingsOn(this.toolbarMaterialSearch);
     }
     // dirty flag
     private long mDirtyFlags = 0xffffffffffffffffL;

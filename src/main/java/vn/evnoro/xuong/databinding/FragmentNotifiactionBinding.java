@@ -55,7 +55,7 @@ public class FragmentNotifiactionBinding extends ViewDataBinding  {
     public FragmentNotifiactionBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         // The count 1 is the number of observed fields. Field 0 is toolbarNoti.
         super(bindingComponent, root, 1);
-        final Object[] bindings = a(bindingComponent, root, 5, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds);
         this.mboundView0 = (ConstraintLayout) bindings[0];
         // The tag is cleared after use, so the layout marker is not left on the root.
         this.mboundView0.setTag(null);
@@ -63,8 +63,8 @@ public class FragmentNotifiactionBinding extends ViewDataBinding  {
         this.swipeNotification = (SwipeRefreshLayout) bindings[2];
         this.textEmptyNotification = (TextView) bindings[4];
         this.toolbarNoti = (ToolbarMainBinding) bindings[1];
-        b(this.toolbarNoti);
-        a(root);
+        setContainedBinding(this.toolbarNoti);
+        setRootTag(root);
         // All state starts dirty, so the first pass covers this binding and the toolbar.
         invalidateAll();
     }
@@ -92,7 +92,7 @@ public class FragmentNotifiactionBinding extends ViewDataBinding  {
             mDirtyFlags = 0x2L;
         }
         toolbarNoti.invalidateAll();
-        c();
+        requestRebind();
     }
 
     @Override
@@ -102,7 +102,7 @@ public class FragmentNotifiactionBinding extends ViewDataBinding  {
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Field 0 is the only observed field. Other ids return false.
         switch (localFieldId) {
             case 0 :
@@ -122,7 +122,7 @@ public class FragmentNotifiactionBinding extends ViewDataBinding  {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // The flags are snapshot and reset atomically, so concurrent changes survive into the next
         // pass.
@@ -130,7 +130,7 @@ public class FragmentNotifiactionBinding extends ViewDataBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        a(this.toolbarNoti);
+        executeBindingsOn(this.toolbarNoti);
     }
     // dirty flag
     private long mDirtyFlags = 0xffffffffffffffffL;

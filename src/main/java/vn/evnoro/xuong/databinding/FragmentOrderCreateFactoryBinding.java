@@ -101,7 +101,7 @@ public class FragmentOrderCreateFactoryBinding extends ViewDataBinding  {
         // The count 1 is the number of observed fields. Only the toolbar is observed, as field 0.
         super(bindingComponent, root, 1);
         // The 18 here must equal the IncludedLayouts size, or slots past the end are not resolved.
-        final Object[] bindings = a(bindingComponent, root, 18, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 18, sIncludes, sViewsWithIds);
         this.actSearch = (CustomAutoComplete) bindings[3];
         this.buttonOrder = (Button) bindings[17];
         this.editDeposit = (EditText) bindings[12];
@@ -122,8 +122,8 @@ public class FragmentOrderCreateFactoryBinding extends ViewDataBinding  {
         this.textPriceTotal = (TextView) bindings[13];
         this.textViewDetail = (TextView) bindings[6];
         this.toolbarOrderCreateFactory = (ToolbarMainBinding) bindings[1];
-        b(this.toolbarOrderCreateFactory);
-        a(root);
+        setContainedBinding(this.toolbarOrderCreateFactory);
+        setRootTag(root);
         // The binding starts fully dirty, so the first pass also refreshes the toolbar.
         invalidateAll();
     }
@@ -151,7 +151,7 @@ public class FragmentOrderCreateFactoryBinding extends ViewDataBinding  {
             mDirtyFlags = 0x2L;
         }
         toolbarOrderCreateFactory.invalidateAll();
-        c();
+        requestRebind();
     }
 
     @Override
@@ -161,7 +161,7 @@ public class FragmentOrderCreateFactoryBinding extends ViewDataBinding  {
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Only localFieldId 0 maps to an observed object. Other ids give false.
         switch (localFieldId) {
             case 0 :
@@ -181,7 +181,7 @@ public class FragmentOrderCreateFactoryBinding extends ViewDataBinding  {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // Reading and clearing the flags under one lock keeps changes that come during the pass
         // for the next one.
@@ -189,7 +189,7 @@ public class FragmentOrderCreateFactoryBinding extends ViewDataBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        a(this.toolbarOrderCreateFactory);
+        executeBindingsOn(this.toolbarOrderCreateFactory);
     }
     // dirty flag
     private long mDirtyFlags = 0xffffffffffffffffL;

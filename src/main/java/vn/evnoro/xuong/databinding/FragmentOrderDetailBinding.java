@@ -66,7 +66,7 @@ public class FragmentOrderDetailBinding extends ViewDataBinding  {
         // The count 1 is the number of observed fields. Field 0 is toolbarOrderDetail.
         super(bindingComponent, root, 1);
         // The 8 must equal the IncludedLayouts size above.
-        final Object[] bindings = a(bindingComponent, root, 8, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds);
         this.buttonDoMakeOrder = (Button) bindings[7];
         this.buttonRejectOrder = (Button) bindings[6];
         this.indicatorImages = (IndicatorView) bindings[3];
@@ -77,8 +77,8 @@ public class FragmentOrderDetailBinding extends ViewDataBinding  {
         this.textName = (TextView) bindings[4];
         this.textViewDetail = (TextView) bindings[5];
         this.toolbarOrderDetail = (ToolbarMainBinding) bindings[1];
-        b(this.toolbarOrderDetail);
-        a(root);
+        setContainedBinding(this.toolbarOrderDetail);
+        setRootTag(root);
         // Everything starts dirty, so the first pass updates this binding and the toolbar.
         invalidateAll();
     }
@@ -106,7 +106,7 @@ public class FragmentOrderDetailBinding extends ViewDataBinding  {
             mDirtyFlags = 0x2L;
         }
         toolbarOrderDetail.invalidateAll();
-        c();
+        requestRebind();
     }
 
     @Override
@@ -116,7 +116,7 @@ public class FragmentOrderDetailBinding extends ViewDataBinding  {
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Only field 0, the toolbar, is observed. Any other id returns false.
         switch (localFieldId) {
             case 0 :
@@ -136,7 +136,7 @@ public class FragmentOrderDetailBinding extends ViewDataBinding  {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // The flags are snapshot and reset in one locked step, so later changes wait for the next
         // pass.
@@ -144,7 +144,7 @@ public class FragmentOrderDetailBinding extends ViewDataBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        a(this.toolbarOrderDetail);
+        executeBindingsOn(this.toolbarOrderDetail);
     }
     // dirty flag
     private long mDirtyFlags = 0xffffffffffffffffL;

@@ -49,7 +49,7 @@ public class FragmentOrderFactoryBinding extends ViewDataBinding {
     public FragmentOrderFactoryBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
         // views of the layout, indexed as in sViewsWithIds
-        final Object[] bindings = a(bindingComponent, root, 6, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds);
         this.imageCreate = (android.widget.ImageView) bindings[5];
         this.mboundView0 = (android.widget.RelativeLayout) bindings[0];
         // Clears the root's layout tag once it has served to identify the layout.
@@ -58,7 +58,7 @@ public class FragmentOrderFactoryBinding extends ViewDataBinding {
         this.recyclerOrderFactory = (android.support.v7.widget.RecyclerView) bindings[2];
         this.swipeFresh = (android.support.v4.widget.SwipeRefreshLayout) bindings[1];
         this.textEmptyData = (android.widget.TextView) bindings[4];
-        a(root);
+        setRootTag(root);
         // rebind dirty flags
         invalidateAll();
     }
@@ -77,11 +77,11 @@ public class FragmentOrderFactoryBinding extends ViewDataBinding {
     @Override
     public void invalidateAll() {
         synchronized(this) {
-            // Bit 0 is the only flag this binding uses. Setting it marks a full rebind before c()
+            // Bit 0 is the only flag this binding uses. Setting it marks a full rebind before requestRebind()
             // is called to request it.
             mDirtyFlags = 1;
         }
-        c();
+        requestRebind();
     }
 
     @Override
@@ -91,14 +91,14 @@ public class FragmentOrderFactoryBinding extends ViewDataBinding {
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
 
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         synchronized (this) {
             long dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;

@@ -63,7 +63,7 @@ public class FragmentOrderManagementBinding extends ViewDataBinding {
     public FragmentOrderManagementBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
         // views of the layout, indexed as in sViewsWithIds
-        final Object[] bindings = a(bindingComponent, root, 11, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds);
         this.imageOrderFromFactory = (android.widget.ImageView) bindings[5];
         this.imageOrderFromSystem = (android.widget.ImageView) bindings[2];
         this.linearOrderFromFactory = (android.widget.LinearLayout) bindings[4];
@@ -77,7 +77,7 @@ public class FragmentOrderManagementBinding extends ViewDataBinding {
         this.textOrderFromFactory = (android.widget.TextView) bindings[6];
         this.textOrderFromSystem = (android.widget.TextView) bindings[3];
         this.viewPagerOrderManagement = (android.support.v4.view.ViewPager) bindings[7];
-        a(root);
+        setRootTag(root);
         // rebind dirty flags
         invalidateAll();
     }
@@ -94,10 +94,10 @@ public class FragmentOrderManagementBinding extends ViewDataBinding {
     @Override
     public void invalidateAll() {
         synchronized(this) {
-            // Sets the single full-rebind bit. c() then asks for the rebind to run.
+            // Sets the single full-rebind bit. requestRebind() then asks for the rebind to run.
             mDirtyFlags = 1;
         }
-        c();
+        requestRebind();
     }
 
     @Override
@@ -107,14 +107,14 @@ public class FragmentOrderManagementBinding extends ViewDataBinding {
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
 
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         synchronized (this) {
             long dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;

@@ -69,14 +69,14 @@ public class FragmentOrderManagementDetailBinding extends ViewDataBinding {
     @Nullable
     public final ToolbarMainBinding toolbarOrderManagementDetail;
     /**
-     * -1 sets every bit, so the binding is pending until b() first clears it.
+     * -1 sets every bit, so the binding is pending until executeBindings() first clears it.
      */
     private long mDirtyFlags = -1;
 
     public FragmentOrderManagementDetailBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 1);
         // views of the layout, indexed as in sIncludes and sViewsWithIds
-        final Object[] bindings = a(bindingComponent, root, 11, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds);
         this.indicatorImages = (IndicatorView) bindings[3];
         this.linearStageView = (LinearLayout) bindings[9];
         this.mboundView0 = (RelativeLayout) bindings[0];
@@ -91,8 +91,8 @@ public class FragmentOrderManagementDetailBinding extends ViewDataBinding {
         this.toolbarOrderManagementDetail = (ToolbarMainBinding) bindings[1];
         // Registers the included binding as a child of this one, so that its state is tied to this
         // binding.
-        b(this.toolbarOrderManagementDetail);
-        a(root);
+        setContainedBinding(this.toolbarOrderManagementDetail);
+        setRootTag(root);
         // rebind dirty flags
         invalidateAll();
     }
@@ -164,7 +164,7 @@ public class FragmentOrderManagementDetailBinding extends ViewDataBinding {
             this.mDirtyFlags = 2;
         }
         this.toolbarOrderManagementDetail.invalidateAll();
-        c();
+        requestRebind();
     }
 
     @Override
@@ -174,7 +174,7 @@ public class FragmentOrderManagementDetailBinding extends ViewDataBinding {
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Local field 0 is the included toolbar. No other local field id is handled.
         switch (localFieldId) {
             case 0:
@@ -185,11 +185,11 @@ public class FragmentOrderManagementDetailBinding extends ViewDataBinding {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         synchronized (this) {
             long dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
-        a(this.toolbarOrderManagementDetail);
+        executeBindingsOn(this.toolbarOrderManagementDetail);
     }
 }

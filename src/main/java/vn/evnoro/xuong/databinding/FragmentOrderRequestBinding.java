@@ -62,7 +62,7 @@ public class FragmentOrderRequestBinding extends ViewDataBinding {
     public FragmentOrderRequestBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 1);
         // views of the layout, indexed as in sIncludes and sViewsWithIds
-        final Object[] bindings = a(bindingComponent, root, 8, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds);
         this.line = (View) bindings[2];
         this.linearQuotation = (android.widget.RelativeLayout) bindings[5];
         this.mboundView0 = (android.widget.RelativeLayout) bindings[0];
@@ -72,9 +72,9 @@ public class FragmentOrderRequestBinding extends ViewDataBinding {
         this.textBack = (android.widget.TextView) bindings[6];
         this.textNext = (android.widget.TextView) bindings[7];
         this.toolbarOrderRequest = (ToolbarMainBinding) bindings[1];
-        // Links the toolbar binding to this one before a(root) and invalidateAll run.
-        b(this.toolbarOrderRequest);
-        a(root);
+        // Links the toolbar binding to this one before setRootTag(root) and invalidateAll run.
+        setContainedBinding(this.toolbarOrderRequest);
+        setRootTag(root);
         // rebind dirty flags
         invalidateAll();
     }
@@ -140,11 +140,11 @@ public class FragmentOrderRequestBinding extends ViewDataBinding {
     public void invalidateAll() {
         synchronized (this) {
             // Bit 1 is the full-rebind flag, kept apart from the toolbar bit 0. The toolbar is
-            // invalidated too, before c().
+            // invalidated too, before requestRebind().
             this.mDirtyFlags = 2;
         }
         this.toolbarOrderRequest.invalidateAll();
-        c();
+        requestRebind();
     }
 
     @Override
@@ -154,7 +154,7 @@ public class FragmentOrderRequestBinding extends ViewDataBinding {
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
                 return onChangeToolbarOrderRequest((ToolbarMainBinding) object, fieldId);
@@ -164,11 +164,11 @@ public class FragmentOrderRequestBinding extends ViewDataBinding {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         synchronized (this) {
             long dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
-        a(this.toolbarOrderRequest);
+        executeBindingsOn(this.toolbarOrderRequest);
     }
 }

@@ -66,7 +66,7 @@ public class FragmentProductMaterialCreateBinding extends ViewDataBinding {
         // it.
         this.mDirtyFlags = -1L;
         // 7 is one slot for the root plus the six mapped ids, matching the highest index 6.
-        final Object[] bindings = a(bindingComponent, root, 7, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds);
         this.imageAddMaterial = (ImageView) bindings[6];
         this.mboundView0 = (RelativeLayout) bindings[0];
         // Clears the layout tag on the root after it has been matched.
@@ -76,13 +76,13 @@ public class FragmentProductMaterialCreateBinding extends ViewDataBinding {
         this.relativeProductMaterial = (RelativeLayout) bindings[3];
         this.textMaterialContinue = (TextView) bindings[5];
         this.viewLine = (View) bindings[4];
-        a(root);
+        setRootTag(root);
         // Schedules a first pass; with no variables that pass only resets the dirty flags.
         invalidateAll();
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         synchronized (this) {
             final long dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
@@ -94,7 +94,7 @@ public class FragmentProductMaterialCreateBinding extends ViewDataBinding {
         synchronized (this) {
             this.mDirtyFlags = 1L;
         }
-        c();
+        requestRebind();
     }
 
     @Override
@@ -112,7 +112,7 @@ public class FragmentProductMaterialCreateBinding extends ViewDataBinding {
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

@@ -51,7 +51,7 @@ public class FragmentProductStyleBinding extends ViewDataBinding {
         super(bindingComponent, root, 0);
         this.mDirtyFlags = -1L;
         // 4 slots: the root plus three mapped ids.
-        final Object[] bindings = a(bindingComponent, root, 4, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds);
         this.mboundView0 = (RelativeLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.recyclerProductStyle = (RecyclerView) bindings[1];
@@ -59,13 +59,13 @@ public class FragmentProductStyleBinding extends ViewDataBinding {
         // the layout, not the name.
         this.relativeProductStyle = (LinearLayout) bindings[2];
         this.textFinishProductStyle = (TextView) bindings[3];
-        a(root);
+        setRootTag(root);
         // Marks the binding dirty and schedules a pass that only clears the flags.
         invalidateAll();
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         synchronized (this) {
             final long dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
@@ -77,7 +77,7 @@ public class FragmentProductStyleBinding extends ViewDataBinding {
         synchronized (this) {
             this.mDirtyFlags = 1L;
         }
-        c();
+        requestRebind();
     }
 
     @Override
@@ -94,7 +94,7 @@ public class FragmentProductStyleBinding extends ViewDataBinding {
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

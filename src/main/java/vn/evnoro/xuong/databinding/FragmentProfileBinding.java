@@ -49,26 +49,26 @@ public class FragmentProfileBinding extends ViewDataBinding {
     public FragmentProfileBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
         this.mDirtyFlags = -1L;
-        final Object[] bindings = a(bindingComponent, root, 3, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
         this.mboundView0 = (ToolbarMainBinding) bindings[1];
         // Ties the included binding to this one so it is driven along with the parent.
-        b(this.mboundView0);
+        setContainedBinding(this.mboundView0);
         this.mboundView01 = (LinearLayout) bindings[0];
         this.mboundView01.setTag(null);
         this.recycler = (RecyclerView) bindings[2];
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         synchronized (this) {
             final long dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
         }
         // The child binding is run after this one clears its own flags so the toolbar is refreshed
         // in the same pass.
-        ViewDataBinding.a(this.mboundView0);
+        ViewDataBinding.executeBindingsOn(this.mboundView0);
     }
 
     @Override
@@ -78,7 +78,7 @@ public class FragmentProfileBinding extends ViewDataBinding {
         }
         // Invalidates the toolbar too so both layouts are rebuilt together.
         this.mboundView0.invalidateAll();
-        c();
+        requestRebind();
     }
 
     @Override
@@ -103,7 +103,7 @@ public class FragmentProfileBinding extends ViewDataBinding {
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

@@ -50,26 +50,26 @@ public class FragmentQuotationBinding extends ViewDataBinding {
         // The 1 reserves one observed field, the toolbar binding, as local field 0.
         super(bindingComponent, root, 1);
         this.mDirtyFlags = -1L;
-        final Object[] bindings = a(bindingComponent, root, 4, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds);
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.pagerQuotation = (CustomViewPager) bindings[3];
         this.segmentedTab = (SegmentedTabSegmentedTab) bindings[2];
         this.toolbarMain = (ToolbarMainBinding) bindings[1];
         // Links the toolbar binding as a child so it is executed with this one.
-        b(this.toolbarMain);
-        a(root);
+        setContainedBinding(this.toolbarMain);
+        setRootTag(root);
         invalidateAll();
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         synchronized (this) {
             final long dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
         }
         // Runs the toolbar's pending bindings after this binding clears its flags.
-        ViewDataBinding.a(this.toolbarMain);
+        ViewDataBinding.executeBindingsOn(this.toolbarMain);
     }
 
     @Override
@@ -80,7 +80,7 @@ public class FragmentQuotationBinding extends ViewDataBinding {
         }
         // The toolbar is invalidated as well so both redraw in one pass.
         this.toolbarMain.invalidateAll();
-        c();
+        requestRebind();
     }
 
     @Override
@@ -118,7 +118,7 @@ public class FragmentQuotationBinding extends ViewDataBinding {
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Local field 0 is the toolbar registered through the super constructor count of 1; other
         // ids report no change.
         switch (localFieldId) {

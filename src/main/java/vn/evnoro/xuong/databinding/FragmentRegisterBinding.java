@@ -57,7 +57,7 @@ public class FragmentRegisterBinding extends ViewDataBinding {
         super(bindingComponent, root, 0);
         this.mDirtyFlags = -1L;
         // 6 slots: the root plus five mapped ids.
-        final Object[] bindings = a(bindingComponent, root, 6, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds);
         this.buttonContinue = (TextView) bindings[5];
         this.groupInput = (RelativeLayout) bindings[1];
         this.groupLabel = (RelativeLayout) bindings[2];
@@ -66,13 +66,13 @@ public class FragmentRegisterBinding extends ViewDataBinding {
         this.mboundView0 = (FrameLayout) bindings[0];
         // Removes the layout tag from the root once bound.
         this.mboundView0.setTag(null);
-        a(root);
+        setRootTag(root);
         // Schedules a first pass, which only resets the flags here.
         invalidateAll();
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         synchronized (this) {
             final long dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
@@ -84,7 +84,7 @@ public class FragmentRegisterBinding extends ViewDataBinding {
         synchronized (this) {
             this.mDirtyFlags = 1L;
         }
-        c();
+        requestRebind();
     }
 
     @Override
@@ -101,7 +101,7 @@ public class FragmentRegisterBinding extends ViewDataBinding {
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

@@ -66,11 +66,11 @@ public class FragmentReviewQuotationBinding extends ViewDataBinding {
      * 7 mapped views give a size of 8.
      */
     public FragmentReviewQuotationBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
-        // The 0 passed up means no observable fields are tracked, which is why a(int, Object, int)
+        // The 0 passed up means no observable fields are tracked, which is why onFieldChange(int, Object, int)
         // always returns false.
         super(bindingComponent, root, 0);
         // map the layout's views by their binding index
-        final Object[] bindings = a(bindingComponent, root, 8, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds);
         this.buttonSizeL = (Button) bindings[3];
         this.buttonSizeM = (Button) bindings[2];
         this.buttonSizeS = (Button) bindings[1];
@@ -82,7 +82,7 @@ public class FragmentReviewQuotationBinding extends ViewDataBinding {
         this.recyclerReviewQuotation = (RecyclerView) bindings[4];
         this.textPriceView = (TextView) bindings[6];
         this.textSendQuotation = (TextView) bindings[7];
-        a(root);
+        setRootTag(root);
         // Marking the binding dirty at construction makes the first pending-binding pass run.
         invalidateAll();
     }
@@ -93,7 +93,7 @@ public class FragmentReviewQuotationBinding extends ViewDataBinding {
             // Only flag 0x1 exists here, so invalidation sets exactly that bit.
             mDirtyFlags = 0x1L;
         }
-        c();
+        requestRebind();
     }
 
     @Override
@@ -112,13 +112,13 @@ public class FragmentReviewQuotationBinding extends ViewDataBinding {
 
     // an observed field changed
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     // executes the pending bindings
     @Override
-    protected void b() {
+    protected void executeBindings() {
         // The flags are read and cleared under the lock so a change racing with this pass stays
         // pending for the next one.
         long dirtyFlags = 0;

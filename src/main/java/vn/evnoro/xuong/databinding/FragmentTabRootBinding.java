@@ -49,13 +49,13 @@ public class FragmentTabRootBinding extends ViewDataBinding {
     public FragmentTabRootBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
         // map the layout's views by their binding index
-        final Object[] bindings = a(bindingComponent, root, 3, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
         this.mboundView0 = (LinearLayout) bindings[0];
         // The tag is cleared so that this root view cannot be passed to bind() a second time.
         this.mboundView0.setTag(null);
         this.tabLayout = (TabLayout) bindings[2];
         this.viewPager = (CustomViewPager) bindings[1];
-        a(root);
+        setRootTag(root);
         // The binding starts dirty so that a first pass is scheduled.
         invalidateAll();
     }
@@ -66,7 +66,7 @@ public class FragmentTabRootBinding extends ViewDataBinding {
             // 0x1 is this binding's only flag bit.
             mDirtyFlags = 0x1L;
         }
-        c();
+        requestRebind();
     }
 
     @Override
@@ -85,13 +85,13 @@ public class FragmentTabRootBinding extends ViewDataBinding {
 
     // an observed field changed
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     // executes the pending bindings
     @Override
-    protected void b() {
+    protected void executeBindings() {
         // Swapping the flags to zero under the lock keeps a concurrent invalidation from being
         // lost.
         long dirtyFlags = 0;

@@ -59,7 +59,7 @@ public class FragmentUpdatePasswordBinding extends ViewDataBinding {
         // The 1 declares a single observed local field, the toolbar, which is tracked as field 0.
         super(bindingComponent, root, 1);
         // map the layout's views by their binding index
-        final Object[] bindings = a(bindingComponent, root, 6, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds);
         this.buttonContinue = (TextView) bindings[4];
         this.buttonIgnored = (TextView) bindings[5];
         // Slot 2 is the view with id linearLayout, cast here to EditText; the cast works only
@@ -70,9 +70,9 @@ public class FragmentUpdatePasswordBinding extends ViewDataBinding {
         this.mboundView0.setTag(null);
         this.toolbar = (ToolbarLoginBinding) bindings[1];
         // The toolbar is registered as local field 0, so its changes reach onChangeToolbar through
-        // a().
-        b(this.toolbar);
-        a(root);
+        // onFieldChange().
+        setContainedBinding(this.toolbar);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -84,7 +84,7 @@ public class FragmentUpdatePasswordBinding extends ViewDataBinding {
         }
         // The child toolbar binding is invalidated too, so both bindings rebind together.
         toolbar.invalidateAll();
-        c();
+        requestRebind();
     }
 
     @Override
@@ -109,7 +109,7 @@ public class FragmentUpdatePasswordBinding extends ViewDataBinding {
 
     // an observed field changed
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onChangeToolbar((ToolbarLoginBinding) object, fieldId);
@@ -134,14 +134,14 @@ public class FragmentUpdatePasswordBinding extends ViewDataBinding {
 
     // executes the pending bindings
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
         // The included toolbar's bindings are run after this binding's own state has been cleared.
-        a(toolbar);
+        executeBindingsOn(toolbar);
         // batch finished
     }
 

@@ -65,7 +65,7 @@ public class FragmentUserInfoBinding extends ViewDataBinding {
         // A single observed field, the included toolbar, is tracked as local id 0.
         super(bindingComponent, root, 1);
         // map the layout's views by their binding index
-        final Object[] bindings = a(bindingComponent, root, 8, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds);
         this.imageAvatar = (CircleImageView) bindings[2];
         this.linearPasswordChange = (LinearLayout) bindings[6];
         this.mboundView0 = (LinearLayout) bindings[0];
@@ -75,9 +75,9 @@ public class FragmentUserInfoBinding extends ViewDataBinding {
         this.textPhone = (TextView) bindings[4];
         this.toolbarUserInfo = (ToolbarMainBinding) bindings[1];
         // The include is registered so that its changes reach onChangeToolbarUserInfo.
-        b(this.toolbarUserInfo);
+        setContainedBinding(this.toolbarUserInfo);
         this.userName = (TextView) bindings[7];
-        a(root);
+        setRootTag(root);
         // Starting dirty, with bit 0x2, forces the first pass, which also runs the toolbar's
         // bindings.
         invalidateAll();
@@ -91,7 +91,7 @@ public class FragmentUserInfoBinding extends ViewDataBinding {
         }
         // The child is invalidated along with the parent so that both rebind on the next pass.
         toolbarUserInfo.invalidateAll();
-        c();
+        requestRebind();
     }
 
     @Override
@@ -117,7 +117,7 @@ public class FragmentUserInfoBinding extends ViewDataBinding {
 
     // an observed field changed
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onChangeToolbarUserInfo((ToolbarMainBinding) object, fieldId);
@@ -141,14 +141,14 @@ public class FragmentUserInfoBinding extends ViewDataBinding {
 
     // executes the pending bindings
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
         // The toolbar's pending bindings run from inside the parent's pass.
-        a(toolbarUserInfo);
+        executeBindingsOn(toolbarUserInfo);
         // batch finished
     }
 

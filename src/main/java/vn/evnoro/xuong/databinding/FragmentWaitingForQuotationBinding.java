@@ -59,10 +59,10 @@ public class FragmentWaitingForQuotationBinding extends ViewDataBinding {
      * Five mapped views plus the root at slot 0 give a bindings array of 6.
      */
     public FragmentWaitingForQuotationBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
-        // No observable fields are tracked, so a(int, Object, int) never marks anything dirty.
+        // No observable fields are tracked, so onFieldChange(int, Object, int) never marks anything dirty.
         super(bindingComponent, root, 0);
         // map the layout's views by their binding index
-        final Object[] bindings = a(bindingComponent, root, 6, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds);
         this.frameLayout = (FrameLayout) bindings[5];
         this.mboundView0 = (RelativeLayout) bindings[0];
         // Clearing the tag stops the root from passing the layout-tag check in bind() again.
@@ -71,7 +71,7 @@ public class FragmentWaitingForQuotationBinding extends ViewDataBinding {
         this.recyclerWaitingForQuotation = (RecyclerView) bindings[2];
         this.swipeFresh = (SwipeRefreshLayout) bindings[1];
         this.textDataEmptyWaitingForQuotation = (TextView) bindings[4];
-        a(root);
+        setRootTag(root);
         // The binding starts dirty so the first pass runs.
         invalidateAll();
     }
@@ -82,7 +82,7 @@ public class FragmentWaitingForQuotationBinding extends ViewDataBinding {
             // Only the single flag bit 0x1 exists in this binding.
             mDirtyFlags = 0x1L;
         }
-        c();
+        requestRebind();
     }
 
     @Override
@@ -101,13 +101,13 @@ public class FragmentWaitingForQuotationBinding extends ViewDataBinding {
 
     // an observed field changed
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     // executes the pending bindings
     @Override
-    protected void b() {
+    protected void executeBindings() {
         // The flags are taken and reset atomically so that an invalidation racing with this pass
         // is not dropped.
         long dirtyFlags = 0;

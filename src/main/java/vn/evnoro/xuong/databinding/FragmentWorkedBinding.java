@@ -41,10 +41,10 @@ public class FragmentWorkedBinding extends ViewDataBinding {
      */
     public FragmentWorkedBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         // The 1 matches the single observed local field, the toolbar binding, which is handled as
-        // localFieldId 0 in a(int, Object, int).
+        // localFieldId 0 in onFieldChange(int, Object, int).
         super(bindingComponent, root, 1);
         this.mDirtyFlags = -1L;
-        Object[] bindings = a(bindingComponent, root, 4, sIncludes, sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds);
         this.rootLayout = (LinearLayout) bindings[0];
         // The root tag is cleared here, after bind() has already checked it against
         // "layout/fragment_worked_0".
@@ -52,8 +52,8 @@ public class FragmentWorkedBinding extends ViewDataBinding {
         this.pagerWorkedList = (CustomViewPager) bindings[3];
         this.segmentedTabWorkedList = (SegmentedTabSegmentedTab) bindings[2];
         this.toolbarWorkedList = (ToolbarMainBinding) bindings[1];
-        b(this.toolbarWorkedList);
-        a(root);
+        setContainedBinding(this.toolbarWorkedList);
+        setRootTag(root);
         // This overwrites the -1 set above with 2 and also invalidates the toolbar. The order
         // matters: the toolbar field must be assigned before this call.
         invalidateAll();
@@ -112,7 +112,7 @@ public class FragmentWorkedBinding extends ViewDataBinding {
      * id reports no change.
      */
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
                 return onChangeToolbarWorkedList((ToolbarMainBinding) object, fieldId);
@@ -126,13 +126,13 @@ public class FragmentWorkedBinding extends ViewDataBinding {
      * marks the binding dirty again instead of being lost.
      */
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
         }
-        a(this.toolbarWorkedList);
+        executeBindingsOn(this.toolbarWorkedList);
     }
 
     @Override
@@ -153,7 +153,7 @@ public class FragmentWorkedBinding extends ViewDataBinding {
             this.mDirtyFlags = 2L;
         }
         this.toolbarWorkedList.invalidateAll();
-        c();
+        requestRebind();
     }
 
     @Override

@@ -61,7 +61,7 @@ public class FragmentWorkerCreateBinding extends ViewDataBinding {
         // localFieldId 0.
         super(bindingComponent, root, 1);
         this.mDirtyFlags = -1L;
-        Object[] bindings = a(bindingComponent, root, 11, sIncludes, sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds);
         this.buttonCreate = (Button) bindings[10];
         this.editCost = (EditText) bindings[3];
         this.editName = (EditText) bindings[2];
@@ -75,8 +75,8 @@ public class FragmentWorkerCreateBinding extends ViewDataBinding {
         this.textDateEnd = (TextView) bindings[8];
         this.textDateStart = (TextView) bindings[6];
         this.toolbarWorkerCreate = (ToolbarMainBinding) bindings[1];
-        b(this.toolbarWorkerCreate);
-        a(root);
+        setContainedBinding(this.toolbarWorkerCreate);
+        setRootTag(root);
         // The dirty flags end at 2, and the toolbar is invalidated too. toolbarWorkerCreate must
         // be assigned before this call.
         invalidateAll();
@@ -133,7 +133,7 @@ public class FragmentWorkerCreateBinding extends ViewDataBinding {
      * unchanged.
      */
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
                 return onChangeToolbarWorkerCreate((ToolbarMainBinding) object, fieldId);
@@ -147,13 +147,13 @@ public class FragmentWorkerCreateBinding extends ViewDataBinding {
      * again for the next pass.
      */
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
         }
-        a(this.toolbarWorkerCreate);
+        executeBindingsOn(this.toolbarWorkerCreate);
     }
 
     @Override
@@ -175,7 +175,7 @@ public class FragmentWorkerCreateBinding extends ViewDataBinding {
             this.mDirtyFlags = 2L;
         }
         this.toolbarWorkerCreate.invalidateAll();
-        c();
+        requestRebind();
     }
 
     @Override

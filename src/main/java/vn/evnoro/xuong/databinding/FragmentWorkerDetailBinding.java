@@ -49,7 +49,7 @@ public class FragmentWorkerDetailBinding extends ViewDataBinding {
         // The 1 is the single observed local field, the toolbar, which is localFieldId 0.
         super(bindingComponent, root, 1);
         this.mDirtyFlags = -1L;
-        Object[] bindings = a(bindingComponent, root, 7, sIncludes, sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds);
         this.rootLayout = (LinearLayout) bindings[0];
         // The tag check in bind() has already passed, so the root tag can be cleared.
         this.rootLayout.setTag(null);
@@ -59,8 +59,8 @@ public class FragmentWorkerDetailBinding extends ViewDataBinding {
         this.textPosition = (TextView) bindings[3];
         this.textSalary = (TextView) bindings[4];
         this.toolbarWorkerDetail = (ToolbarMainBinding) bindings[1];
-        b(this.toolbarWorkerDetail);
-        a(root);
+        setContainedBinding(this.toolbarWorkerDetail);
+        setRootTag(root);
         // The flags are replaced by 2 here. The toolbar field must already be set, because it is
         // invalidated too.
         invalidateAll();
@@ -116,7 +116,7 @@ public class FragmentWorkerDetailBinding extends ViewDataBinding {
      * Only local field 0, the toolbar, is watched. Every other id returns false.
      */
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
                 return onChangeToolbarWorkerDetail((ToolbarMainBinding) object, fieldId);
@@ -130,13 +130,13 @@ public class FragmentWorkerDetailBinding extends ViewDataBinding {
      * them again rather than being cleared unseen.
      */
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
         }
-        a(this.toolbarWorkerDetail);
+        executeBindingsOn(this.toolbarWorkerDetail);
     }
 
     @Override
@@ -157,7 +157,7 @@ public class FragmentWorkerDetailBinding extends ViewDataBinding {
             this.mDirtyFlags = 2L;
         }
         this.toolbarWorkerDetail.invalidateAll();
-        c();
+        requestRebind();
     }
 
     @Override

@@ -50,7 +50,7 @@ public class FragmentWorkerFulltimeBinding extends ViewDataBinding {
         this.mDirtyFlags = -1L;
         // There are 6 slots. Slot 0 is the root, and slots 1 to 5 follow sViewsWithIds. Without an
         // include, the first id-mapped view takes slot 1.
-        Object[] bindings = a(bindingComponent, root, 6, sIncludes, sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds);
         this.imageCreate = (ImageView) bindings[5];
         this.loadingProgress = (LoadingView) bindings[3];
         this.rootLayout = (ConstraintLayout) bindings[0];
@@ -59,7 +59,7 @@ public class FragmentWorkerFulltimeBinding extends ViewDataBinding {
         this.recyclerWorkerFullTime = (RecyclerView) bindings[2];
         this.swipeFresh = (SwipeRefreshLayout) bindings[1];
         this.textEmptyData = (TextView) bindings[4];
-        a(root);
+        setRootTag(root);
         // The flags go from -1 to 1, so the binding reports pending work until the first pass.
         invalidateAll();
     }
@@ -104,12 +104,12 @@ public class FragmentWorkerFulltimeBinding extends ViewDataBinding {
      * With no observed fields, no change event ever marks this binding dirty.
      */
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         // The pass only clears the flags. There are no expressions to apply.
         synchronized (this) {
             long dirtyFlags = this.mDirtyFlags;
@@ -134,7 +134,7 @@ public class FragmentWorkerFulltimeBinding extends ViewDataBinding {
             // 1 is the only dirty bit in this binding.
             this.mDirtyFlags = 1L;
         }
-        c();
+        requestRebind();
     }
 
     @Override

@@ -72,9 +72,9 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
             notificationManager.createNotificationChannel(channel)
         }
 
-        // NotificationID.getID() supplies the id, so a repeated id replaces the earlier
+        // NotificationID.ID supplies the id, so a repeated id replaces the earlier
         // notification instead of adding one.
-        notificationManager.notify(NotificationID.getID(), notificationBuilder.build())
+        notificationManager.notify(NotificationID.ID, notificationBuilder.build())
     }
 
     /**

@@ -263,6 +263,10 @@ class Utils {
             return formatter.format(number)
         }
 
+        fun parseNumber(number: Float): String {
+            return parseNumber(number.toDouble())
+        }
+
         fun convertDpToPixel(dp: Float): Float {
             // Uses the system resources, so it ignores per-context configuration overrides.
             return dp * Resources.getSystem().displayMetrics.density

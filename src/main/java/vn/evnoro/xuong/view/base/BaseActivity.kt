@@ -36,6 +36,10 @@ open class BaseActivity : AppCompatActivity() {
                 .replace(R.id.frame_container, baseFragment, tag).commit()
     }
 
+    fun pushFragment(baseFragment: BaseFragment, tag: String) {
+        pushFragment(this, baseFragment, tag)
+    }
+
     fun showPopup(context: Context, view: View, datas: List<String>, onItemClick: AdapterView.OnItemClickListener): ListPopupWindow{
         val popup = ListPopupWindow(context)
         popup.setAdapter(ArrayAdapter<String>(context, R.layout.item_spinner, datas))
@@ -48,7 +52,7 @@ open class BaseActivity : AppCompatActivity() {
         popup.width = Utils.convertDpToPixel(100f).toInt()
         // Modal is set last, so the popup takes focus and a touch outside closes it.
         popup.isModal = true
-        popup.onItemClickListener = onItemClick
+        popup.setOnItemClickListener(onItemClick)
         popup.setBackgroundDrawable(ContextCompat.getDrawable(context, R.color.colorWhite))
         popup.show()
         // The popup is returned so the caller can dismiss it.

@@ -64,7 +64,7 @@ class LoginFragment : BaseFragment() {
                             saveToken(userModel.mToken)
                             // The launch goes through the nullable activity, so a reply that
                             // arrives after the fragment is detached does not navigate.
-                            activity?.launchActivityAndFinish(MainActivity::class.java)
+                            activity?.launchActivityAndFinish<MainActivity>()
                         } else {
                             // The first server message is shown when the reply carries no user,
                             // and the same happens for any code other than 200.
@@ -91,10 +91,10 @@ class LoginFragment : BaseFragment() {
             login(phone, password)
         }
         binding!!.toolbar!!.buttonAction.setOnClickListener {
-            mActivity.changeFragmentAddBackStackNoAnimation(InputPasswordFragment.newInstance(""), "InputPasswordFragment", R.id.container)
+            changeFragmentAddBackStackNoAnimation(mActivity, InputPasswordFragment.newInstance(""), "InputPasswordFragment", R.id.container)
         }
         binding!!.buttonForgotPassword.setOnClickListener {
-            (activity as LoginActivity).changeFragmentAddBackStackNoAnimation(ForgotPasswordFragment(),
+            changeFragmentAddBackStackNoAnimation(activity as LoginActivity, ForgotPasswordFragment(),
                     ForgotPasswordFragment.FRAGMENT_TAG, R.id.container)
         }
         binding!!.toolbar!!.buttonBack.visibility = View.INVISIBLE

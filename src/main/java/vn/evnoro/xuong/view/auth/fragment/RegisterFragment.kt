@@ -42,7 +42,7 @@ class RegisterFragment : BaseFragment(), OnLoginActivityButtonClicked {
                     if (it.code == 200) {
                         // The same phone string is handed to InputPasswordFragment, which carries
                         // the registration on after the server accepts it.
-                        mActivity.changeFragmentAddBackStack(InputPasswordFragment.newInstance(c),
+                        changeFragmentAddBackStack(mActivity, InputPasswordFragment.newInstance(c),
                                 "InputPasswordFragment", R.id.container)
                     } else {
                         Log.d("", "")

@@ -87,7 +87,7 @@ class DepreciationAdapter(
                 // more.
                 mIsLoading = true
             }
-            notifyItemRangeInserted(prevPosition, mDepreciations.size - 1)
+            notifyItemRangeInserted(prevPosition, mDepreciations.size - prevPosition)
         }
     }
 
@@ -131,7 +131,7 @@ class DepreciationAdapter(
         // effect.
         if (mDepreciations.isNotEmpty() && mDepreciations[mDepreciations.size - 1] == null) {
             mDepreciations.removeAt(mDepreciations.size - 1)
-            notifyItemRemoved(mDepreciations.size - 1)
+            notifyItemRemoved(mDepreciations.size)
         }
     }
 

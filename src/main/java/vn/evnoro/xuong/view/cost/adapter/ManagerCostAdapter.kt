@@ -70,7 +70,7 @@ class ManagerCostAdapter(val context: Context, var costs: List<Any>, var mOnCall
                 mIsLoading = false
                 mCosts.add(null)
             } else mIsLoading = true
-            notifyItemRangeInserted(prevPosition, mCosts.size - 1)
+            notifyItemRangeInserted(prevPosition, mCosts.size - prevPosition)
         }
     }
 
@@ -112,9 +112,8 @@ class ManagerCostAdapter(val context: Context, var costs: List<Any>, var mOnCall
         // Reads the last element, so this needs mCosts to hold at least one entry.
         if (mCosts[mCosts.size - 1] == null) {
             mCosts.removeAt(mCosts.size - 1)
-            // Runs after removeAt, so the index passed is one less than the removed footer's old
-            // position.
-            notifyItemRemoved(mCosts.size - 1)
+            // After removal, size equals the index the footer had.
+            notifyItemRemoved(mCosts.size)
         }
     }
 

@@ -83,9 +83,8 @@ class WorkerAdapter(context: Context, workers: MutableList<Any?>, onCallbackAdap
             } else {
                 mIsLoading = true
             }
-            // The second argument is used as an item count, so it reports mWorkers.size - 1 rows
-            // starting at prevPosition.
-            notifyItemRangeInserted(prevPosition, mWorkers.size - 1)
+            // The second argument is the count of rows added from prevPosition on.
+            notifyItemRangeInserted(prevPosition, mWorkers.size - prevPosition)
         }
     }
 

@@ -276,7 +276,7 @@ class CostCreateFragment : BaseFragment(), View.OnClickListener {
                     if (model.code == 200){
                         // Subscribers are told of the new cost before the screen pops; this
                         // assumes a 200 response has at least one entry.
-                        EventDispatcher.getInstance().post(Event.COST_CREATE, model.data.entries[0])
+                        EventDispatcher.instance.post(Event.COST_CREATE, model.data.entries[0])
                         mActivity!!.showToast(resources.getString(R.string.msg_cost_create_success))
                         fragmentManager?.popBackStack()
                     }else{
@@ -303,7 +303,7 @@ class CostCreateFragment : BaseFragment(), View.OnClickListener {
                 .subscribe(Consumer { model ->
                     mActivity!!.hideLoading(mProgress)
                     if (model.code == 200){
-                        EventDispatcher.getInstance().post(Event.COST_UPDATE, model.data.entries[0])
+                        EventDispatcher.instance.post(Event.COST_UPDATE, model.data.entries[0])
                         mActivity!!.showToast(resources.getString(R.string.msg_cost_update_success))
                         fragmentManager?.popBackStack()
                     }else{

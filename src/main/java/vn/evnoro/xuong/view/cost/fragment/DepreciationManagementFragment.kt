@@ -37,7 +37,7 @@ class DepreciationManagementFragment : BaseFragment(), View.OnClickListener,
     private var mDepreciationManagementBinding: FragmentDepreciationManagementBinding? = null
     private var mProgress: ProgressDialog? = null
     private var mWindow: ListPopupWindow? = null
-    private var mDepreciations = mutableListOf<Any>()
+    private var mDepreciations = mutableListOf<Any?>()
     private var mDepreciationAdapter: DepreciationAdapter? = null
     private var mType = 2
     /**
@@ -135,9 +135,9 @@ class DepreciationManagementFragment : BaseFragment(), View.OnClickListener,
                     0 -> {
                         val transaction = fragmentManager?.beginTransaction()
                         transaction?.setCustomAnimations(R.animator.slide_in_left, R.animator.slide_out_right, R.animator.slide_in_right, R.animator.slide_out_right)
-                        // Editing opens the shared cost form with mType 2 and the item id, while a
-                        // plain item click opens the depreciation form instead.
-                        transaction?.replace(R.id.frame_container, CostCreateFragment.newInstance(mType, (mDepreciations[pos] as Depreciation).id))?.addToBackStack(null)
+                        // Editing opens the depreciation form for the item id, as a plain item
+                        // click does.
+                        transaction?.replace(R.id.frame_container, DepreciationCreateFragment.newInstance((mDepreciations[pos] as Depreciation).id))?.addToBackStack(null)
                             ?.commit()
                     }
                     1 -> {
@@ -183,7 +183,7 @@ class DepreciationManagementFragment : BaseFragment(), View.OnClickListener,
                         // resetData replaces the whole list only when entries came back; an empty
                         // page leaves the old rows in place, so the empty-state check below
                         // reflects the previous data.
-                        mDepreciationAdapter?.resetData(response.data.entries, mTotal)
+                        mDepreciationAdapter?.resetData(response.data.entries.toMutableList(), mTotal)
                     }
                 } else {
                     mActivity.showToast(resources.getString(R.string.msg_error_connect_server))
@@ -282,7 +282,7 @@ class DepreciationManagementFragment : BaseFragment(), View.OnClickListener,
         EventDispatcher.instance.removeListener(Event.DEPRECIATION_UPDATE, this)
     }
 
-    override fun onEvent(eventId: Int, vararg args: Any?) {
+    override fun onEvent(eventId: Int, vararg args: Any) {
         when (eventId) {
             Event.DEPRECIATION_CREATE -> {
                 if (args[0] is Depreciation) {

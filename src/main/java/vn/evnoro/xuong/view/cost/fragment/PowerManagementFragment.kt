@@ -325,8 +325,8 @@ class PowerManagementFragment : BaseFragment(), View.OnClickListener,EventListen
 
         // Registered once in initView and removed in onDestroy, matching the fragment's lifetime
         // rather than its view's.
-        EventDispatcher.getInstance().addListener(Event.COST_CREATE,this)
-        EventDispatcher.getInstance().addListener(Event.COST_UPDATE,this)
+        EventDispatcher.instance.addListener(Event.COST_CREATE,this)
+        EventDispatcher.instance.addListener(Event.COST_UPDATE,this)
     }
     //load data
     private fun getData(idFactory:String,type : Int,time : String?) {
@@ -450,7 +450,7 @@ class PowerManagementFragment : BaseFragment(), View.OnClickListener,EventListen
     /**
      * Only the first argument is used, and only when it is a Cost; other payloads are ignored.
      */
-    override fun onEvent(id: Int, vararg args : Any?) {
+    override fun onEvent(id: Int, vararg args : Any) {
         if (id==Event.COST_CREATE){
             if (args[0] is Cost){
                 // New costs go to the top of the list, index 0, without a reload and without
@@ -483,7 +483,7 @@ class PowerManagementFragment : BaseFragment(), View.OnClickListener,EventListen
     override fun onDestroy() {
         super.onDestroy()
         //Gỡ bỏ đăng ký
-        EventDispatcher.getInstance().removeListener(Event.COST_CREATE,this)
-        EventDispatcher.getInstance().removeListener(Event.COST_UPDATE,this)
+        EventDispatcher.instance.removeListener(Event.COST_CREATE,this)
+        EventDispatcher.instance.removeListener(Event.COST_UPDATE,this)
     }
 }

@@ -215,9 +215,9 @@ class WorkerCreateFragment : BaseFragment(), View.OnClickListener {
                                         // value), so only listeners for the matching worker type
                                         // get the new entry. The screen closes only after the
                                         // event is posted.
-                                        0 -> EventDispatcher.getInstance().post(Event.WORKER_CREATE, model.data.entries[0])
-                                        1 -> EventDispatcher.getInstance().post(Event.WORKER_CREATE_PARTTIME, model.data.entries[0])
-                                        else -> EventDispatcher.getInstance().post(Event.WORKER_CREATE_OTHER, model.data.entries[0])
+                                        0 -> EventDispatcher.instance.post(Event.WORKER_CREATE, model.data.entries[0])
+                                        1 -> EventDispatcher.instance.post(Event.WORKER_CREATE_PARTTIME, model.data.entries[0])
+                                        else -> EventDispatcher.instance.post(Event.WORKER_CREATE_OTHER, model.data.entries[0])
                                     }
                                     showToast(mActivity, resources.getString(R.string.msg_worker_create_success))
                                     mActivity.finish()
@@ -262,9 +262,9 @@ class WorkerCreateFragment : BaseFragment(), View.OnClickListener {
                                     when (mType) {
                                         // Mirrors createWorker: the update event depends on mType,
                                         // and the first returned entry is the updated worker.
-                                        0 -> EventDispatcher.getInstance().post(Event.WORKER_UPDATE, model.data.entries[0])
-                                        1 -> EventDispatcher.getInstance().post(Event.WORKER_UPDATE_PARTTIME, model.data.entries[0])
-                                        else -> EventDispatcher.getInstance().post(Event.WORKER_UPDATE_OTHER, model.data.entries[0])
+                                        0 -> EventDispatcher.instance.post(Event.WORKER_UPDATE, model.data.entries[0])
+                                        1 -> EventDispatcher.instance.post(Event.WORKER_UPDATE_PARTTIME, model.data.entries[0])
+                                        else -> EventDispatcher.instance.post(Event.WORKER_UPDATE_OTHER, model.data.entries[0])
                                     }
                                     showToast(mActivity, resources.getString(R.string.msg_worker_update_success))
                                     mActivity.finish()

@@ -51,7 +51,7 @@ class WorkerFullTimeFragment : BaseFragment(), View.OnClickListener, EventListen
      * This list is shared with the adapter, so removals and inserts made here must be followed by
      * the matching notify call.
      */
-    var mWorkers: MutableList<Any> = ArrayList()
+    var mWorkers: MutableList<Any?> = ArrayList()
     private var mProgress: ProgressDialog? = null
     private var mWindow: ListPopupWindow? = null
 
@@ -216,16 +216,16 @@ class WorkerFullTimeFragment : BaseFragment(), View.OnClickListener, EventListen
                 // A pull-to-refresh goes back to the first page, so the next load-more asks for
                 // page 1 again.
                 mOffset = 0
-                getData(UserModel.getInstance().factories[0].info, 0)
+                getData(UserModel.instance.factories[0].info, 0)
             }
         })
         // The list is always requested for the first factory of the current user with type 0, and
         // it fails if that user has no factories.
-        getData(UserModel.getInstance().factories[0].info, 0)
+        getData(UserModel.instance.factories[0].info, 0)
         // These listeners are removed in onDestroy, not onDestroyView, so events keep updating the
         // kept binding while the view is detached.
-        EventDispatcher.getInstance().addListener(Event.WORKER_CREATE, this)
-        EventDispatcher.getInstance().addListener(Event.WORKER_UPDATE, this)
+        EventDispatcher.instance.addListener(Event.WORKER_CREATE, this)
+        EventDispatcher.instance.addListener(Event.WORKER_UPDATE, this)
 
         mWorkerAdapter?.setOnLoadMoreListener(object : OnLoadMoreListener {
             override fun onLoadMore() {
@@ -233,7 +233,7 @@ class WorkerFullTimeFragment : BaseFragment(), View.OnClickListener, EventListen
                 // size stays 5, so the server receives 1, 2, 3 for the second, third and fourth
                 // pages.
                 mOffset++
-                getDataLoadMore(UserModel.getInstance().factories[0].info, 0)
+                getDataLoadMore(UserModel.instance.factories[0].info, 0)
             }
         })
     }
@@ -302,8 +302,8 @@ class WorkerFullTimeFragment : BaseFragment(), View.OnClickListener, EventListen
 
     override fun onDestroy() {
         super.onDestroy()
-        EventDispatcher.getInstance().removeListener(Event.WORKER_CREATE, this)
-        EventDispatcher.getInstance().removeListener(Event.WORKER_UPDATE, this)
+        EventDispatcher.instance.removeListener(Event.WORKER_CREATE, this)
+        EventDispatcher.instance.removeListener(Event.WORKER_UPDATE, this)
     }
 
     override fun onEvent(id: Int, vararg args: Any) {

@@ -40,7 +40,7 @@ class WorkerOtherFragment : BaseFragment(), View.OnClickListener, EventListener,
 
     var mWorkerOtherBinding: FragmentWorkerOtherBinding? = null
     var mWorkerAdapter: WorkerAdapter? = null
-    var mWorkers = mutableListOf<Any>()
+    var mWorkers = mutableListOf<Any?>()
     var mOffset = 0
     var mTotal = 0
     private var mProgress: ProgressDialog? = null
@@ -212,7 +212,7 @@ class WorkerOtherFragment : BaseFragment(), View.OnClickListener, EventListener,
         mWindow = mActivity!!.showPopup(mActivity, view, data, AdapterView.OnItemClickListener { _, _, i, _ ->
             mWindow?.dismiss()
             when (i) {
-                0 -> onItemClick(position)
+                0 -> mActivity.startActivity(Intent(mActivity, WorkerCreateActivity::class.java).putExtra("type", 2).putExtra("id", (mWorkers[position] as Worker).id))
                 1 -> mActivity.showDialogConfirm(mActivity, mActivity.resources.getString(R.string.msg_would_you_like_remove), object : OnCallbackDialogConfirm {
                     override fun onCancel() {
                     }

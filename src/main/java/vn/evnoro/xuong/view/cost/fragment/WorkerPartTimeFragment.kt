@@ -47,7 +47,7 @@ class WorkerPartTimeFragment : BaseFragment(), View.OnClickListener, EventListen
 
     private var mWindow: ListPopupWindow? = null
 
-    var mWorkers: MutableList<Any> = mutableListOf()
+    var mWorkers: MutableList<Any?> = mutableListOf()
 
     var mWorkerAdapter: WorkerAdapter? = null
 
@@ -80,7 +80,7 @@ class WorkerPartTimeFragment : BaseFragment(), View.OnClickListener, EventListen
     }
 
     private fun getData(factoryId: String, type: Int) {
-        val map = HashMap<String, Any?>()
+        val map = HashMap<String, Any>()
         map["factoryId"] = factoryId
         map["type"] = type
         map["limit"] = 5
@@ -120,7 +120,7 @@ class WorkerPartTimeFragment : BaseFragment(), View.OnClickListener, EventListen
     }
 
     private fun getDataLoadMore(factoryId: String, type: Int) {
-        val map = HashMap<String, Any?>()
+        val map = HashMap<String, Any>()
         map["factoryId"] = factoryId
         map["type"] = type
         map["limit"] = 5
@@ -210,7 +210,7 @@ class WorkerPartTimeFragment : BaseFragment(), View.OnClickListener, EventListen
         EventDispatcher.instance.removeListener(Event.WORKER_UPDATE_PARTTIME, this)
     }
 
-    override fun onEvent(id: Int, vararg args: Any?) {
+    override fun onEvent(id: Int, vararg args: Any) {
         when (id) {
             Event.WORKER_CREATE_PARTTIME -> {
                 if (args[0] is Worker) {
@@ -238,7 +238,7 @@ class WorkerPartTimeFragment : BaseFragment(), View.OnClickListener, EventListen
      */
     private fun getPosition(id: String): Int {
         for (i in 0 until mWorkers.size) {
-            val worker: Any = mWorkers[i]
+            val worker: Any? = mWorkers[i]
             if (worker is Worker) {
                 if (worker.id == id) {
                     return i
@@ -259,7 +259,7 @@ class WorkerPartTimeFragment : BaseFragment(), View.OnClickListener, EventListen
                 mWindow?.dismiss()
                 when(position1){
                     0 ->{
-                        onItemClick(position)
+                        mActivity.startActivity(Intent(mActivity, WorkerCreateActivity::class.java).putExtra("type", 1).putExtra("id", (mWorkers[position] as Worker).id))
                     }
                     1 ->{
                         mActivity.showDialogConfirm(mActivity, mActivity.resources.getString(R.string.msg_would_you_like_remove), object : OnCallbackDialogConfirm {

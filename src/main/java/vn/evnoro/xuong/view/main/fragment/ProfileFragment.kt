@@ -139,7 +139,7 @@ class ProfileFragment : BaseFragment() {
                                         // server message.
                                         if (it.code == 200) {
                                             clearToken()
-                                            restartApplication(mActivity)
+                                            mActivity.restartApplication()
                                         } else {
                                             // Assumes messages has at least one entry whenever
                                             // code is not 200.

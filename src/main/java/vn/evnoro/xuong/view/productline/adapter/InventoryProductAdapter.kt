@@ -19,11 +19,11 @@ import vn.evnoro.xuong.view.base.BaseActivity
 import vn.evnoro.xuong.view.quotation.callback.OnCallbackAdapter
 import vn.evnoro.xuong.view.quotation.model.OrderResponse
 
-class InventoryProductAdapter(context: Context, inventoryProducts: MutableList<Any>,
+class InventoryProductAdapter(context: Context, inventoryProducts: MutableList<Any?>,
                               onCallbackAdapter: OnCallbackAdapter, onCallbackAction: OnCallbackMoreAction,
                               recyclerView: RecyclerView)
     : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-    var mInventoryProducts: MutableList<Any> = inventoryProducts
+    var mInventoryProducts: MutableList<Any?> = inventoryProducts
     var mContext: Context = context
     var mOnCallbackAdapter: OnCallbackAdapter = onCallbackAdapter
     var mOnCallbackAction: OnCallbackMoreAction = onCallbackAction

@@ -37,7 +37,7 @@ class NotificationAdapter(
             .load(mNotifications[holder.adapterPosition].data.image)
             .override(100, 100)
             .centerCrop()
-            .into(holder.imageIcon)
+            .into(holder.imageIcon!!)
 
         // Only status "1" draws the title black; any other value, including empty, draws it gray.
         // The same rule is repeated in updateNotification.

@@ -75,7 +75,7 @@ class AddWorkerFragment : BaseFragment(), View.OnClickListener, OnCallbackAdapte
     private fun searchWorker(keySearch: String) {
         val body = HashMap<String, Any>()
         // Always searches the user's first factory; an empty factories list throws here.
-        body["factoryId"] = UserModel.getInstance()!!.factories[0].info
+        body["factoryId"] = UserModel.instance!!.factories[0].info
         body["name"] = keySearch
         // Clears before the request, so the list stays empty if the call fails or the code is not
         // 200.
@@ -140,7 +140,7 @@ class AddWorkerFragment : BaseFragment(), View.OnClickListener, OnCallbackAdapte
 
     fun sentData(worker: Worker) {
         // Posts the worker, then closes this screen.
-        EventDispatcher.getInstance().post(Event.ADD_WORKER, worker)
+        EventDispatcher.instance.post(Event.ADD_WORKER, worker)
         fragmentManager?.popBackStack()
     }
 

@@ -230,7 +230,7 @@ class InventoryProductDetailFragment : BaseFragment(), View.OnClickListener, Eve
         EventDispatcher.instance.removeListener(Event.UPDATE_EVENTORY_PRODUCT_NUMBER, this)
     }
 
-    override fun onEvent(id: Int, vararg args: Any?) {
+    override fun onEvent(id: Int, vararg args: Any) {
         when(id){
             Event.UPDATE_EVENTORY_PRODUCT_NUMBER ->{
                 // Recomputes from the shared counters and ignores the event arguments.

@@ -85,8 +85,8 @@ class InventoryProductFragment : BaseFragment(), View.OnClickListener, EventList
         params["orderType"] = 10
 
         mDisposables.add(
-                BaseApplication.getMService().
-                        getListInventory(params = params)
+                BaseApplication.mService.
+                        getListInventory(request = params)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe({ model ->
@@ -203,7 +203,7 @@ class InventoryProductFragment : BaseFragment(), View.OnClickListener, EventList
      */
     fun deleteInventoryProduct(idOrder: String, b: Int) {
         mProgressDialog = mActivity.showLoading(mActivity)
-        mDisposables.add(BaseApplication.getMService()
+        mDisposables.add(BaseApplication.mService
                 .deleteInventory(idOrder)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -238,7 +238,7 @@ class InventoryProductFragment : BaseFragment(), View.OnClickListener, EventList
         })
 
         // The listener is removed again in onDestroy, together with the RxBus registration.
-        EventDispatcher.getInstance().addListener(Event.UPDATE_EVENTORY_PRODUCT_NUMBER, this)
+        EventDispatcher.instance.addListener(Event.UPDATE_EVENTORY_PRODUCT_NUMBER, this)
     }
 
     //=============================== ánh xạ sự kiện ================================//
@@ -326,7 +326,7 @@ class InventoryProductFragment : BaseFragment(), View.OnClickListener, EventList
 
     override fun onDestroy() {
         super.onDestroy()
-        EventDispatcher.getInstance().removeListener(Event.UPDATE_EVENTORY_PRODUCT_NUMBER, this)
+        EventDispatcher.instance.removeListener(Event.UPDATE_EVENTORY_PRODUCT_NUMBER, this)
         RxBus.unregister(this)
     }
 
@@ -334,7 +334,7 @@ class InventoryProductFragment : BaseFragment(), View.OnClickListener, EventList
      * The event carries the new number in args[0] and the item id in args[1]; only the first
      * matching row is updated.
      */
-    override fun onEvent(id: Int, vararg args: Any?) {
+    override fun onEvent(id: Int, vararg args: Any) {
         if (id == Event.UPDATE_EVENTORY_PRODUCT_NUMBER) {
             //cập nhật lai trang thai cua id truyen ve
             for (i in 0 until mInventorys.size) {

@@ -15,7 +15,7 @@ import vn.evnoro.xuong.bus.Event
 import vn.evnoro.xuong.bus.EventDispatcher
 import vn.evnoro.xuong.bus.EventListener
 import vn.evnoro.xuong.common.BaseApplication
-import vn.evnoro.xuong.common.showToast
+import vn.evnoro.xuong.utils.showToast
 import vn.evnoro.xuong.databinding.FragmentInventoryProductImportBinding
 import vn.evnoro.xuong.models.ResponseModel
 import vn.evnoro.xuong.models.UpdateInventoryRequest
@@ -62,7 +62,7 @@ class InventoryProductImportFragment : BaseFragment(), View.OnClickListener, Eve
         mInventoryProductImportBinding!!.recyclerInventoryProductImport.layoutManager =
             LinearLayoutManager(mActivity)
         mInventoryProductImportBinding!!.recyclerInventoryProductImport.adapter = mAddWorkerAdapter
-        EventDispatcher.getInstance().addListener(Event.ADD_WORKER, this)
+        EventDispatcher.instance.addListener(Event.ADD_WORKER, this)
     }
 
     private fun updateNumberOrder(id: String, count: Int) {
@@ -70,7 +70,7 @@ class InventoryProductImportFragment : BaseFragment(), View.OnClickListener, Eve
         val params = HashMap<String?, Any?>()
         // This map is built but never sent; the request body below carries the count and workers.
         params["count"] = count
-        val listWorker = ArrayList<UpdateInventoryRequest.Worker?>()
+        val listWorker = ArrayList<UpdateInventoryRequest.Worker>()
         var i = 0
         // Each worker keeps its list order and is sent as just its id and percentage.
         while (i < mWorkers.size) {
@@ -84,8 +84,8 @@ class InventoryProductImportFragment : BaseFragment(), View.OnClickListener, Eve
         }
 
         val updateInventoryDetail = UpdateInventoryRequest()
-        updateInventoryDetail.setCount(count)
-        updateInventoryDetail.setWorkers(listWorker)
+        updateInventoryDetail.count = count
+        updateInventoryDetail.workers = listWorker
         BaseApplication.mService.updateInventoryDetail(id, updateInventoryDetail)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -98,7 +98,7 @@ class InventoryProductImportFragment : BaseFragment(), View.OnClickListener, Eve
                         // The running total is kept in a static on the activity, so it is shared
                         // across every import screen and is only raised after the server accepted
                         // the count.
-                        InventoryProductActivity.SCount += count
+                        InventoryProductActivity.sCount += count
                         if (context != null) {
                             Utils
                                 .hideKeyboard(
@@ -109,10 +109,10 @@ class InventoryProductImportFragment : BaseFragment(), View.OnClickListener, Eve
                         // The updated total is posted with mIdOrder, which listeners can use to
                         // tell which order changed; this fragment's count is already folded into
                         // the total.
-                        EventDispatcher.getInstance()
+                        EventDispatcher.instance
                             .post(
                                 Event.UPDATE_EVENTORY_PRODUCT_NUMBER,
-                                InventoryProductActivity.SCount,
+                                InventoryProductActivity.sCount,
                                 mIdOrder
                             )
                         // The screen is closed only on success, so a failed request leaves the
@@ -180,10 +180,10 @@ class InventoryProductImportFragment : BaseFragment(), View.OnClickListener, Eve
         super.onDestroy()
         // The listener is removed in onDestroy rather than onDestroyView because the binding and
         // worker list outlive the view while this fragment is on the back stack.
-        EventDispatcher.getInstance().removeListener(Event.ADD_WORKER, this)
+        EventDispatcher.instance.removeListener(Event.ADD_WORKER, this)
     }
 
-    override fun onEvent(id: Int, vararg args: Any?) {
+    override fun onEvent(id: Int, vararg args: Any) {
         if (id == Event.ADD_WORKER) {
             // The first argument of an ADD_WORKER event must be a Worker; any other type throws
             // ClassCastException.

@@ -56,7 +56,7 @@ class MaterialDetailFragment : BaseFragment(), View.OnClickListener {
     var MATERIAL_INPUT = 1009
 
     // First item is the material itself, followed by its import/export history entries
-    var mHistory = ArrayList<Any?>()
+    var mHistory = ArrayList<Any>()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // The binding is kept across view recreation, so initView and the history request run only
@@ -160,7 +160,7 @@ class MaterialDetailFragment : BaseFragment(), View.OnClickListener {
     }
 
     private fun getMaterialHistory() {
-        val params = HashMap<String, Any?>()
+        val params = HashMap<String, String>()
         // History is looked up by the material code, not by its id.
         params["code"] = mMaterial.code
 

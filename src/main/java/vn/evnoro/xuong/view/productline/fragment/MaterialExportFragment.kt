@@ -165,6 +165,8 @@ class MaterialExportFragment : BaseFragment(), View.OnClickListener, MaterialExp
                         val imm =
                             mActivity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                         imm.showSoftInput(mMaterialExportBinding!!.toolbarMaterialExport!!.editSearch, InputMethodManager.SHOW_IMPLICIT)}
+                    else -> {
+                    }
                 }
             }
 
@@ -177,7 +179,7 @@ class MaterialExportFragment : BaseFragment(), View.OnClickListener, MaterialExp
 
     private fun getListMaterialOfOrder(idOrder: String) {
         mMaterialExportBinding!!.imageProgress.visibility = View.VISIBLE
-        BaseApplication.getMService().getListMaterialOfOrder(
+        BaseApplication.mService.getListMaterialOfOrder(
             idOrder
         )
             .subscribeOn(Schedulers.io())
@@ -234,7 +236,7 @@ class MaterialExportFragment : BaseFragment(), View.OnClickListener, MaterialExp
 
     private fun materialExport(position: Int, code: String, amount: String, orderId: String, exportType: Int, sectionId: String) {
         mProgressDialog = mActivity.showLoading(mActivity)
-        val map: HashMap<String, Any?> = HashMap()
+        val map: HashMap<String, Any> = HashMap()
         map["code"] = code
         map["amount"] = amount
         map["orderId"] = orderId
@@ -243,7 +245,7 @@ class MaterialExportFragment : BaseFragment(), View.OnClickListener, MaterialExp
         // than sent blank.
         if (sectionId != "")
             map["sectionId"] = sectionId
-        BaseApplication.getMService().materialExport(map)
+        BaseApplication.mService.materialExport(map)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
@@ -290,11 +292,11 @@ class MaterialExportFragment : BaseFragment(), View.OnClickListener, MaterialExp
     }
 
     private fun searchMaterials(keySearch: String) {
-        val params = HashMap<String, Any?>()
+        val params = HashMap<String, String>()
         params["search"] = keySearch
         mMaterialSearch.clear()
         mMaterialSearchAdapter?.notifyDataSetChanged()
-        BaseApplication.getMService().getFactoryAllResource(params)
+        BaseApplication.mService.getFactoryAllResource(params)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
@@ -463,7 +465,7 @@ class MaterialExportFragment : BaseFragment(), View.OnClickListener, MaterialExp
         // are sent to the same call.
         mPosition = -1
         mProgressDialog = mActivity.showLoading(mActivity)
-        BaseApplication.getMService().addMaterialToOrder(
+        BaseApplication.mService.addMaterialToOrder(
             idOrder, request
         )
             .subscribeOn(Schedulers.io())

@@ -171,6 +171,8 @@ class MaterialExportInventoryFragment : BaseFragment(), View.OnClickListener, Ma
                         val inputMethodManager = mActivity!!.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                         inputMethodManager.showSoftInput(mMaterialExportInventoryBinding!!.toolbarMaterialExportInventory!!.editSearch, InputMethodManager.SHOW_IMPLICIT)
                     }
+                    else -> {
+                    }
                 }
             }
         })
@@ -184,7 +186,7 @@ class MaterialExportInventoryFragment : BaseFragment(), View.OnClickListener, Ma
     private fun getListMaterialOfOrder(idOrder: String) {
         Log.e("getListMaterialOfOrder", idOrder)
         mMaterialExportInventoryBinding!!.imageProgress.visibility = View.VISIBLE
-        BaseApplication.getMService().getMaterialOfInventory(idOrder)
+        BaseApplication.mService.getMaterialOfInventory(idOrder)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
@@ -227,12 +229,11 @@ class MaterialExportInventoryFragment : BaseFragment(), View.OnClickListener, Ma
 
     /**
      * exportAmount is a plain decimal string already converted to the stored unit. On success the
-     * same value is applied to the row at position. An empty sectionId is left out of the request,
-     * and a null one is sent as null.
+     * same value is applied to the row at position. An empty sectionId is left out of the request.
      */
-    private fun materialExport(position: Int, code: String?, exportAmount: String, orderId: String?, exportType: Int, sectionId: String?) {
+    private fun materialExport(position: Int, code: String, exportAmount: String, orderId: String, exportType: Int, sectionId: String) {
         mProgressDialog = mActivity!!.showLoading(mActivity!!)
-        val map = HashMap<String, Any?>()
+        val map = HashMap<String, Any>()
         map["code"] = code
         map["amount"] = exportAmount
         map["orderId"] = orderId
@@ -240,7 +241,7 @@ class MaterialExportInventoryFragment : BaseFragment(), View.OnClickListener, Ma
         if (sectionId != "") {
             map["sectionId"] = sectionId
         }
-        BaseApplication.getMService().materialExport(map)
+        BaseApplication.mService.materialExport(map)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
@@ -291,13 +292,13 @@ class MaterialExportInventoryFragment : BaseFragment(), View.OnClickListener, Ma
     }
 
     private fun searchMaterials(keySearch: String) {
-        val map = HashMap<String, Any>()
+        val map = HashMap<String, String>()
         map["search"] = keySearch
         // Old results are cleared at once so stale rows are not shown while the request is
         // pending.
         mMaterialSearch.clear()
         mMaterialSearchAdapter?.notifyDataSetChanged()
-        BaseApplication.getMService().getFactoryAllResource(map)
+        BaseApplication.mService.getFactoryAllResource(map)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
@@ -321,10 +322,10 @@ class MaterialExportInventoryFragment : BaseFragment(), View.OnClickListener, Ma
      * request is a MaterialRequest or a PaintRequest. On success the shared customMaterial object
      * itself is appended, not a copy. mPosition is reset before the call.
      */
-    private fun addMaterials(request: Any, idOrder: String?) {
+    private fun addMaterials(request: Any, idOrder: String) {
         mPosition = -1
         mProgressDialog = mActivity!!.showLoading(mActivity!!)
-        BaseApplication.getMService().addMaterialToInventory(idOrder, request)
+        BaseApplication.mService.addMaterialToInventory(idOrder, request)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({

@@ -86,13 +86,13 @@ class OrderCreateFactoryFragment: BaseFragment(), View.OnClickListener, EventLis
         mCountDownTimer?.start()
     }
 
-    private fun createInventory(createProductRequest: CreateProductRequest?) {
+    private fun createInventory(createProductRequest: CreateProductRequest) {
         mProgress = mActivity.showLoading(mActivity)
         BaseApplication.mService.createOrderInventory(createProductRequest)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(object : io.reactivex.functions.Consumer<ResponseModel<OrderResponse?, JsonObject?>?> {
-                    override fun accept(model: ResponseModel<OrderResponse?, JsonObject?>) {
+                .subscribe(object : io.reactivex.functions.Consumer<ResponseModel<OrderResponse, JsonObject>> {
+                    override fun accept(model: ResponseModel<OrderResponse, JsonObject>) {
                         mActivity.hideLoading(mProgress)
                         // Only code 200 counts as success. Any other code shows the first server
                         // message and leaves the form open for correction.
@@ -100,8 +100,8 @@ class OrderCreateFactoryFragment: BaseFragment(), View.OnClickListener, EventLis
                             // In inventory mode the first returned entry is broadcast as
                             // CreateInventoryProduct, and nothing is sent when the list is empty.
                             if(mType == 10) {
-                                if(model.data.getEntries().size > 0) {
-                                    RxBus.publish(CreateInventoryProduct(model.data.getEntries()[0]))
+                                if(model.data.entries.size > 0) {
+                                    RxBus.publish(CreateInventoryProduct(model.data.entries[0]))
                                 }
                             }
 
@@ -113,7 +113,7 @@ class OrderCreateFactoryFragment: BaseFragment(), View.OnClickListener, EventLis
                             mActivity.showDialogNoAction(mActivity, model.messages[0])
                         }
                     }
-                }, object : io.reactivex.functions.Consumer<Throwable?> {
+                }, object : io.reactivex.functions.Consumer<Throwable> {
                     override fun accept(e: Throwable) {
                         e.printStackTrace()
                         // On a network error the loading dialog and the search spinner are both
@@ -123,18 +123,18 @@ class OrderCreateFactoryFragment: BaseFragment(), View.OnClickListener, EventLis
                     }
                 })
     }
-    private fun createProduct(createProductRequest: CreateProductRequest?) {
+    private fun createProduct(createProductRequest: CreateProductRequest) {
         mProgress = mActivity.showLoading(mActivity)
         BaseApplication.mService.createOrderProduct(createProductRequest)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(object : io.reactivex.functions.Consumer<ResponseModel<OrderResponse?, JsonObject?>?> {
-                    override fun accept(model: ResponseModel<OrderResponse?, JsonObject?>) {
+                .subscribe(object : io.reactivex.functions.Consumer<ResponseModel<OrderResponse, JsonObject>> {
+                    override fun accept(model: ResponseModel<OrderResponse, JsonObject>) {
                         mActivity.hideLoading(mProgress)
                         if (model.code == 200) {
                             if(mType == 10) {
-                                if(model.data.getEntries().size > 0) {
-                                    RxBus.publish(CreateInventoryProduct(model.data.getEntries()[0]))
+                                if(model.data.entries.size > 0) {
+                                    RxBus.publish(CreateInventoryProduct(model.data.entries[0]))
                                 }
                             }
 
@@ -144,7 +144,7 @@ class OrderCreateFactoryFragment: BaseFragment(), View.OnClickListener, EventLis
                             mActivity.showDialogNoAction(mActivity, model.messages[0])
                         }
                     }
-                }, object : io.reactivex.functions.Consumer<Throwable?> {
+                }, object : io.reactivex.functions.Consumer<Throwable> {
                     override fun accept(e: Throwable) {
                         e.printStackTrace()
                         mActivity.hideLoading(mProgress)
@@ -210,17 +210,17 @@ class OrderCreateFactoryFragment: BaseFragment(), View.OnClickListener, EventLis
         // Picking a suggestion stores it as the selected product and opens its detail screen at
         // once.
         mOrderCreateFactoryBinding!!.actSearch.setOnItemClickListener(AdapterView.OnItemClickListener { adapterView, view, i, l ->
-            mOrderCreateFactoryBinding!!.textName.setText(mProduct[i].getName())
+            mOrderCreateFactoryBinding!!.textName.setText(mProduct[i].name)
             mCatalogDetail = mProduct[i]
             Utils.hideKeyboard(mActivity, mOrderCreateFactoryBinding!!.getRoot())
-            (mActivity as OrderCreateFactoryActivity).pushFragment(ProductDetailFragment.newsInstance(mCatalogDetail.getId()), "ProductDetailFragment")
+            (mActivity as OrderCreateFactoryActivity).pushFragment(ProductDetailFragment.newsInstance(mCatalogDetail.id), "ProductDetailFragment")
         })
         // This subscription is keyed on this fragment and removed by RxBus.unregister in
         // onDestroy.
         RxBus.subscribe(this, PriceEvent::class.java, object : io.reactivex.functions.Consumer<PriceEvent> {
             override fun accept(event: PriceEvent) {
                 // The shown total is the formatted price with a fixed "VND/sp" suffix.
-                mOrderCreateFactoryBinding!!.textPriceTotal.setText("${mActivity.formatPrice(event.getPrice())} VND/sp")
+                mOrderCreateFactoryBinding!!.textPriceTotal.setText("${mActivity.formatPrice(event.price)} VND/sp")
             }
         })
         // This pairs with removeListener in onDestroy. Workers chosen in AddWorkerFragment arrive
@@ -231,13 +231,13 @@ class OrderCreateFactoryFragment: BaseFragment(), View.OnClickListener, EventLis
         BaseApplication.mService.searchCatalog(status, type,name)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(object : io.reactivex.functions.Consumer<ResponseModel<CatalogDetail?, JsonObject?>?> {
-                    override fun accept(model: ResponseModel<CatalogDetail?, JsonObject?>) {
+                .subscribe(object : io.reactivex.functions.Consumer<ResponseModel<CatalogDetail, JsonObject>> {
+                    override fun accept(model: ResponseModel<CatalogDetail, JsonObject>) {
 
                         // The list is cleared and refilled in place because the adapters are built
                         // over this same mProduct list.
                         mProduct.clear()
-                        mProduct.addAll(model.data.getEntries())
+                        mProduct.addAll(model.data.entries)
                         mProductSearchAdapter?.notifyDataSetChanged()
                         // A new adapter is attached over the refreshed list before the dropdown is
                         // shown.
@@ -250,7 +250,7 @@ class OrderCreateFactoryFragment: BaseFragment(), View.OnClickListener, EventLis
                         mOrderCreateFactoryBinding!!.actSearch.showDropDown()
 
                     }
-                }, object : io.reactivex.functions.Consumer<Throwable?> {
+                }, object : io.reactivex.functions.Consumer<Throwable> {
                     override fun accept(e: Throwable) {
                         e.printStackTrace()
                         mOrderCreateFactoryBinding!!.progressSearch.visibility = View.INVISIBLE
@@ -285,7 +285,7 @@ class OrderCreateFactoryFragment: BaseFragment(), View.OnClickListener, EventLis
         for (o in mWorkers) {
             val item = o
             if (item is Worker) {
-                if (item.getId() == worker.getId()) {
+                if (item.id == worker.id) {
                     flag = true
                     break
                 }
@@ -303,9 +303,9 @@ class OrderCreateFactoryFragment: BaseFragment(), View.OnClickListener, EventLis
             R.id.text_view_detail->{
                 // The detail screen opens only after a product with a non-empty id has been
                 // selected.
-                if(mCatalogDetail.getId() != "") {
+                if(mCatalogDetail.id != "") {
                     Utils.hideKeyboard(mActivity, mOrderCreateFactoryBinding!!.getRoot())
-                    (mActivity as OrderCreateFactoryActivity).pushFragment(ProductDetailFragment.newsInstance(mCatalogDetail.getId()), "ProductDetailFragment")
+                    (mActivity as OrderCreateFactoryActivity).pushFragment(ProductDetailFragment.newsInstance(mCatalogDetail.id), "ProductDetailFragment")
                 }
             }
             R.id.button_order->{
@@ -358,7 +358,7 @@ class OrderCreateFactoryFragment: BaseFragment(), View.OnClickListener, EventLis
      * args[0] must be a Worker. A worker whose id is already listed is ignored, and a new one is
      * appended, so notifyItemInserted uses the last index.
      */
-    override fun onEvent(id: Int, vararg args: Any?) {
+    override fun onEvent(id: Int, vararg args: Any) {
         if(id == Event.ADD_WORKER){
             if (!findWorker(args[0] as Worker)) {
                 mWorkers.add(args[0] as Worker)
@@ -381,16 +381,16 @@ class OrderCreateFactoryFragment: BaseFragment(), View.OnClickListener, EventLis
     fun validate(){
         Utils.hideKeyboard(mActivity, mOrderCreateFactoryBinding!!.getRoot())
         val number = mOrderCreateFactoryBinding!!.editNumber.text.toString().trim()
-        val productId = mCatalogDetail.getId()
+        val productId = mCatalogDetail.id
         val sections = ArrayList<CreateProductRequest.Section>()
         val estimateRequest = (mActivity as OrderCreateFactoryActivity).getEstimateRequest()
         // One request section is built per estimate section, in the same order, copying the
         // section, material and paint ids.
-        for(i in 0 until estimateRequest.getSections().size){
+        for(i in 0 until estimateRequest.sections.size){
             val section = CreateProductRequest.Section()
-            section.setSectionId(estimateRequest.getSections()[i].getId())
-            section.setMaterialId(estimateRequest.getSections()[i].getMaterialId())
-            section.setPaintId(estimateRequest.getSections()[i].paintId)
+            section.sectionId = estimateRequest.sections[i].id
+            section.materialId = estimateRequest.sections[i].materialId
+            section.paintId = estimateRequest.sections[i].paintId
             sections.add(section)
         }
         val recipient = mOrderCreateFactoryBinding!!.editUsedName.text.toString()
@@ -408,19 +408,19 @@ class OrderCreateFactoryFragment: BaseFragment(), View.OnClickListener, EventLis
                 mActivity.showDialogNoAction(mActivity, resources.getString(R.string.validate_please_enter_enough_information))
                 return
             }
-            createProductRequest.setCount(number.toInt())
-            createProductRequest.setProductId(productId)
-            createProductRequest.setSections(sections)
-            createProductRequest.setSize(size)
+            createProductRequest.count = number.toInt()
+            createProductRequest.productId = productId
+            createProductRequest.sections = sections
+            createProductRequest.size = size
             // The order type is set explicitly only for inventory orders.
-            createProductRequest.setOrderType(10)
+            createProductRequest.orderType = 10
             var x = 0
             for (o in mWorkers) {
                 val worker = o
-                workers.add(CreateProductRequest.Worker(worker.getId(), worker.getPercentage()))
+                workers.add(CreateProductRequest.Worker(worker.id, worker.percentage))
                 x++
             }
-            createProductRequest.setWorkers(workers)
+            createProductRequest.workers = workers
         }else{
             // A customer order needs a positive count, a recipient and an address. Phone and
             // deposit may be empty.
@@ -428,17 +428,17 @@ class OrderCreateFactoryFragment: BaseFragment(), View.OnClickListener, EventLis
                 mActivity.showDialogNoAction(mActivity, resources.getString(R.string.validate_please_enter_enough_information))
                 return
             }
-            createProductRequest.setCount(number.toInt())
-            createProductRequest.setProductId(productId)
-            createProductRequest.setSections(sections)
-            createProductRequest.setRecipient(recipient)
-            createProductRequest.setAddress(address)
-            createProductRequest.setSize(size)
-            createProductRequest.setPhone(phone)
+            createProductRequest.count = number.toInt()
+            createProductRequest.productId = productId
+            createProductRequest.sections = sections
+            createProductRequest.recipient = recipient
+            createProductRequest.address = address
+            createProductRequest.size = size
+            createProductRequest.phone = phone
             // Deposit text goes through Utils.regexCost before parsing, and an empty deposit is
             // sent as 0.0.
             val prepay: Double = if(deposit == "") 0.0 else java.lang.Double.parseDouble(Utils.regexCost(deposit))
-            createProductRequest.setPrepay(prepay)
+            createProductRequest.prepay = prepay
         }
 
         // Type 10 goes to the inventory endpoint and every other type goes to the product

@@ -44,7 +44,7 @@ class OrderFactoryFragment : BaseFragment(), View.OnClickListener, OnCallbackMor
     var mOffset: Int = 0
     var mTotal: Int = 0
      var mOrderFactoryBinding: FragmentOrderFactoryBinding? = null
-    var mOrderList: MutableList<Any> = ArrayList()
+    var mOrderList: MutableList<Any?> = ArrayList()
     private lateinit var mLinearLayout: LinearLayoutManager
     var mOrderType: Int = 0
     var mDisposables: CompositeDisposable = CompositeDisposable()
@@ -73,7 +73,7 @@ class OrderFactoryFragment : BaseFragment(), View.OnClickListener, OnCallbackMor
         refreshData(mOrderCode)
         mOrderFactoryBinding!!.swipeFresh.setOnRefreshListener(object : SwipeRefreshLayout.OnRefreshListener {
             override fun onRefresh() {
-                mOrderManagementAdapter?.setMIsLoading(true)
+                mOrderManagementAdapter?.mIsLoading = true
                 refreshData(mOrderCode)
             }
         })
@@ -165,7 +165,7 @@ class OrderFactoryFragment : BaseFragment(), View.OnClickListener, OnCallbackMor
                     // Loading stays flagged on once every known order is shown (mTotal 10 with 10
                     // rows), which stops further load-more calls. It is cleared while rows remain,
                     // so the next scroll can retry the failed page.
-                    mOrderManagementAdapter!!.setMIsLoading(mTotal <= mOrderList.size)
+                    mOrderManagementAdapter!!.mIsLoading = mTotal <= mOrderList.size
                 }))
     }
 
@@ -176,7 +176,7 @@ class OrderFactoryFragment : BaseFragment(), View.OnClickListener, OnCallbackMor
         mDisposables.clear()
         // The status filter is a fixed comma-separated list, and orders are always requested for
         // the current user's id.
-        getListOrder("12,15,20,25", UserModel.getInstance().mId, orderCode, refresh)
+        getListOrder("12,15,20,25", UserModel.instance.mId, orderCode, refresh)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

@@ -45,7 +45,7 @@ class OrderSystemFragment : BaseFragment(), OnCallbackMoreAction, OnCallbackAdap
     var mOffset = 0
     var window: ListPopupWindow? = null
 
-    var mOrderList: MutableList<Any> = ArrayList()
+    var mOrderList: MutableList<Any?> = ArrayList()
     private val mDisposables = CompositeDisposable()
 
     var mOrderCode: String = ""
@@ -63,13 +63,13 @@ class OrderSystemFragment : BaseFragment(), OnCallbackMoreAction, OnCallbackAdap
     private fun initView() {
         mLinearLayout = LinearLayoutManager(mActivity)
         mOrderSystemBinding!!.recyclerOrderSystem.layoutManager = mLinearLayout
-        mOrderManagementAdapter = OrderManagementAdapter(mActivity, mOrderList as MutableList<Any>,
+        mOrderManagementAdapter = OrderManagementAdapter(mActivity, mOrderList as MutableList<Any?>,
                 this, this, mOrderSystemBinding!!.recyclerOrderSystem)
         mOrderSystemBinding!!.recyclerOrderSystem.addItemDecoration(SimpleDividerItemDecoration(mActivity))
         mOrderSystemBinding!!.recyclerOrderSystem.adapter = mOrderManagementAdapter
         mOrderSystemBinding!!.swipeFresh.setColorSchemeColors(resources.getColor(R.color.colorPrimary))
         mOrderSystemBinding!!.swipeFresh.setOnRefreshListener {
-            mOrderManagementAdapter?.setMIsLoading(true)
+            mOrderManagementAdapter?.mIsLoading = true
             refreshData(mOrderCode)
         }
         // The first page loads right away, with the current code filter, which starts empty.
@@ -173,7 +173,7 @@ class OrderSystemFragment : BaseFragment(), OnCallbackMoreAction, OnCallbackAdap
                     }
                     // Loading stays flagged on, blocking further load-more, once every order the
                     // server reports is already listed; otherwise scrolling may retry.
-                    mOrderManagementAdapter!!.setMIsLoading(mTotal <= mOrderList.size)
+                    mOrderManagementAdapter!!.mIsLoading = mTotal <= mOrderList.size
                 }))
     }
 

@@ -238,6 +238,8 @@ class ProductDetailFragment : BaseFragment(), View.OnClickListener, OnProductCat
                 dialog.setArguments(bundle)
                 fragmentManager?.let { showOptionChoose(dialog, it, 100) }
             }
+            else -> {
+            }
         }
 
     }

@@ -18,7 +18,7 @@ import vn.evnoro.xuong.utils.Utils
 import vn.evnoro.xuong.view.quotation.callback.OnCallbackAdapter
 import vn.evnoro.xuong.view.quotation.model.OrderResponse
 
-class ManageProductHomeAdapter(context: Context, productList: MutableList<Any>, onCallbackAdapter: OnCallbackAdapter, onCallbackMoreAction: OnCallbackMoreAction, recyclerView: RecyclerView) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+class ManageProductHomeAdapter(context: Context, productList: MutableList<Any?>, onCallbackAdapter: OnCallbackAdapter, onCallbackMoreAction: OnCallbackMoreAction, recyclerView: RecyclerView) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     private var lastVisibleItem: Int = 0
     private var TYPE_ITEM = 0
@@ -93,11 +93,11 @@ class ManageProductHomeAdapter(context: Context, productList: MutableList<Any>, 
 
     /**
      * Appends after existing items. prevPosition should be the list size before the append, so
-     * that the refreshed range covers the new rows.
+     * that the inserted range covers the new rows.
      */
     fun insertData(orders: ArrayList<OrderResponse>, prevPosition: Int) {
         mProducts.addAll(orders)
-        notifyItemRangeChanged(prevPosition, orders.size)
+        notifyItemRangeInserted(prevPosition, orders.size)
     }
 
     fun isLoading(): Boolean {

@@ -55,14 +55,14 @@ class AcceptOrderAdapter(
             val strSpan = SpannableStringBuilder()
             // A missing city yields an empty prefix, so the name starts with " - ".
             strSpan.append(quotationResponse.properties?.city?.areaName ?: "")
-            setColor(
-                strSpan, mContext.resources.getColor(R.color.colorCity),
+            strSpan.setColor(
+                mContext.resources.getColor(R.color.colorCity),
                 quotationResponse.properties?.city?.areaName ?: ""
             )
-            setStyle(strSpan, Typeface.ITALIC, quotationResponse.properties?.city?.areaName ?: "")
+            strSpan.setStyle(Typeface.ITALIC, quotationResponse.properties?.city?.areaName ?: "")
             strSpan.append(" - " + quotationResponse.productName)
-            setColor(
-                strSpan, mContext.resources.getColor(R.color.colorNameQuotation),
+            strSpan.setColor(
+                mContext.resources.getColor(R.color.colorNameQuotation),
                 " - " + quotationResponse.productName
             )
             holder.textName.setText(strSpan)

@@ -62,7 +62,7 @@ class OrderAdapter(
         paramsPagerImage.width =
                 (Utils.getMetrics(mContext as BaseActivity).widthPixels * 0.7).toInt()
 
-        val listImage = mutableListOf<String>()
+        val listImage = arrayListOf<String>()
         // Collects the image URLs in order for the carousel. With no images the pager and
         // indicator are left empty.
         for (i in mOrder[pos].images.indices) {

@@ -126,7 +126,7 @@ class OrderDetailFragment : BaseFragment(), View.OnClickListener {
         mOrderDetailBinding!!.let { binding ->
             val lpPager: ViewGroup.LayoutParams = binding.pagerImages.layoutParams
             // The image pager is sized to 70% of screen width, e.g. 1080 px wide gives 756 px.
-            lpPager.width = (Utils.getMetrics(mActivity = getMActivity() as BaseActivity).widthPixels * 0.7).toInt()
+            lpPager.width = (Utils.getMetrics(baseActivity = getMActivity() as BaseActivity).widthPixels * 0.7).toInt()
             val images = ArrayList<String>()
             for (i in orderDetail.images.indices) {
                 images.add(orderDetail.images[i].url)
@@ -141,7 +141,7 @@ class OrderDetailFragment : BaseFragment(), View.OnClickListener {
     }
 
     private fun getOrderDetail(idProduct: String, idOrder: String) {
-        val param: MutableMap<String, Any> = HashMap()
+        val param: HashMap<String, Any> = HashMap()
         // An empty order id means the "order" query parameter is left out rather than sent blank.
         if (idOrder != "") {
             param["order"] = idOrder

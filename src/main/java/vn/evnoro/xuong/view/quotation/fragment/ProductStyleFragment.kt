@@ -68,7 +68,7 @@ class ProductStyleFragment: BaseFragment(), View.OnClickListener, OnCallbackAdap
                         ?.resources
                         ?.getString(R.string.msg_category_selected_number_than_three)
                         ?: return
-                showToast(activity ?: return, message)
+                (activity ?: return).showToast(message)
                 return
             }
             // The count changes only after the limit check passes, so a refused pick leaves both

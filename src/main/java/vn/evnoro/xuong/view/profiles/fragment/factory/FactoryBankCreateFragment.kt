@@ -104,7 +104,7 @@ class FactoryBankCreateFragment : BaseFragment() {
                         // The create response's first message is carried through to the success
                         // dialog; the user is re-fetched with the current token before the screen
                         // closes.
-                        authenticate(BaseApplication.getToken(), response.messages[0])
+                        authenticate(BaseApplication.token, response.messages[0])
 
                     } else {
 
@@ -189,7 +189,7 @@ class FactoryBankCreateFragment : BaseFragment() {
                 bankName)
     }
 
-    private fun authenticate(accessToken: String?, message: String?) {
+    private fun authenticate(accessToken: String, message: String) {
         BaseApplication.mService
                 .checkUser(accessToken)
                 .subscribeOn(Schedulers.io())
@@ -200,7 +200,7 @@ class FactoryBankCreateFragment : BaseFragment() {
                         // info.
                         val userModel = userModelResponseModel.data.entries[0]
                         UserModel.updateInfo(userModel)
-                        BaseApplication.setToken(accessToken)
+                        BaseApplication.token = accessToken
 
                         mActivity.showDialogSuccessQuotation(mActivity, message, object : OnCallbackDialogConfirm{
                             override fun onCancel() {

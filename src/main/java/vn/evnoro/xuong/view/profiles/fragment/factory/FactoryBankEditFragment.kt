@@ -92,9 +92,9 @@ class FactoryBankEditFragment : BaseFragment() {
             binding!!.bankBranch.setText(bankingInfo.branch)
         }
 
-        // The city starts from the factory's own city, so an untouched picker still passes the
-        // city check in validateData.
-        bankCity = factory.city
+        // The city starts from the saved bank city (the factory's own city when no bank account is
+        // saved), so an untouched picker still passes the city check in validateData.
+        bankCity = factory.bankingInfo?.let { Area("", it.city) } ?: factory.city
         binding!!.bankCityTitle.text = bankCity?.areaName
     }
 

@@ -132,7 +132,7 @@ class FactoryInfoCreateFragment : BaseFragment() {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     if (it.code == 200) {
-                        this.districtList = it.data.entries
+                        this.districtList = it.data.entries.toMutableList()
                         showDistrictChoose()
                     }
                 }, {
@@ -211,9 +211,9 @@ class FactoryInfoCreateFragment : BaseFragment() {
                 // The validated factory travels to the bank step as a JSON string.
                 changeFragmentAddBackStack(
                         activity = activity as FactoryActivity,
-                        fragment = FactoryBankCreateFragment.newInstance(Gson().toJson(factory)),
+                        newFragment = FactoryBankCreateFragment.newInstance(Gson().toJson(factory)),
                         tag = "FactoryBankCreateFragment",
-                        containerId = R.id.frame_container
+                        frameId = R.id.frame_container
                 )
             }
         }
@@ -230,8 +230,8 @@ class FactoryInfoCreateFragment : BaseFragment() {
 
     private fun showCateChoose() {
         val fragment = CatalogueChooseDialog.newInstance(
-                catalogueList = Gson().toJson(this.catalogues),
-                selectedList = this.catalogueSelected
+                data = Gson().toJson(this.catalogues),
+                initValues = this.catalogueSelected
         )
         // Request codes 102, 103 and 104 route each dialog's result to its branch in
         // onActivityResult.

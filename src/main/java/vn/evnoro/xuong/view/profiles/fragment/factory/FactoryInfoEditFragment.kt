@@ -54,12 +54,12 @@ class FactoryInfoEditFragment : BaseFragment() {
     private var imageId = ""
 
     private fun getCatalogueList() {
-        val model = BaseApplication.mService.cateList
+        val model = BaseApplication.mService.getCateList()
         model.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(Consumer<ResponseModel<Catalogue, JsonObject>> {
                 if (it.code == 200) {
-                    catalogues = it.data.entries
+                    catalogues = it.data.entries.toMutableList()
                     showCateChoose()
                 }
             }, Consumer<Throwable> {
@@ -68,12 +68,12 @@ class FactoryInfoEditFragment : BaseFragment() {
     }
 
     private fun getCityList() {
-        val model = BaseApplication.mService.cityList
+        val model = BaseApplication.mService.getCityList()
         model.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(Consumer<ResponseModel<Area, JsonObject>> {
                 if (it.code == 200) {
-                    cityList = it.data.entries
+                    cityList = it.data.entries.toMutableList()
                     showCityChoose()
                 }
             }, Consumer<Throwable> {
@@ -87,7 +87,7 @@ class FactoryInfoEditFragment : BaseFragment() {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(Consumer<ResponseModel<Area, JsonObject>> {
                 if (it.code == 200) {
-                    districtList = it.data.entries
+                    districtList = it.data.entries.toMutableList()
                     showDistrictChoose()
                 }
             }, Consumer<Throwable> {

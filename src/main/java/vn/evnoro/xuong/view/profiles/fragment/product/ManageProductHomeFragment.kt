@@ -151,8 +151,8 @@ class ManageProductHomeFragment : BaseFragment(), View.OnClickListener, OnCallba
                                 mManageProductAdapter?.resetData(it.data.entries as ArrayList<OrderResponse>);
                             } else {
                                 var position = 0
-                                if (mCatalogList.size < 0) {
-                                    position = mCatalogList.size - 1
+                                if (mCatalogList.size > 0) {
+                                    position = mCatalogList.size
                                 }
                                 mManageProductAdapter?.insertData(it.data.entries as ArrayList<OrderResponse>, position)
 
@@ -206,7 +206,7 @@ class ManageProductHomeFragment : BaseFragment(), View.OnClickListener, OnCallba
                             override fun run() {
                                 mManageProductAdapter?.notifyItemInserted(mCatalogList.size - 1)
                             }
-                        }
+                        }.run()
                         mIsLoading = true
                         getListProduct("1,5,10,15", "1")
                     }

@@ -121,7 +121,7 @@ class OptionChooseProductCategory : DialogFragment(), View.OnClickListener, Opti
                 // When detached there is no toast, but the selection is still refused.
                 val activity = activity
                 if (activity != null) {
-                    showToast(activity, activity.resources.getString(R.string.msg_category_selected_number_than_three))
+                    activity.showToast(activity.resources.getString(R.string.msg_category_selected_number_than_three))
                 }
                 return
             }

@@ -1,0 +1,128 @@
+package vn.evnoro.xuong.databinding;
+
+import android.databinding.DataBindingComponent;
+import android.databinding.DataBindingUtil;
+import android.databinding.ViewDataBinding;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.util.SparseIntArray;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+
+import vn.evnoro.xuong.R;
+
+/**
+ * Binding for toolbar_material_search. It has no variables and no observable fields, so it only
+ * holds its views and keeps the dirty-flag bookkeeping.
+ */
+public class ToolbarMaterialSearchBinding extends ViewDataBinding {
+
+    @Nullable
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
+    @Nullable
+    private static final SparseIntArray sViewsWithIds = new SparseIntArray();
+    static {
+        // Slot 0 is the root layout, so the ids start at 1.
+        sViewsWithIds.put(R.id.edit_search, 1);
+        sViewsWithIds.put(R.id.image_back, 2);
+        sViewsWithIds.put(R.id.image_x, 3);
+        sViewsWithIds.put(R.id.image_notification, 4);
+    }
+    // views
+    @NonNull
+    public final EditText editSearch;
+    @NonNull
+    public final ImageView imageBack;
+    @NonNull
+    public final ImageView imageNotification;
+    @NonNull
+    public final ImageView imageX;
+    @NonNull
+    private final View mboundView0;
+
+    public ToolbarMaterialSearchBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+        super(bindingComponent, root, 0);
+        final Object[] bindings = mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds);
+        this.editSearch = (EditText) bindings[1];
+        this.imageBack = (ImageView) bindings[2];
+        this.imageNotification = (ImageView) bindings[4];
+        this.imageX = (ImageView) bindings[3];
+        this.mboundView0 = (View) bindings[0];
+        this.mboundView0.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+                mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        long dirtyFlags = 0;
+        synchronized(this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+    }
+    // dirty flag
+    private  long mDirtyFlags = 0xffffffffffffffffL;
+    /* flag mapping
+        flag 0 (0x1L): null
+    flag mapping end*/
+    @NonNull
+    public static ToolbarMaterialSearchBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
+    @NonNull
+    public static ToolbarMaterialSearchBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
+        return DataBindingUtil.<ToolbarMaterialSearchBinding>inflate(inflater, R.layout.toolbar_material_search, root, attachToRoot, bindingComponent);
+    }
+    @NonNull
+    public static ToolbarMaterialSearchBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
+    }
+    @NonNull
+    public static ToolbarMaterialSearchBinding inflate(@NonNull LayoutInflater inflater, @Nullable DataBindingComponent bindingComponent) {
+        return bind(inflater.inflate(R.layout.toolbar_material_search, null, false), bindingComponent);
+    }
+    @NonNull
+    public static ToolbarMaterialSearchBinding bind(@NonNull View view) {
+        return bind(view, DataBindingUtil.getDefaultComponent());
+    }
+    @NonNull
+    public static ToolbarMaterialSearchBinding bind(@NonNull View view, @Nullable DataBindingComponent bindingComponent) {
+        if (!"layout/toolbar_material_search_0".equals(view.getTag())) {
+            throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
+        }
+        return new ToolbarMaterialSearchBinding(bindingComponent, view);
+    }
+}

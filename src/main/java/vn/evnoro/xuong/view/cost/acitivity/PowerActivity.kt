@@ -1,0 +1,30 @@
+package vn.evnoro.xuong.view.cost.acitivity
+
+import android.os.Bundle
+
+import vn.evnoro.xuong.R
+import vn.evnoro.xuong.common.COST_DEPRECIATED
+import vn.evnoro.xuong.utils.changeFragmentAddNotBackStack
+import vn.evnoro.xuong.view.base.BaseActivity
+import vn.evnoro.xuong.view.cost.fragment.DepreciationManagementFragment
+import vn.evnoro.xuong.view.cost.fragment.PowerManagementFragment
+
+/**
+ * The costs of one kind, told by the Int extra "type" (COST_POWER, COST_LANDING_FEE, ...).
+ * Depreciation (type 2) lists the depreciating tools instead of plain costs.
+ */
+class PowerActivity : BaseActivity() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_power)
+        if (savedInstanceState == null) {
+            val type = intent.getIntExtra("type", 0)
+            // The first screen is not on the back stack, so its back button and Back close the
+            // activity; the edit screens it opens are.
+            changeFragmentAddNotBackStack(this,
+                    if (type == COST_DEPRECIATED) DepreciationManagementFragment() else PowerManagementFragment.newInstance(type),
+                    R.id.frame_container)
+        }
+    }
+}

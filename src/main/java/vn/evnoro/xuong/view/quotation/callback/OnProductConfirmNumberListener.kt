@@ -1,0 +1,5 @@
+package vn.evnoro.xuong.view.quotation.callback
+
+interface OnProductConfirmNumberListener {
+    fun onDelete(position: Int)
+}
