@@ -20,8 +20,8 @@ class PowerActivity : BaseActivity() {
         setContentView(R.layout.activity_power)
         if (savedInstanceState == null) {
             val type = intent.getIntExtra("type", 0)
-            // The first screen is not on the back stack, so its back button and Back close the
-            // activity; the edit screens it opens are.
+            // The list goes in without a back stack entry, so Back from it closes the activity,
+            // while the edit screens it opens return to it.
             changeFragmentAddNotBackStack(this,
                     if (type == COST_DEPRECIATED) DepreciationManagementFragment() else PowerManagementFragment.newInstance(type),
                     R.id.frame_container)

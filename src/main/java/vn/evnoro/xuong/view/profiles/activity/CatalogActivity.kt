@@ -60,6 +60,11 @@ class CatalogActivity : BaseActivity() {
         findViewById<View>(R.id.button_back).visibility = View.VISIBLE
         findViewById<View>(R.id.button_back).setOnClickListener { onBackPressed() }
         getGlobals()
+        // Back to the first step hides the header again; that step keeps its view, so it does not
+        // call hideDescriptionInfo a second time.
+        supportFragmentManager.addOnBackStackChangedListener {
+            if (supportFragmentManager.backStackEntryCount == 0) hideDescriptionInfo()
+        }
         if (savedInstanceState == null) {
             changeFragmentAddNotBackStack(this, CatalogInfoCreateFragment(), R.id.frame_container)
         }
