@@ -17,7 +17,7 @@ import vn.evnoro.xuong.bus.Event
 import vn.evnoro.xuong.bus.EventDispatcher
 
 fun createServices(): IService {
-    return Retrofit.Builder().baseUrl("http://203.0.113.10:3000/").client(getOkHttpClient())
+    return Retrofit.Builder().baseUrl(System.getProperty("xuong.server.url", "http://203.0.113.10:3000/")).client(getOkHttpClient())
         .addConverterFactory(GsonConverterFactory.create())
         .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
         .build()

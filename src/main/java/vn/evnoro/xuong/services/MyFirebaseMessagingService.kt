@@ -36,20 +36,20 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         }
         val intent = Intent(this,c)
         // Each extra is copied only when its key is present, so the target screen sees absent
-        // extras rather than null values; note the "product" entry arrives under the extra name
-        // "id".
+        // extras rather than null values. The extra names are those the notification list uses:
+        // OrderActivity reads "idOrder"/"idProduct", OrderRequestActivity reads "id".
         if (data.containsKey("nType"))
             intent.putExtra("nType", data["nType"])
         if (data.containsKey("order"))
-            intent.putExtra("order", data["order"])
+            intent.putExtra("idOrder", data["order"])
         if (data.containsKey("product"))
-            intent.putExtra("id", data["product"])
+            intent.putExtra(if (c == OrderActivity::class.java) "idProduct" else "id", data["product"])
         if (data.containsKey("image"))
             intent.putExtra("image", data["image"])
 
-        // Request code 0 is shared by every notification, and FLAG_ONE_SHOT lets each pending
-        // intent fire once.
-        val pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT)
+        // Each notification gets its own request code, so its pending intent keeps its own extras
+        // instead of reusing an earlier one's; FLAG_ONE_SHOT lets each pending intent fire once.
+        val pendingIntent = PendingIntent.getActivity(this, NotificationID.ID, intent, PendingIntent.FLAG_ONE_SHOT)
 
         val channelId = getString(R.string.default_notification_channel_id)
         val defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)

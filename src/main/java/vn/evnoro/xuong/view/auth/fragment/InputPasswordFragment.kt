@@ -35,8 +35,7 @@ class InputPasswordFragment : BaseFragment() {
         private const val ARG_PHONE = "phone"
 
         /**
-         * The phone that RegisterFragment registered, or "" when the screen is opened from
-         * LoginFragment.
+         * The phone that RegisterFragment registered.
          */
         fun newInstance(phone: String): InputPasswordFragment {
             val fragment = InputPasswordFragment()

@@ -91,7 +91,7 @@ class LoginFragment : BaseFragment() {
             login(phone, password)
         }
         binding!!.toolbar!!.buttonAction.setOnClickListener {
-            changeFragmentAddBackStackNoAnimation(mActivity, InputPasswordFragment.newInstance(""), "InputPasswordFragment", R.id.container)
+            changeFragmentAddBackStackNoAnimation(mActivity, RegisterFragment.newInstance(), RegisterFragment.FRAGMENT_TAG, R.id.container)
         }
         binding!!.buttonForgotPassword.setOnClickListener {
             changeFragmentAddBackStackNoAnimation(activity as LoginActivity, ForgotPasswordFragment(),

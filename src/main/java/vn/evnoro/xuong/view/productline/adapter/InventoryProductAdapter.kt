@@ -75,13 +75,12 @@ class InventoryProductAdapter(context: Context, inventoryProducts: MutableList<A
     }
 
     /**
-     * prevPosition should be the list size before the append; the range is reported as changed
-     * rather than inserted.
+     * prevPosition should be the list size before the append.
      */
     fun insertData(orders: ArrayList<OrderResponse>, prevPosition: Int) {
         if (orders.size > 0) {
             mInventoryProducts.addAll(orders)
-            notifyItemRangeChanged(prevPosition, orders.size)
+            notifyItemRangeInserted(prevPosition, orders.size)
         }
     }
 
@@ -154,16 +153,15 @@ class InventoryProductAdapter(context: Context, inventoryProducts: MutableList<A
     }
 
     /**
-     * Only rows that currently have a bound holder are updated; off-screen rows keep the old count
-     * in the list too.
+     * count is the remaining stock. Only rows that currently have a bound holder are updated;
+     * off-screen rows keep the old count in the list too.
      */
     fun updateInventoryNumber(position: Int, count: Int, recyclerView: RecyclerView) {
         val holder = recyclerView.findViewHolderForAdapterPosition(position)
         if (holder != null && holder is InventoryProductHolder) {
             val inventoryProduct = mInventoryProducts[position] as OrderResponse
-            inventoryProduct.count = count
-            // Displays the raw count, while onBindViewHolder subtracts sold, so a later rebind can
-            // show a different number.
+            // Stored so that a later rebind, which subtracts sold, shows the same number.
+            inventoryProduct.count = count + inventoryProduct.sold
             holder.textCountInventoryProduct?.text = holder.itemView.context.resources.getString(R.string.msg_count_inventory_product, count)
         }
     }

@@ -62,7 +62,7 @@ class MaterialHistoryImportExportAdapter(context: Context, historys: ArrayList<A
             holder.textPrice.text = "Giá: ${(mContext as BaseActivity).formatPrice(history.price)}"
             holder.textDistribution.text = ""
             holder.textUnit.text = "Đơn vị: ${history.unit}"
-            holder.textInventory.text = "Tồn kho: ${Utils.parseNumber(history.amount)} ${history.unit}"
+            holder.textInventory.text = "Tồn kho: ${Utils.convertUnit(history.unit, history.amount, history.type.toString())}"
         } else if (holder is MaterialImportExportHolder) {
             holder.textDate.text = Utils.convertTime((history as History).utime)
             // Type 1 shows the import amount unformatted; any other type value shows the export

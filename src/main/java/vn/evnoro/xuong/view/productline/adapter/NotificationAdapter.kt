@@ -46,10 +46,8 @@ class NotificationAdapter(
         } else {
             holder.textTitle!!.setTextColor(Color.GRAY)
         }
-        // The click reports the bind-time position, not adapterPosition, so it can lag after
-        // restoreItem inserts above this row.
         holder.itemView.setOnClickListener {
-            mOnCallbackAdapter.onItemClick(position)
+            mOnCallbackAdapter.onItemClick(holder.adapterPosition)
         }
     }
 

@@ -88,9 +88,8 @@ class OrderManagementAdapter(
             // A trailing null entry is the load-more row
             if (mOrders!![mOrders!!.size - 1] == null) {
                 mOrders!!.removeAt(mOrders!!.size - 1)
-                // The index is taken after the removal, so it names the row before the removed
-                // one.
-                notifyItemRemoved(mOrders!!.size - 1)
+                // After the removal the size is the index the removed row had.
+                notifyItemRemoved(mOrders!!.size)
             }
             mOrders!!.addAll(orders)
             // Compares against total including only order rows, since the null entry was removed
@@ -102,8 +101,7 @@ class OrderManagementAdapter(
                 mIsLoading = true
             }
 
-            // The second argument is a count, yet it is passed the last index.
-            notifyItemRangeInserted(prevPosition, mOrders!!.size - 1)
+            notifyItemRangeInserted(prevPosition, mOrders!!.size - prevPosition)
         }
     }
 

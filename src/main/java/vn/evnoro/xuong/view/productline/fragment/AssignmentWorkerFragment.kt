@@ -88,9 +88,9 @@ class AssignmentWorkerFragment : BaseFragment(), View.OnClickListener, OnCallbac
     }
 
     private fun initView() {
-        mAssignmentWorkerBinding!!.toolbarAssignmentWorker!!.editSearch.setOnClickListener(this)
-        mAssignmentWorkerBinding!!.toolbarAssignmentWorker!!.imageBack.setOnClickListener(this)
-        mAssignmentWorkerBinding!!.toolbarAssignmentWorker!!.imageX.setOnClickListener(this)
+        mAssignmentWorkerBinding!!.toolbarAssignmentWorker.editSearch.setOnClickListener(this)
+        mAssignmentWorkerBinding!!.toolbarAssignmentWorker.imageBack.setOnClickListener(this)
+        mAssignmentWorkerBinding!!.toolbarAssignmentWorker.imageX.setOnClickListener(this)
         mAssignmentWorkerBinding!!.recycler.layoutManager = LinearLayoutManager(mActivity)
         mWorkerAdapter = AssignmentWorkerAdapter(mActivity, mWorkers)
         mAssignmentWorkerBinding!!.recycler.adapter = mWorkerAdapter
@@ -108,7 +108,7 @@ class AssignmentWorkerFragment : BaseFragment(), View.OnClickListener, OnCallbac
         // Typing is debounced by 250 ms and repeated text is dropped, so a burst of keystrokes
         // leads to at most one search. An empty or blank query clears the results instead of
         // calling the server.
-        RxSearchObservable.fromView(mAssignmentWorkerBinding!!.toolbarAssignmentWorker!!.editSearch)
+        RxSearchObservable.fromView(mAssignmentWorkerBinding!!.toolbarAssignmentWorker.editSearch)
             .debounce(250, TimeUnit.MILLISECONDS)
             .distinctUntilChanged()
             .switchMap {
@@ -139,24 +139,24 @@ class AssignmentWorkerFragment : BaseFragment(), View.OnClickListener, OnCallbac
                         // Focus in touch mode is enabled only while the panel is expanded, so
                         // tapping the search field while collapsed fires onClick and opens the
                         // panel instead of showing the keyboard.
-                        mAssignmentWorkerBinding!!.toolbarAssignmentWorker!!.editSearch.isFocusableInTouchMode =
+                        mAssignmentWorkerBinding!!.toolbarAssignmentWorker.editSearch.isFocusableInTouchMode =
                             true
-                        mAssignmentWorkerBinding!!.toolbarAssignmentWorker!!.editSearch.requestFocus()
+                        mAssignmentWorkerBinding!!.toolbarAssignmentWorker.editSearch.requestFocus()
                         val imm =
                             mActivity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                         imm.showSoftInput(
-                            mAssignmentWorkerBinding!!.toolbarAssignmentWorker!!.editSearch,
+                            mAssignmentWorkerBinding!!.toolbarAssignmentWorker.editSearch,
                             InputMethodManager.SHOW_IMPLICIT
                         )
                     }
                     PanelState.COLLAPSED -> {
-                        mAssignmentWorkerBinding!!.toolbarAssignmentWorker!!.editSearch.isFocusableInTouchMode =
+                        mAssignmentWorkerBinding!!.toolbarAssignmentWorker.editSearch.isFocusableInTouchMode =
                             false
-                        mAssignmentWorkerBinding!!.toolbarAssignmentWorker!!.editSearch.clearFocus()
+                        mAssignmentWorkerBinding!!.toolbarAssignmentWorker.editSearch.clearFocus()
                         val imm =
                             mActivity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                         imm.hideSoftInputFromWindow(
-                            mAssignmentWorkerBinding!!.toolbarAssignmentWorker!!.editSearch.windowToken,
+                            mAssignmentWorkerBinding!!.toolbarAssignmentWorker.editSearch.windowToken,
                             0
                         )
                         // A row tap only records mPosition and collapses the panel; the chosen
@@ -175,7 +175,7 @@ class AssignmentWorkerFragment : BaseFragment(), View.OnClickListener, OnCallbac
                         }
                         // Clearing the text feeds an empty query to the search stream, which
                         // empties the result list once the debounce passes.
-                        mAssignmentWorkerBinding!!.toolbarAssignmentWorker!!.editSearch.setText("")
+                        mAssignmentWorkerBinding!!.toolbarAssignmentWorker.editSearch.setText("")
                     }
                     else -> {
                     }
@@ -284,7 +284,7 @@ class AssignmentWorkerFragment : BaseFragment(), View.OnClickListener, OnCallbac
     override fun onClick(v: View?) {
         when (v?.id) {
             R.id.image_x -> {
-                mAssignmentWorkerBinding!!.toolbarAssignmentWorker!!.editSearch.setText("")
+                mAssignmentWorkerBinding!!.toolbarAssignmentWorker.editSearch.setText("")
             }
             R.id.edit_search -> {
                 mAssignmentWorkerBinding!!.panel.panelState = PanelState.EXPANDED

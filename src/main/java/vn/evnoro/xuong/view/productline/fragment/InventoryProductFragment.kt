@@ -112,9 +112,9 @@ class InventoryProductFragment : BaseFragment(), View.OnClickListener, EventList
                                 if (mOffset == 0) {
                                     mInvetoryProductAdapter?.resetData((model.data.entries) as ArrayList<OrderResponse>)
                                 } else {
-                                    // Size is never negative, so this always yields 0 and the page
-                                    // is handed to insertData with position 0.
-                                    val position = if (mInventorys.size < 0) mInventorys.size - 1 else 0
+                                    // The footer is already gone, so the size is where the page
+                                    // starts.
+                                    val position = mInventorys.size
                                     mInvetoryProductAdapter?.insertData(model.data.entries as ArrayList<OrderResponse>, position)
                                 }
                                 // The adapter's isLoading flag is set true once every item the
@@ -216,7 +216,7 @@ class InventoryProductFragment : BaseFragment(), View.OnClickListener, EventList
                         mInvetoryProductAdapter?.notifyItemRemoved(b)
                         // Rebinds the rows after the removed one so their stored positions match
                         // the shortened list.
-                        mInvetoryProductAdapter?.notifyItemRangeRemoved(b, mInventorys.size - 1)
+                        mInvetoryProductAdapter?.notifyItemRangeChanged(b, mInventorys.size - b)
                     } else {
                         // Assumes a non-success response carries at least one message.
                         showToast(mActivity, model.messages[0] as String)

@@ -106,13 +106,13 @@ class InventoryProductImportFragment : BaseFragment(), View.OnClickListener, Eve
                                     mInventoryProductImportBinding!!.root
                                 )
                         }
-                        // The updated total is posted with mIdOrder, which listeners can use to
-                        // tell which order changed; this fragment's count is already folded into
-                        // the total.
+                        // The remaining stock (as the export result posts it) is posted with
+                        // mIdOrder, which listeners can use to tell which order changed; this
+                        // fragment's count is already folded into it.
                         EventDispatcher.instance
                             .post(
                                 Event.UPDATE_EVENTORY_PRODUCT_NUMBER,
-                                InventoryProductActivity.sCount,
+                                InventoryProductActivity.sCount - InventoryProductActivity.sSold,
                                 mIdOrder
                             )
                         // The screen is closed only on success, so a failed request leaves the

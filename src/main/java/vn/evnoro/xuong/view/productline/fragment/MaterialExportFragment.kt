@@ -332,10 +332,10 @@ class MaterialExportFragment : BaseFragment(), View.OnClickListener, MaterialExp
         if (number != "" && number.toFloat() > 0){
             if (mMaterials[position] is ExportMaterial.Material){
                 var amount = mMaterials[position] as ExportMaterial.Material
-                // The entered number is converted by the row's type and unit before the
+                // The entered number is converted by the row's material type and unit before the
                 // comparison, so the stock check and the server request both use the converted
                 // value, not the raw input.
-                var type = Utils.convertAmountMaterialFromMinToMax(amount.type.toString(), number.toDouble(),amount.unit)
+                var type = Utils.convertAmountMaterialFromMinToMax(amount.materialType.toString(), number.toDouble(),amount.unit)
                 if (type > amount.amount){
                     mActivity.showDialogNoAction(mActivity, resources.getString(R.string.msg_export_number_not_enough))
                 } else {
@@ -349,7 +349,7 @@ class MaterialExportFragment : BaseFragment(), View.OnClickListener, MaterialExp
                 }
             } else if (mMaterials[position] is ExportMaterial.CustomMaterial){
                 var amount = mMaterials[position] as ExportMaterial.CustomMaterial
-                var type = Utils.convertAmountMaterialFromMinToMax(amount.type.toString(), number.toDouble(), amount.unit)
+                var type = Utils.convertAmountMaterialFromMinToMax(amount.materialType.toString(), number.toDouble(), amount.unit)
                 if (type > amount.amount){
                     mActivity.showDialogNoAction(mActivity, resources.getString(R.string.msg_export_number_not_enough))
                 } else {
@@ -357,7 +357,7 @@ class MaterialExportFragment : BaseFragment(), View.OnClickListener, MaterialExp
                 }
             } else if (mMaterials[position] is ExportMaterial.CustomPaint){
                 var amount = mMaterials[position] as ExportMaterial.CustomPaint
-                var type = Utils.convertAmountMaterialFromMinToMax(amount.type.toString(), number.toDouble(),amount.unit)
+                var type = Utils.convertAmountMaterialFromMinToMax(amount.materialType.toString(), number.toDouble(),amount.unit)
                 if (type > amount.amount){
                     mActivity.showDialogNoAction(mActivity, resources.getString(R.string.msg_export_number_not_enough))
                 } else {
@@ -365,7 +365,7 @@ class MaterialExportFragment : BaseFragment(), View.OnClickListener, MaterialExp
                 }
             } else if (mMaterials[position] is ExportMaterial.ExtraMaterial){
                 var amount = mMaterials[position] as ExportMaterial.ExtraMaterial
-                var type = Utils.convertAmountMaterialFromMinToMax(amount.type.toString(), number.toDouble(),amount.unit)
+                var type = Utils.convertAmountMaterialFromMinToMax(amount.materialType.toString(), number.toDouble(),amount.unit)
                 if (type > amount.amount){
                     mActivity.showDialogNoAction(mActivity, resources.getString(R.string.msg_export_number_not_enough))
                 } else {

@@ -436,7 +436,7 @@ class MaterialExportInventoryFragment : BaseFragment(), View.OnClickListener, Ma
         if (number != "" && number.toFloat() > 0) {
             val item = mMaterials[position]
             if (item is Material) {
-                val convert = Utils.convertAmountMaterialFromMinToMax(item.type.toString(), number.toDouble(), item.unit)
+                val convert = Utils.convertAmountMaterialFromMinToMax(item.materialType.toString(), number.toDouble(), item.unit)
                 // The check compares against item.amount, the stock, not need. So an export may
                 // exceed the remaining need as long as stock covers it.
                 if (convert <= item.amount) {
@@ -447,21 +447,21 @@ class MaterialExportInventoryFragment : BaseFragment(), View.OnClickListener, Ma
                     mActivity!!.showDialogNoAction(mActivity!!, resources.getString(R.string.msg_export_number_not_enough))
                 }
             } else if (item is CustomMaterial) {
-                val convert = Utils.convertAmountMaterialFromMinToMax(item.type.toString(), number.toDouble(), item.unit)
+                val convert = Utils.convertAmountMaterialFromMinToMax(item.materialType.toString(), number.toDouble(), item.unit)
                 if (convert <= item.amount) {
                     materialExport(position, item.code, BigDecimal(convert.toString()).toPlainString(), mOrder.id, item.type, "")
                 } else {
                     mActivity!!.showDialogNoAction(mActivity!!, resources.getString(R.string.msg_export_number_not_enough))
                 }
             } else if (item is CustomPaint) {
-                val convert = Utils.convertAmountMaterialFromMinToMax(item.type.toString(), number.toDouble(), item.unit)
+                val convert = Utils.convertAmountMaterialFromMinToMax(item.materialType.toString(), number.toDouble(), item.unit)
                 if (convert <= item.amount) {
                     materialExport(position, item.code, BigDecimal(convert.toString()).toPlainString(), mOrder.id, item.type, "")
                 } else {
                     mActivity!!.showDialogNoAction(mActivity!!, resources.getString(R.string.msg_export_number_not_enough))
                 }
             } else if (item is ExtraMaterial) {
-                val convert = Utils.convertAmountMaterialFromMinToMax(item.type.toString(), number.toDouble(), item.unit)
+                val convert = Utils.convertAmountMaterialFromMinToMax(item.materialType.toString(), number.toDouble(), item.unit)
                 if (convert <= item.amount) {
                     materialExport(position, item.code, BigDecimal(convert.toString()).toPlainString(), mOrder.id, item.type, "")
                 } else {

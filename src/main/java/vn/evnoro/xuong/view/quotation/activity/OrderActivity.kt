@@ -15,8 +15,8 @@ import vn.evnoro.xuong.view.quotation.fragment.OrderDetailFragment
 
 /**
  * An order offered to the factory: OrderDetailFragment (then ReviewOrderFragment) lets the user
- * accept or reject it. The ids come as "idOrder"/"idProduct" from the app's own screens and as
- * "order"/"id" from a push notification.
+ * accept or reject it. The ids come as "idOrder"/"idProduct", from the app's own screens and from a
+ * push notification alike.
  */
 class OrderActivity : BaseActivity() {
 
@@ -26,8 +26,8 @@ class OrderActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_order)
-        mIdOrder = intent.getStringExtra("idOrder") ?: intent.getStringExtra("order") ?: ""
-        mIdProduct = intent.getStringExtra("idProduct") ?: intent.getStringExtra("id") ?: ""
+        mIdOrder = intent.getStringExtra("idOrder") ?: ""
+        mIdProduct = intent.getStringExtra("idProduct") ?: ""
         if (savedInstanceState == null) {
             supportFragmentManager.beginTransaction()
                     .replace(R.id.frame_container, OrderDetailFragment.newsInstance(mIdOrder, mIdProduct), "OrderDetailFragment")

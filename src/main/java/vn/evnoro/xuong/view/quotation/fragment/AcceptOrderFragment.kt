@@ -14,6 +14,9 @@ import io.reactivex.schedulers.Schedulers
 
 import vn.evnoro.xuong.R
 import vn.evnoro.xuong.common.BaseApplication
+import vn.evnoro.xuong.common.ORDER_MANAGEMENT_STATUS
+import vn.evnoro.xuong.common.ORDER_STATUS_DELIVERY
+import vn.evnoro.xuong.common.ORDER_STATUS_FINISH
 import vn.evnoro.xuong.common.ORDER_WAIT_ACCEPT
 import vn.evnoro.xuong.databinding.FragmentAcceptOrderBinding
 import vn.evnoro.xuong.view.base.BaseFragment
@@ -24,8 +27,9 @@ import vn.evnoro.xuong.view.quotation.model.OrderResponse
 import vn.evnoro.xuong.widget.SimpleDividerItemDecoration
 
 /**
- * Orders the system offers to this factory (status 5, waiting for its answer). A tap opens the
- * order in OrderActivity, where it is accepted or rejected; the list is reloaded when that
+ * Orders the system offers to this factory (status 5, waiting for its answer) and those it has
+ * accepted (10 to 99, the statuses AcceptOrderAdapter labels). A tap opens the order in
+ * OrderActivity, where an offered one is accepted or rejected; the list is reloaded when that
  * activity reports a change.
  */
 class AcceptOrderFragment : BaseFragment(), OnCallbackAdapter {
@@ -64,7 +68,7 @@ class AcceptOrderFragment : BaseFragment(), OnCallbackAdapter {
             mAcceptOrderBinding!!.progressAcceptOrder.visibility = View.VISIBLE
         }
         val map = HashMap<String, Any>()
-        map["status"] = ORDER_WAIT_ACCEPT
+        map["status"] = "$ORDER_WAIT_ACCEPT,$ORDER_MANAGEMENT_STATUS,$ORDER_STATUS_DELIVERY,$ORDER_STATUS_FINISH"
         BaseApplication.mService.getListOrder(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

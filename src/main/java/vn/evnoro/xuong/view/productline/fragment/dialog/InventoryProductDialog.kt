@@ -62,8 +62,6 @@ class InventoryProductDialog : DialogFragment(), View.OnClickListener {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         if (mInventoryProductBinding == null) {
             mInventoryProductBinding = DataBindingUtil.inflate(inflater, R.layout.dialog_inventory_product, container, false)
-            mInventoryProductBinding!!.textView.text = "Số lượng xuất kho"
-            mInventoryProductBinding!!.buttonAdd.text = "Xuất kho"
             mInventoryProductBinding!!.buttonAdd.setOnClickListener(this)
             mInventoryProductBinding!!.imageClose.setOnClickListener(this)
         }
@@ -93,14 +91,15 @@ class InventoryProductDialog : DialogFragment(), View.OnClickListener {
     }
 
     /**
-     * Sends the new total sold, with no units added to the produced count.
+     * Sends the number of units taken out (sold minus those sold before), with no units added to
+     * the produced count.
      */
     private fun exportProduct(sold: Int) {
         val activity = context as BaseActivity
         Utils.hideKeyboard(activity, mInventoryProductBinding!!.root)
         mProgress = activity.showLoading(activity)
         val request = UpdateInventoryRequest()
-        request.sold = sold
+        request.sold = sold - mSold
         BaseApplication.mService.updateInventoryDetail(mIdOrder, request)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

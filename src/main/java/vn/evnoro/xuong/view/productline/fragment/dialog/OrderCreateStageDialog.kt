@@ -118,7 +118,7 @@ class OrderCreateStageDialog : DialogFragment(), View.OnClickListener {
             1 -> {
                 images[0].isUpload = false
                 updateStatusImage(1)
-                GlideApp.with(context!!)
+                GlideApp.with(context)
                     .load(File(path))
                     .error(R.drawable.ic_placeholder_image)
                     .override(Utils.getMetrics((context as BaseActivity)).widthPixels / 4, Utils.getMetrics((context as BaseActivity)).widthPixels / 5)
@@ -128,7 +128,7 @@ class OrderCreateStageDialog : DialogFragment(), View.OnClickListener {
             2 -> {
                 images[1].isUpload = false
                 updateStatusImage(2)
-                GlideApp.with(context!!)
+                GlideApp.with(context)
                     .load(File(path))
                     .error(R.drawable.ic_placeholder_image)
                     .override(Utils.getMetrics((context as BaseActivity)).widthPixels / 4, Utils.getMetrics((context as BaseActivity)).widthPixels / 5)
@@ -138,7 +138,7 @@ class OrderCreateStageDialog : DialogFragment(), View.OnClickListener {
             3 -> {
                 images[2].isUpload = false
                 updateStatusImage(3)
-                GlideApp.with(context!!)
+                GlideApp.with(context)
                     .load(File(path))
                     .error(R.drawable.ic_placeholder_image)
                     .override(Utils.getMetrics((context as BaseActivity)).widthPixels / 4, Utils.getMetrics((context as BaseActivity)).widthPixels / 5)
