@@ -49,13 +49,13 @@ fun StandInServer.quotationRoutes() {
         val factory = call.userFactory()
         val quotation = call.store.find(QUOTATIONS, call.params["id"]!!)
         if (quotation != null) {
-            if (quotation.str("factory") != factory) throw ReplyException(fail("Không tìm thấy báo giá"))
+            if (quotation.str("factory") != factory) refuse("Không tìm thấy báo giá")
             val product = call.store.find(PRODUCTS, quotation.str("product"))
             ok(listOf(quotationRow(quotation)), estimates(runCatching { estimate(call.store, estimateBody(quotation), product) }.getOrNull()))
         } else {
             val product = call.store.find(PRODUCTS, call.params["id"]!!)
                     ?.takeIf { it.num("productType") != CATALOGUE || it.str("factory") == factory }
-                    ?: throw ReplyException(fail("Không tìm thấy sản phẩm"))
+                    ?: refuse("Không tìm thấy sản phẩm")
             val order = call.query["order"]?.let { call.store.find("orders", it) }
                     ?.takeIf { it.str("product") == product.str("_id") && it.str("factory") == factory }
             if (order != null) {
@@ -77,7 +77,7 @@ fun StandInServer.quotationRoutes() {
         val factory = call.requireFactory()
         val body = call.body()
         val product = call.store.find(PRODUCTS, call.params["id"]!!)?.takeIf { it.num("productType") == REQUEST }
-                ?: throw ReplyException(fail("Không tìm thấy yêu cầu báo giá"))
+                ?: refuse("Không tìm thấy yêu cầu báo giá")
         val entry = ownEntry(product, factory)
         when {
             entry == null -> fail("Xưởng không được mời báo giá yêu cầu này")
@@ -185,7 +185,7 @@ private fun Call.userFactory(): String =
 
 private fun Call.requireFactory(): String {
     requireUser()
-    return userFactory().ifEmpty { throw ReplyException(fail("Tài khoản chưa có xưởng")) }
+    return userFactory().ifEmpty { refuse("Tài khoản chưa có xưởng") }
 }
 
 private fun Call.body(): JsonObject = json?.takeIf { it.isJsonObject }?.asJsonObject ?: JsonObject()
@@ -193,7 +193,7 @@ private fun Call.body(): JsonObject = json?.takeIf { it.isJsonObject }?.asJsonOb
 private fun Call.ownCatalogueProduct(): JsonObject {
     val factory = requireFactory()
     return store.find(PRODUCTS, params["id"]!!)?.takeIf { it.num("productType") == CATALOGUE && it.str("factory") == factory }
-            ?: throw ReplyException(fail("Không tìm thấy sản phẩm"))
+            ?: refuse("Không tìm thấy sản phẩm")
 }
 
 private fun JsonObject.num(name: String): Int = get(name)?.takeIf { it.isJsonPrimitive }?.asDouble?.toInt() ?: 0
