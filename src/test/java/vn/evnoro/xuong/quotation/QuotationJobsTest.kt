@@ -1,8 +1,10 @@
 package vn.evnoro.xuong.quotation
 
 import android.app.Activity
+import android.graphics.Rect
 import android.os.SystemClock
 import android.support.design.widget.TabLayout
+import android.support.v4.widget.NestedScrollView
 import android.support.v4.widget.SwipeRefreshLayout
 import android.support.v7.widget.RecyclerView
 import android.view.MotionEvent
@@ -156,6 +158,32 @@ class QuotationJobsTest {
 
     private fun text(view: View, id: Int) = view.findViewById<TextView>(id).text.toString()
 
+    /** Types [values] into the fields [ids] of row [position] of [list]. */
+    private fun typeInRow(list: RecyclerView, position: Int, ids: List<Int>, values: List<String>) =
+            ids.forEachIndexed { i, id -> row(list, position).findViewById<TextView>(id).text = values[i] }
+
+    /** Fills section row [position]: name, count and hours, a size, a material and a paint. */
+    private fun section(list: RecyclerView, position: Int, values: List<String>, size: List<String>, material: String, paint: String) {
+        typeInRow(list, position, listOf(R.id.edit_categories_name, R.id.edit_categories_number, R.id.edit_categories_working_hours), values)
+        row(list, position).findViewById<View>(R.id.linear_size_one).performClick()
+        waitUntil("the size dialog") { dialogView()?.findViewById<View>(R.id.edit_size_length) != null }
+        listOf(R.id.edit_size_length, R.id.edit_size_width, R.id.edit_size_height).forEachIndexed { i, id -> typeInDialog(id, size[i]) }
+        clickInDialog("Xong")
+        row(list, position).findViewById<View>(R.id.linear_material).performClick()
+        clickInDialog(material)
+        clickInDialog("Xong")
+        row(list, position).findViewById<View>(R.id.linear_paint_kind).performClick()
+        clickInDialog(paint)
+        clickInDialog("Xong")
+        waitUntil("the chosen paint") { text(row(list, position), R.id.text_categories_paint) == paint }
+    }
+
+    /** Scrolls the screen holding [list] to its end, until the list's first row is off screen. */
+    private fun scrollToEnd(list: RecyclerView) {
+        (list.parent as NestedScrollView).scrollTo(0, list.height)
+        waitUntil("the first row off screen") { !row(list, 0).getGlobalVisibleRect(Rect()) }
+    }
+
     private fun waitingList(main: MainActivity, count: Int): RecyclerView {
         val list = main.findViewById<RecyclerView>(R.id.recycler_waiting_for_quotation)
         waitUntil("$count requests") { list.adapter!!.itemCount == count && list.childCount > 0 }
@@ -224,7 +252,7 @@ class QuotationJobsTest {
         clickText(request, request.getString(R.string.action_quotation))
         val q = waitForActivity(QuotationCreateActivity::class.java)
 
-        // 1. Sections: name, count, hours, size, material, paint.
+        // 1. Sections: name, count, hours, size, material, paint; three, the first off screen at "continue".
         clickInDialog("1 kích thước")
         waitFor(q, R.id.edit_categories_name)
         q.findViewById<View>(R.id.image_delete).performClick()
@@ -255,6 +283,12 @@ class QuotationJobsTest {
         clickInDialog("Xong")
         waitUntil("the chosen paint") { q.findViewById<TextView>(R.id.text_categories_paint).text.toString() == "Sơn PU bóng" }
         assertEquals("Gỗ sồi, Gỗ óc chó", q.findViewById<TextView>(R.id.text_categories_materials).text.toString())
+        val sections = q.findViewById<RecyclerView>(R.id.recycler_product_category)
+        q.findViewById<View>(R.id.image_category_add).performClick()
+        section(sections, 1, listOf("Cánh tủ", "2", "4"), listOf("60", "40", "20"), "Gỗ MDF chống ẩm", "Sơn NC mờ")
+        q.findViewById<View>(R.id.image_category_add).performClick()
+        section(sections, 2, listOf("Ngăn kéo", "1", "3"), listOf("40", "40", "15"), "Gỗ MDF chống ẩm", "Sơn PU bóng")
+        scrollToEnd(sections)
         clickText(q, "Tiếp tục")
 
         // 2. Extra materials from the factory's stock, with an amount.
@@ -266,24 +300,30 @@ class QuotationJobsTest {
         waitFor(q, R.id.edit_material_number)
         clickText(q, "Tiếp tục")
         assertEquals(q.getString(R.string.validate_please_enter_enough_information), dialogMessage())
-        type(q, R.id.edit_material_number, "2")
+        q.findViewById<View>(R.id.image_add_material).performClick()
+        clickInDialog("Thép hộp 20x40")
+        val extras = q.findViewById<RecyclerView>(R.id.recycler_product_material)
+        typeInRow(extras, 0, listOf(R.id.edit_material_number), listOf("2"))
+        typeInRow(extras, 1, listOf(R.id.edit_material_number), listOf("15"))
         clickText(q, "Tiếp tục")
 
-        // 3. Profit, labour cost and a quantity discount whose range must grow.
+        // 3. Profit, labour cost and three quantity discounts whose ranges must grow; the profit row off screen at "continue".
         waitFor(q, R.id.edit_desired_profit)
         clickText(q, "Tiếp tục")
         assertEquals(q.getString(R.string.validate_please_enter_enough_information), dialogMessage())
         type(q, R.id.edit_desired_profit, "20")
         type(q, R.id.edit_worked_cost, "50000")
-        type(q, R.id.edit_number_from, "5")
-        type(q, R.id.edit_number_to, "1")
-        type(q, R.id.edit_hours_from, "10")
-        type(q, R.id.edit_hours_to, "20")
-        type(q, R.id.edit_percent_decrease, "10")
+        val discounts = q.findViewById<RecyclerView>(R.id.recycler_product_confirm_number)
+        val discountFields = listOf(R.id.edit_number_from, R.id.edit_number_to, R.id.edit_hours_from, R.id.edit_hours_to, R.id.edit_percent_decrease)
+        typeInRow(discounts, 2, discountFields, listOf("5", "1", "10", "20", "10"))
+        q.findViewById<View>(R.id.image_add_confirm_number).performClick()
+        typeInRow(discounts, 3, discountFields, listOf("6", "10", "20", "30", "15"))
+        q.findViewById<View>(R.id.image_add_confirm_number).performClick()
+        typeInRow(discounts, 4, discountFields, listOf("11", "20", "30", "50", "20"))
+        scrollToEnd(discounts)
         clickText(q, "Tiếp tục")
         assertEquals(q.getString(R.string.validate_the_number_must_be_larger_than_the_previous), dialogMessage())
-        type(q, R.id.edit_number_from, "1")
-        type(q, R.id.edit_number_to, "5")
+        typeInRow(discounts, 2, discountFields.take(2), listOf("1", "5"))
         clickText(q, "Tiếp tục")
 
         // 4. Category and its sub-categories (categories?cat_id=).
@@ -303,23 +343,27 @@ class QuotationJobsTest {
         clickText(q, "Hiện đại")
         clickText(q, "Tiếp tục")
 
-        // 6. Review with the estimate of the first material: oak boards of a 100x50x50 cm box (2.5 m2 x 2 cm = 0.05 m3 x 18,000,000 =
-        // 900,000), PU paint for 2.5 m2 (0.25 l x 120,000 = 30,000), 10 h x 50,000, 2 boxes of screws x 35,000:
-        // 1,500,000 + 20% = 1,800,000 a unit; the request's 2 units fall in the 1-5 range: -10%.
+        // 6. Review with the estimate of each section's first material. Thân kệ: oak boards of a 100x50x50 cm box (2.5 m2 x 2 cm =
+        // 0.05 m3 x 18,000,000 = 900,000), PU paint for 2.5 m2 (0.25 l x 120,000 = 30,000), 10 h x 50,000; Cánh tủ: 2 x (an MDF
+        // sheet 450,000 + NC paint for 0.88 m2 7,480) + 4 h x 50,000; Ngăn kéo: 450,000 + PU for 0.56 m2 6,720 + 3 h x 50,000;
+        // 2 boxes of screws x 35,000 and 15 kg of steel (0.015 t x 22,000,000): 3,551,680 + 20% a unit; the request's 2 units
+        // fall in the 1-5 range: -10%.
         waitFor(q, R.id.recycler_review_quotation)
         val review = q.findViewById<RecyclerView>(R.id.recycler_review_quotation)
-        waitUntil("the review") { review.adapter?.itemCount == 6 }
-        val price = row(review, 5)
-        waitUntil("the estimate") { text(price, R.id.text_review_price) == "Đơn giá: 1,800,000 VNĐ" }
-        assertEquals("Thành tiền: 3,240,000 VNĐ", text(price, R.id.text_review_total_price))
-        assertEquals("Tổng thời gian: 10 giờ", text(price, R.id.text_review_total_hours))
-        // Walnut instead (35,000,000 a m3): 2,350,000 + 20%.
+        waitUntil("the review") { review.adapter?.itemCount == 11 }
+        assertEquals("2 hộp", text(row(review, 4), R.id.text_review_material_amount))
+        assertEquals("15 kg", text(row(review, 5), R.id.text_review_material_amount))
+        val price = row(review, 10)
+        waitUntil("the estimate") { text(price, R.id.text_review_price) == "Đơn giá: 4,262,016 VNĐ" }
+        assertEquals("Thành tiền: 7,671,629 VNĐ", text(price, R.id.text_review_total_price))
+        assertEquals("Tổng thời gian: 17 giờ", text(price, R.id.text_review_total_hours))
+        // Walnut instead (35,000,000 a m3): 850,000 more a unit before the profit.
         row(review, 0).findViewById<View>(R.id.linear_review_material).performClick()
         clickInDialog("Gỗ óc chó")
         waitUntil("walnut chosen") { text(row(review, 0), R.id.text_review_material) == "Gỗ óc chó" }
         clickText(q, "Xem giá")
-        waitUntil("the new estimate") { text(row(review, 5), R.id.text_review_price) == "Đơn giá: 2,820,000 VNĐ" }
-        assertEquals("Thành tiền: 5,076,000 VNĐ", text(row(review, 5), R.id.text_review_total_price))
+        waitUntil("the new estimate") { text(row(review, 10), R.id.text_review_price) == "Đơn giá: 5,282,016 VNĐ" }
+        assertEquals("Thành tiền: 9,507,629 VNĐ", text(row(review, 10), R.id.text_review_total_price))
 
         // The customer closes the request before the quotation arrives: refused; reopened: sent.
         request(SHELF).addProperty("status", 30)
@@ -334,10 +378,12 @@ class QuotationJobsTest {
 
         val quotation = server.store.find("quotations", ownEntry(SHELF).str("biding"))!!
         assertEquals(5, ownEntry(SHELF).get("status").asInt)
-        val section = quotation.getAsJsonArray("sections")[0].asJsonObject
-        assertEquals("Thân kệ", section.str("name"))
-        assertEquals(listOf("Gỗ sồi", "Gỗ óc chó"), section.getAsJsonArray("materials").map { it.asJsonObject.str("name") })
-        assertEquals(100, section.getAsJsonArray("sizes")[0].asJsonObject.get("depth").asInt)
+        val stored = quotation.getAsJsonArray("sections").map { it.asJsonObject }
+        assertEquals(listOf("Thân kệ 1 10", "Cánh tủ 2 4", "Ngăn kéo 1 3"), stored.map { "${it.str("name")} ${it.str("count")} ${it.str("time")}" })
+        assertEquals(listOf(100, 60, 40), stored.map { it.getAsJsonArray("sizes")[0].asJsonObject.get("depth").asInt })
+        assertEquals(listOf("[1,5]", "[6,10]", "[11,20]"), quotation.getAsJsonArray("quotations").map { it.asJsonObject.get("range").toString() })
+        assertEquals(20.0, quotation.get("desiredProfit").asDouble, 0.0)
+        assertEquals(listOf("Gỗ sồi", "Gỗ óc chó"), stored[0].getAsJsonArray("materials").map { it.asJsonObject.str("name") })
         assertEquals("Ốc vít", quotation.getAsJsonArray("extraMaterials")[0].asJsonObject.getAsJsonObject("material").str("name"))
         assertEquals("Bàn ăn", quotation.getAsJsonArray("categories")[0].asJsonObject.str("name"))
         assertEquals("Hiện đại", quotation.getAsJsonArray("styles")[0].asJsonObject.str("name"))

@@ -93,7 +93,8 @@ open class ReviewQuotationAdapter(
             is MaterialHolder -> {
                 val extraMaterial = mItems[position] as ExtraMaterial
                 holder.textName.text = extraMaterial.material?.name
-                holder.textAmount.text = "${extraMaterial.amount} ${extraMaterial.material?.unit ?: ""}"
+                holder.textAmount.text = Utils.convertUnit(extraMaterial.material?.unit ?: "",
+                        extraMaterial.amount.toFloatOrNull() ?: 0f, extraMaterial.material?.type ?: "")
             }
             is DiscountHolder -> {
                 val discount = mItems[position] as Discount

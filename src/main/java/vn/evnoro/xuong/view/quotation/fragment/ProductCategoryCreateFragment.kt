@@ -134,7 +134,7 @@ class ProductCategoryCreateFragment : BaseFragment(), View.OnClickListener, OnPr
         when {
             !mCategories.isNullOrEmpty() && mCategories.size >= 1 -> {
                 for (i in 0 until mCategories.size) {
-                    // rows without a bound holder are skipped
+                    // every row is bound: the list is laid out whole in a NestedScrollView
                     val categoryCreateHolder = mProductCategoryCreateBinding!!.recyclerProductCategory.findViewHolderForAdapterPosition(i) as? ProductCategoryCreateAdapter.ProductCategoryCreateHolder
                             ?: continue
                     val categoryName = categoryCreateHolder.editName?.text.toString()

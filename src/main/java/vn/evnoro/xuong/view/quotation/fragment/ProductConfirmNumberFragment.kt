@@ -158,7 +158,7 @@ class ProductConfirmNumberFragment : BaseFragment(), View.OnClickListener, OnPro
                 mActivity.showDialogNoAction(mActivity, mActivity.resources.getString(R.string.validate_please_enter_enough_information))
                 return true
             }
-            // only rows currently bound to a view holder are read
+            // every row is bound: the list is laid out whole in a NestedScrollView
             for (i in 0 until mDiscountAmounts.size) {
                 val holder = mProductConfirmNumberBinding?.recyclerProductConfirmNumber?.findViewHolderForAdapterPosition(i)
                 if (holder != null) {
@@ -213,8 +213,7 @@ class ProductConfirmNumberFragment : BaseFragment(), View.OnClickListener, OnPro
                     }
                 }
             }
-            // The quotation's list is replaced wholesale with the rows read in this pass, so any
-            // Discount whose row was not bound is left out of it.
+            // The quotation's list is replaced wholesale with the rows read in this pass.
             if (this.mActivity is QuotationCreateActivity) {
                 (this.mActivity as QuotationCreateActivity).mQuotation.quotations = discountNumberList
             }

@@ -85,7 +85,6 @@ class ProductMaterialCreateFragment : BaseFragment(), View.OnClickListener,
 
         mLayoutManager = LinearLayoutManager(mActivity)
         mProductMaterialCreateBinding?.recyclerProductMaterial?.layoutManager = mLayoutManager
-        mProductMaterialCreateBinding?.recyclerProductMaterial?.setHasFixedSize(true)
         // The adapter receives this same list instance, so add and onDelete must change mMaterials
         // in place and then notify the adapter; reassigning the field would leave the adapter on
         // the old list.
@@ -188,8 +187,7 @@ class ProductMaterialCreateFragment : BaseFragment(), View.OnClickListener,
         // The size check adds nothing beyond isEmpty; any non-empty list reaches the loop.
         if (!mMaterials.isEmpty() && mMaterials.size >= 1) {
             for (i in 0 until mMaterials.size) {
-                // Only rows that currently have a view holder are checked; a row scrolled off
-                // screen returns null here, is skipped, and keeps its previous amount.
+                // The list is laid out whole in a NestedScrollView, so every row has a view holder.
                 val holder = mProductMaterialCreateBinding!!.recyclerProductMaterial.findViewHolderForAdapterPosition(i)
                 if (holder is ProductMaterialCreateAdapter.MaterialsHolder) {
                     val str = holder.editNumber?.text.toString()
