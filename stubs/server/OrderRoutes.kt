@@ -92,7 +92,9 @@ fun StandInServer.orderRoutes() {
                 order.add("chosenSections", sections.deepCopy())
                 order.add("customMaterials", JsonArray())
                 order.add("customPaints", JsonArray())
-                order.addProperty("cost", unitPrice(product, order) * count)
+                val unit = estimate(call.store, estimateRequest(product, order), product).get("totalPrice").asDouble
+                order.getAsJsonObject("properties").apply { addProperty("amount", count); addProperty("price", unit); addProperty("totalPrice", unit * count) }
+                order.addProperty("cost", unit * count)
                 ok(listOf(orderRow(call.store.insert(ORDERS, order))), message = "Tạo đơn hàng thành công")
             }
         }
@@ -311,18 +313,28 @@ private fun chosenOf(order: JsonObject, section: JsonObject, list: String, key: 
     return section.getAsJsonArray(list)?.firstOrNull { it.asJsonObject.str("_id") == chosen.str(key) }?.asJsonObject
 }
 
-/** The price of one unit: the chosen material and paint per section part, and the extra materials. */
-private fun unitPrice(product: JsonObject, order: JsonObject): Double {
-    var price = 0.0
-    for (section in product.getAsJsonArray("sections") ?: JsonArray()) {
-        val s = section.asJsonObject
-        val parts = listOf("materials" to "materialId", "paints" to "paintId").sumOf { (list, key) ->
-            chosenOf(order, s, list, key)?.doubleOf("price") ?: 0.0
+/** The estimate request the order form priced one unit with: per section the order's size and chosen material and paint. */
+private fun estimateRequest(product: JsonObject, order: JsonObject): JsonObject = JsonObject().apply {
+    addProperty("count", 1)
+    add("sections", JsonArray().apply {
+        for (section in product.getAsJsonArray("sections") ?: JsonArray()) {
+            val s = section.asJsonObject
+            val sizes = s.getAsJsonArray("sizes") ?: JsonArray()
+            add(JsonObject().apply {
+                addProperty("count", s.intOf("count"))
+                addProperty("materialId", chosenOf(order, s, "materials", "materialId")?.str("_id") ?: "")
+                addProperty("paintId", chosenOf(order, s, "paints", "paintId")?.str("_id") ?: "")
+                add("size", sizes.firstOrNull { it.asJsonObject.str("size") == order.str("size") } ?: sizes.firstOrNull())
+            })
         }
-        price += parts * s.intOf("count")
-    }
-    for (extra in product.getAsJsonArray("extraMaterials") ?: JsonArray()) {
-        price += extra.asJsonObject.getAsJsonObject("material").doubleOf("price") * (extra.asJsonObject.str("amount").toDoubleOrNull() ?: 0.0)
-    }
-    return price
+    })
+    add("extraMaterials", JsonArray().apply {
+        for (extra in product.getAsJsonArray("extraMaterials") ?: JsonArray()) {
+            add(JsonObject().apply {
+                addProperty("materialId", extra.asJsonObject.getAsJsonObject("material").str("_id"))
+                addProperty("amount", extra.asJsonObject.str("amount"))
+            })
+        }
+    })
+    add("quotations", product.get("quotations")?.deepCopy() ?: JsonArray())
 }

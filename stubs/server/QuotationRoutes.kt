@@ -123,8 +123,8 @@ fun StandInServer.quotationRoutes() {
                 val unit = estimate(call.store, estimateBody(product), product).dbl("price")
                 product.add("properties", JsonObject().apply {
                     addProperty("amount", 1)
-                    add("city", body.get("city")?.takeIf { it.isJsonObject } ?: place?.get("city")?.deepCopy())
-                    add("district", body.get("district")?.takeIf { it.isJsonObject } ?: place?.get("district")?.deepCopy())
+                    add("city", body.get("city")?.takeIf { it.isJsonObject && it.asJsonObject.str("code").isNotEmpty() } ?: place?.get("city")?.deepCopy())
+                    add("district", body.get("district")?.takeIf { it.isJsonObject && it.asJsonObject.str("code").isNotEmpty() } ?: place?.get("district")?.deepCopy())
                     addProperty("price", unit)
                     addProperty("totalPrice", unit)
                 })
@@ -314,7 +314,7 @@ private fun refuse(message: String): Nothing = throw ReplyException(fail(message
  * surface; plus the section's hours at profit_workers per hour; plus the extra materials; then the profit %.
  * `count` units (at least 1) get the discount of the quantity range they fall in.
  */
-private fun estimate(store: Store, body: JsonObject, product: JsonObject?): JsonObject {
+fun estimate(store: Store, body: JsonObject, product: JsonObject?): JsonObject {
     val sections = body.list("sections")
     if (sections.isEmpty()) refuse("Vui lòng nhập ít nhất một hạng mục")
     var cost = 0.0

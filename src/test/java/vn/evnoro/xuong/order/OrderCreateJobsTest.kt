@@ -139,6 +139,7 @@ class OrderCreateJobsTest {
         shadowOf(main).receiveResult(started.intent, shadowOf(create).resultCode, shadowOf(create).resultIntent)
         val listed = row(fragment<OrderFactoryFragment>(main).view!!.findViewById(R.id.recycler_order_factory), "${order.str("code")}_Kệ ti vi gỗ óc chó")
         assertEquals("Ngô Thanh Hà", listed.findViewById<TextView>(R.id.text_recipient).text.toString())
+        assertEquals(create.formatPrice(oak.replace(",", "").toDouble() * 2) + " VND", listed.findViewById<TextView>(R.id.text_deposit_order).text.toString())
     }
 
     @Test

@@ -517,7 +517,9 @@ class ProfileJobsTest {
         assertEquals(activity.getString(R.string.msg_would_you_like_product_create), dialogMessage())
         dialogView()!!.findViewById<View>(R.id.button_yes_dialog).performClick()
         returnResult(activity, main)
-        row(main, "Bàn trà gỗ óc chó")
+        row(main, "Bàn trà gỗ óc chó").performClick()
+        val detail = waitForActivity(ManageCatalogActivity::class.java)
+        waitUntil("the product's place") { text(detail, R.id.text_address) == "Quận Cầu Giấy, Thành phố Hà Nội" }
         val created = server.store.table("products").first { it.str("name") == "Bàn trà gỗ óc chó" }
         assertEquals(1, created.getAsJsonArray("images").size())
         val section = created.getAsJsonArray("sections")[0].asJsonObject
