@@ -315,5 +315,13 @@ class OrderJobsTest {
         val added = order("DH0003").getAsJsonArray("customPaints").single().asJsonObject
         assertEquals("SNC", added.str("code"))
         assertEquals(3.0, added.get("amount").asDouble, 1e-9)
+
+        // Opened again, the paint is a replacement paint row; exporting 1 l of it shows at once.
+        export.finish()
+        orderAction(main, "DH0003_Tủ quần áo 3 cánh", 0)
+        val again = waitForActivity(MaterialActivity::class.java).findViewById<RecyclerView>(R.id.recycler)
+        row(again, "Sơn NC mờ").findViewById<EditText>(R.id.edit_number).setText("1")
+        row(again, "Sơn NC mờ").findViewById<View>(R.id.text_export).performClick()
+        waitUntil("the paint export") { rowText(row(again, "Sơn NC mờ"), R.id.text_exported) == "Đã xuất: 1 lít" }
     }
 }

@@ -421,6 +421,12 @@ class StockJobsTest {
         waitText(main, "NL0001_Gỗ thông")
         assertEquals("Tồn kho: 2500 cm3", rowText(main, "NL0001_Gỗ thông", R.id.text_amount))
         assertEquals(2.5, amountOf("NL0001"), 1e-9)
+        // The older row, now below the new one, opens its own material.
+        clickText(main, "GSO_Gỗ sồi")
+        val older = waitForActivity(MaterialActivity::class.java)
+        waitText(older, "Gỗ sồi")
+        older.finish()
+        returnResult(main, older)
 
         near(main, "Danh sách gỗ", R.id.image_back).performClick()
         clickText(main, "Sơn")
@@ -449,6 +455,8 @@ class StockJobsTest {
         factoryUser("84914000006")
         call("POST", "materials", """{"name":"Gỗ sồi","unit":"m3","type":1,"origin":"Mỹ","quality":"Loại 1","distributor":"Đại lý",
             "note":"","amount":"10","price":18000000}""")
+        call("POST", "materials", """{"name":"Thép hộp","unit":"kg","type":4,"origin":"Việt Nam","quality":"Loại 1","distributor":"Đại lý",
+            "note":"","amount":"0.75","price":20000000}""")
         call("POST", "materials-history/export", "code=NL0001&amount=2&orderId=don1&exportType=1&sectionId=sec1", form = true)
         val main = openProductionLine("Vật tư")
         clickText(main, "Gỗ")
@@ -465,9 +473,9 @@ class StockJobsTest {
 
         clickText(main, "NL0001_Gỗ sồi")
         val detail = waitForActivity(MaterialActivity::class.java)
-        waitText(detail, "Nhập: 5")
-        waitText(detail, "Xuất: 2")
-        waitText(detail, "Nhập: 10")
+        waitText(detail, "Nhập: 5 m3")
+        waitText(detail, "Xuất: 2 m3")
+        waitText(detail, "Nhập: 10 m3")
         assertEquals("Tồn kho: 13 m3", detail.findViewById<TextView>(R.id.text_inventory).text.toString())
         assertEquals("Giá: 18,000,000", detail.findViewById<TextView>(R.id.text_price).text.toString())
         clickText(detail, "Nhập thêm")
@@ -476,7 +484,7 @@ class StockJobsTest {
         dialogInput(more, R.id.edit_number, "0.5")
         dialogInput(more, R.id.edit_price, "19000000")
         more.findViewById<View>(R.id.button_add).performClick()
-        waitText(detail, "Nhập: 0.5")
+        waitText(detail, "Nhập: 0.5 m3")
         assertEquals(13.5, amountOf("NL0001"), 1e-9)
 
         // Refused: the material is already gone on the server; then deleted for real.
@@ -491,5 +499,11 @@ class StockJobsTest {
         returnResult(main, detail)
         waitUntil("the row to go") { !shown(main, "NL0001_Gỗ sồi") }
         assertNull(server.store.stockItem(factory, "NL0001"))
+
+        // Steel is kept in tonnes: its 0.75 imported reads in kg, as its stock does.
+        near(main, "Danh sách gỗ", R.id.image_back).performClick()
+        clickText(main, "Sắt, thép")
+        clickText(main, "NL0002_Thép hộp")
+        waitText(waitForActivity(MaterialActivity::class.java), "Nhập: 750 kg")
     }
 }

@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
+import com.google.gson.Gson
 import vn.evnoro.xuong.R
 import vn.evnoro.xuong.utils.Utils
 import vn.evnoro.xuong.view.productline.model.ExportMaterial
@@ -199,8 +200,8 @@ class MaterialExportAdapter(
     /**
      * Refreshes one visible row in place after an export instead of rebinding it. The holder is
      * looked up by adapter position and is null when the row is off screen, so the cast to
-     * MaterialExportHolder fails for a row that is not laid out. CustomPaint is not handled here,
-     * so such a row keeps its old text.
+     * MaterialExportHolder fails for a row that is not laid out. A CustomPaint row is refreshed as a
+     * CustomMaterial row, from a CustomMaterial copy of it (the two share their fields).
      */
     fun updateMaterialExport(position: Int, recyclerView: RecyclerView, material: Any?) {
         val holder = recyclerView.findViewHolderForAdapterPosition(position)
@@ -282,6 +283,8 @@ class MaterialExportAdapter(
             } else {
                 holder.linearExport.visibility = View.GONE
             }
+        } else if (material is ExportMaterial.CustomPaint) {
+            updateMaterialExport(position, recyclerView, Gson().fromJson(Gson().toJson(material), ExportMaterial.CustomMaterial::class.java))
         }
     }
 

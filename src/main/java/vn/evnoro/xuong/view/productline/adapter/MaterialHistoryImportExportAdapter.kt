@@ -65,10 +65,11 @@ class MaterialHistoryImportExportAdapter(context: Context, historys: ArrayList<A
             holder.textInventory.text = "Tồn kho: ${Utils.convertUnit(history.unit, history.amount, history.type.toString())}"
         } else if (holder is MaterialImportExportHolder) {
             holder.textDate.text = Utils.convertTime((history as History).utime)
-            // Type 1 shows the import amount unformatted; any other type value shows the export
-            // amount passed through Utils.parseNumber.
-            var quantity = "${if ((history as History).type == 1) "Nhập: ${(history as History).import}" 
-                    else "Xuất: ${Utils.parseNumber((history as History).export)}" }"
+            // Type 1 shows the import amount, any other type value the export amount, both through
+            // Utils.convertUnit with the unit and type of the material at index 0, as its header row.
+            val material = mHistorys[0] as Material
+            var quantity = "${if ((history as History).type == 1) "Nhập: ${Utils.convertUnit(material.unit, history.import.toFloat(), material.type.toString())}"
+                    else "Xuất: ${Utils.convertUnit(material.unit, history.export.toFloat(), material.type.toString())}" }"
             holder.textHistory.setText(quantity)
         }
     }

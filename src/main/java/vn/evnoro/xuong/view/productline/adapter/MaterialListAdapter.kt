@@ -16,8 +16,8 @@ import vn.evnoro.xuong.view.productline.model.Material
 import vn.evnoro.xuong.view.quotation.callback.OnCallbackAdapter
 
 /**
- * Lists materials as "code_name" with stock; row taps and the more-action area report the bound
- * position through the two callbacks.
+ * Lists materials as "code_name" with stock; row taps and the more-action area report the row's
+ * current adapter position through the two callbacks.
  */
 class MaterialListAdapter(context: Context, materials: MutableList<Material>,
                           onCallbackAdapter: OnCallbackAdapter, onCallbackAction: OnCallbackMoreAction) :
@@ -38,8 +38,7 @@ class MaterialListAdapter(context: Context, materials: MutableList<Material>,
     }
 
     /**
-     * Removes the item and tells the adapter only that one row went away; rows after it keep the
-     * positions captured when they were bound until they are bound again.
+     * Removes the item and tells the adapter only that one row went away.
      */
     fun delete(position: Int) {
         mMaterials.removeAt(position)
@@ -59,21 +58,21 @@ class MaterialListAdapter(context: Context, materials: MutableList<Material>,
 
         holder.textAmount!!.text = "Tồn kho: ${Utils.convertUnit(material.unit, material.amount, material.type.toString())}"
 
-        // The click listeners capture the position at bind time; after delete without a rebind, a
-        // click reports a stale index to the callback.
+        // The click listeners read the holder's adapter position at click time, so a click after an
+        // insert or delete without a rebind still reports the row's current index.
         holder.linearMoreAction!!.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View?) {
                 if(holder.imageMoreAction != null) {
                     // The image view is passed along, so the callback receives a view from inside
                     // this row.
-                    mOnCallbackAction.onAction(position, holder.imageMoreAction!!)
+                    mOnCallbackAction.onAction(holder.adapterPosition, holder.imageMoreAction!!)
                 }
             }
         })
 
         holder.itemView.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View?) {
-                mOnCallbackAdapter.onItemClick(position)
+                mOnCallbackAdapter.onItemClick(holder.adapterPosition)
             }
         })
     }
