@@ -35,10 +35,10 @@ class EventDispatcher {
     }
 
     fun post(eventId: Int, vararg args: Any) {
-        // Only the lookup is locked; the set is iterated outside the lock, so adding or removing
-        // listeners for this id during dispatch can throw ConcurrentModificationException.
+        // Only the lookup and the copy are locked; the copy is iterated outside the lock, so adding
+        // or removing listeners for this id during dispatch does not change this dispatch.
         val listeners = synchronized(mSync) {
-            mObservers.get(eventId)
+            mObservers.get(eventId)?.toList()
         }
         if (listeners?.isNotEmpty() == true) {
             listeners.forEach {
