@@ -33,7 +33,7 @@ public class FragmentUpdatePasswordBinding extends ViewDataBinding {
         // its own binding.
         sIncludes.setIncludes(0, new String[] { "toolbar_login" }, new int[] { 1 }, new int[] { R.layout.toolbar_login});
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.id.linearLayout, 2);
+        sViewsWithIds.put(R.id.input_password, 2);
         sViewsWithIds.put(R.id.input_password_1, 3);
         sViewsWithIds.put(R.id.button_continue, 4);
         sViewsWithIds.put(R.id.button_ignored, 5);
@@ -62,8 +62,7 @@ public class FragmentUpdatePasswordBinding extends ViewDataBinding {
         final Object[] bindings = mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds);
         this.buttonContinue = (TextView) bindings[4];
         this.buttonIgnored = (TextView) bindings[5];
-        // Slot 2 is the view with id linearLayout, cast here to EditText; the cast works only
-        // while that view in the layout really is an EditText.
+        // Slot 2 is the view with id input_password, cast here to EditText.
         this.inputPassword = (EditText) bindings[2];
         this.inputPassword1 = (EditText) bindings[3];
         this.mboundView0 = (FrameLayout) bindings[0];
