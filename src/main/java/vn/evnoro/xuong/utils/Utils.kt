@@ -40,10 +40,9 @@ class Utils {
                 e.printStackTrace()
             }
 
-            // If parsing failed, date is still null here and format(null) throws instead of
-            // returning a string.
+            // If parsing failed, date is still null here and an empty string is returned.
             val formatter = SimpleDateFormat("dd/MM/yyyy")
-            return formatter.format(date)
+            return date?.let { formatter.format(it) } ?: ""
         }
 
         /**
@@ -73,7 +72,7 @@ class Utils {
             // hh with aa gives a 12-hour clock plus the locale's AM/PM marker, with no space after
             // the minutes.
             val formatter = SimpleDateFormat("dd/MM/yyyy hh:mmaa")
-            return formatter.format(date)
+            return date?.let { formatter.format(it) } ?: ""
         }
 
         /**
