@@ -110,4 +110,9 @@ class LoginFragment : BaseFragment() {
         }
         return binding!!.root
     }
+
+    override fun onDestroy() {
+        mCompositeDisposable.clear()
+        super.onDestroy()
+    }
 }
