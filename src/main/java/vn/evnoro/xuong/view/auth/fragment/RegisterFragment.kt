@@ -85,4 +85,9 @@ class RegisterFragment : BaseFragment(), OnLoginActivityButtonClicked {
         }
         return binding!!.root
     }
+
+    override fun onDestroy() {
+        mCompositeDisposable.clear()
+        super.onDestroy()
+    }
 }
