@@ -124,7 +124,7 @@ open class BaseActivity : AppCompatActivity() {
             // An empty field or a value of zero or less does nothing, so the dialog stays open
             // until a positive number is entered or Cancel is pressed. The dialog is dismissed
             // before onYes runs, so the callback may open another dialog.
-            if (price != "" && price.toDouble() > 0) {
+            if (price != "" && (price.toDoubleOrNull() ?: 0.0) > 0) {
                 dialogPercentWorker.dismiss()
                 onCallbackInput.onYes(price.toDouble())
             }
@@ -189,7 +189,7 @@ open class BaseActivity : AppCompatActivity() {
             val amount = editAmountMaterial.text.toString()
             // Same rule as the percent dialog: only a positive amount closes the dialog and
             // reaches onYes, and an empty field is ignored.
-            if (amount != "" && amount.toDouble() > 0) {
+            if (amount != "" && (amount.toDoubleOrNull() ?: 0.0) > 0) {
                 dialogMaterialAmount.dismiss()
                 onCallbackInputMateria.onYes(amount.toDouble())
             }
