@@ -109,8 +109,8 @@ class ManagerCostAdapter(val context: Context, var costs: List<Any>, var mOnCall
     }
 
     fun removeLoadMore() {
-        // Reads the last element, so this needs mCosts to hold at least one entry.
-        if (mCosts[mCosts.size - 1] == null) {
+        // Reads the last element only when mCosts holds at least one entry.
+        if (mCosts.isNotEmpty() && mCosts[mCosts.size - 1] == null) {
             mCosts.removeAt(mCosts.size - 1)
             // After removal, size equals the index the footer had.
             notifyItemRemoved(mCosts.size)
