@@ -10,6 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
 
@@ -42,6 +43,7 @@ class CostCreateFragment : BaseFragment(), View.OnClickListener {
     private var mFormatter: DateFormat = SimpleDateFormat("dd/M/yyyy")
     var mProgress: ProgressDialog? = null
     private var mId: String = ""
+    private val mDisposables = CompositeDisposable()
     companion object {
         private const val ARG_TYPE = "costCreateFragment_type"
         private const val ARG_ID = "costCreateFragment_id"
@@ -80,6 +82,12 @@ class CostCreateFragment : BaseFragment(), View.OnClickListener {
         return mCostCreateBinding!!.root
     }
 
+    override fun onDestroy() {
+        mDisposables.clear()
+        mProgress?.dismiss()
+        super.onDestroy()
+    }
+
     private fun initView(){
         // Only types 2, 7, 8, 9 and 10 set a title; any other type leaves the layout's default.
         when(mType){
@@ -115,6 +123,19 @@ class CostCreateFragment : BaseFragment(), View.OnClickListener {
         mTimeManagementImpFrom!!.dialogDatePicker(DatePickerDialog.OnDateSetListener { _, year, month, dayOfMonth ->
             mCostFrom = "$dayOfMonth/${month +1}/$year"
             mCostCreateBinding!!.textFrom.text = mActivity!!.resources.getString(R.string.msg_cost_from, mCostFrom)
+            // A To date before the new From, or a month before the From month, is cleared so it
+            // is picked again.
+            if (mCostTo != "" && mFormatter.parse(mCostTo).before(mFormatter.parse(mCostFrom))){
+                mCostTo = ""
+                mCostCreateBinding!!.textTo.text = mActivity!!.resources.getString(R.string.msg_cost_to, mCostTo)
+                mCostDate = ""
+                mCostCreateBinding!!.textCostIncurredTime.text = mCostDate
+                mCostCreateBinding!!.textCostIncurredTime.isEnabled = false
+            }
+            if (mCostDate != "" && SimpleDateFormat("M/yyyy").parse(mCostDate).before(SimpleDateFormat("M/yyyy").parse("${month + 1}/$year"))){
+                mCostDate = ""
+                mCostCreateBinding!!.textCostIncurredTime.text = mCostDate
+            }
             // To is enabled only after From exists, because the To picker's minDate is derived
             // from mCostFrom.
             mCostCreateBinding!!.textTo.isEnabled = true
@@ -217,7 +238,7 @@ class CostCreateFragment : BaseFragment(), View.OnClickListener {
 
     private fun getCostDetail(idCost:String){
         mProgress = mActivity!!.showLoading(mActivity as Context)
-        BaseApplication.mService!!.getCotsDetail(idCost)
+        mDisposables.add(BaseApplication.mService!!.getCotsDetail(idCost)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer { model ->
@@ -237,7 +258,7 @@ class CostCreateFragment : BaseFragment(), View.OnClickListener {
                     e.printStackTrace()
                     mActivity!!.hideLoading(mProgress)
                     mActivity!!.showToast(e.toString())
-                })
+                }))
 
     }
 
@@ -268,7 +289,7 @@ class CostCreateFragment : BaseFragment(), View.OnClickListener {
         map["fromDate"] = from
         map["toDate"] = to
         map["month"] = costDate
-        BaseApplication.mService!!.createCost(map)
+        mDisposables.add(BaseApplication.mService!!.createCost(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer { model ->
@@ -286,7 +307,7 @@ class CostCreateFragment : BaseFragment(), View.OnClickListener {
                     e.printStackTrace()
                     mActivity!!.hideLoading(mProgress)
                     mActivity!!.showDialogNoAction(mActivity!! as Context, e.toString())
-                })
+                }))
     }
 
     private fun updateCost(name: String, cost:Float, type:Int, from:String, to:String, costDate:String){
@@ -297,7 +318,7 @@ class CostCreateFragment : BaseFragment(), View.OnClickListener {
         map["fromDate"] = from
         map["toDate"] = to
         map["month"] = costDate
-        BaseApplication.mService!!.updateCost(mId, map)
+        mDisposables.add(BaseApplication.mService!!.updateCost(mId, map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer { model ->
@@ -313,6 +334,6 @@ class CostCreateFragment : BaseFragment(), View.OnClickListener {
                     e.printStackTrace()
                     mActivity!!.hideLoading(mProgress)
                     mActivity!!.showDialogNoAction(mActivity!! as Context, e.toString())
-                })
+                }))
     }
 }
