@@ -9,6 +9,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import java.text.DateFormat
 import java.text.SimpleDateFormat
@@ -33,6 +34,7 @@ class DepreciationCreateFragment : BaseFragment(), View.OnClickListener {
     private var mDate: String = ""
     private var mFormatter: DateFormat = SimpleDateFormat("dd/M/yyyy")
     private var mId: String = ""
+    private val mDisposables = CompositeDisposable()
 
     @SuppressLint("LongLogTag")
     private fun createDepreciation(
@@ -52,7 +54,7 @@ class DepreciationCreateFragment : BaseFragment(), View.OnClickListener {
             put("lifetime", usedTime)
         }
 
-        BaseApplication.mService.createDepreciation(params)
+        mDisposables.add(BaseApplication.mService.createDepreciation(params)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ result ->
@@ -73,7 +75,7 @@ class DepreciationCreateFragment : BaseFragment(), View.OnClickListener {
                 error.printStackTrace()
                 mActivity.hideLoading(mProgress)
                 mActivity.showDialogNoAction(mActivity, error.toString())
-            })
+            }))
     }
 
     @SuppressLint("LongLogTag")
@@ -81,7 +83,7 @@ class DepreciationCreateFragment : BaseFragment(), View.OnClickListener {
         // Detail loading opens its own dialog, unlike create and update, whose dialog is opened in
         // validate before the request.
         mProgress = mActivity.showLoading(mActivity)
-        BaseApplication.mService.getDepreciationDetail(idDepreciation)
+        mDisposables.add(BaseApplication.mService.getDepreciationDetail(idDepreciation)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ result ->
@@ -98,7 +100,7 @@ class DepreciationCreateFragment : BaseFragment(), View.OnClickListener {
                 error.printStackTrace()
                 mActivity.hideLoading(mProgress)
                 mActivity.showToast(error.toString())
-            })
+            }))
     }
 
     private fun initDetail(item: Depreciation) {
@@ -161,7 +163,7 @@ class DepreciationCreateFragment : BaseFragment(), View.OnClickListener {
             put("lifetime", usedTime)
         }
 
-        BaseApplication.mService.updateDepreciation(mId, params)
+        mDisposables.add(BaseApplication.mService.updateDepreciation(mId, params)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ result ->
@@ -179,7 +181,7 @@ class DepreciationCreateFragment : BaseFragment(), View.OnClickListener {
                 error.printStackTrace()
                 mActivity.hideLoading(mProgress)
                 mActivity.showDialogNoAction(mActivity, error.toString())
-            })
+            }))
     }
 
     override fun onClick(v: View?) {
@@ -220,6 +222,11 @@ class DepreciationCreateFragment : BaseFragment(), View.OnClickListener {
                 mId = it.getString(ARG_ID)
             }
         }
+    }
+
+    override fun onDestroy() {
+        mDisposables.clear()
+        super.onDestroy()
     }
 
     override fun onCreateView(
