@@ -77,7 +77,8 @@ class DepreciationManagementFragment : BaseFragment(), View.OnClickListener,
             mDepreciationAdapter?.setOnLoadMoreListener(object : OnLoadMoreListener {
                 override fun onLoadMore() {
                     // The offset is advanced before the request and is not rolled back when the
-                    // request fails, so a failed page is skipped on the next scroll.
+                    // request fails: the adapter then stays in its loading state, so no later page
+                    // is asked for until a pull-to-refresh starts again from offset 0.
                     mOffset++
                     getDataLoadMore(UserModel.instance.factories[0].info)
                 }
@@ -180,10 +181,12 @@ class DepreciationManagementFragment : BaseFragment(), View.OnClickListener,
                     val meta = response.data.meta as JsonObject
                     mTotal = meta.get("total").asInt
                     if (response.data.entries.size > 0) {
-                        // resetData replaces the whole list only when entries came back; an empty
-                        // page leaves the old rows in place, so the empty-state check below
-                        // reflects the previous data.
+                        // resetData replaces the whole list when entries came back; an empty
+                        // page clears the old rows, so the empty-state check below shows it.
                         mDepreciationAdapter?.resetData(response.data.entries.toMutableList(), mTotal)
+                    } else {
+                        mDepreciations.clear()
+                        mDepreciationAdapter?.notifyDataSetChanged()
                     }
                 } else {
                     mActivity.showToast(resources.getString(R.string.msg_error_connect_server))
