@@ -13,6 +13,7 @@ import android.widget.EditText
 import com.google.gson.JsonObject
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
 
@@ -50,6 +51,8 @@ class WorkerCreateFragment : BaseFragment(), View.OnClickListener {
     var mId = ""
     var mWorkerCreateBinding: FragmentWorkerCreateBinding? = null
     var mProgress: ProgressDialog? = null
+    private var mCreateDisposable: Disposable? = null
+    private var mUpdateDisposable: Disposable? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -68,6 +71,12 @@ class WorkerCreateFragment : BaseFragment(), View.OnClickListener {
             initView()
         }
         return mWorkerCreateBinding!!.root
+    }
+
+    override fun onDestroy() {
+        mCreateDisposable?.dispose()
+        mUpdateDisposable?.dispose()
+        super.onDestroy()
     }
 
     private fun initView() {
@@ -202,7 +211,7 @@ class WorkerCreateFragment : BaseFragment(), View.OnClickListener {
         }
         mProgress = mActivity.showLoading(mActivity)
 
-        BaseApplication.mService.createWorker(params)
+        mCreateDisposable = BaseApplication.mService.createWorker(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
@@ -251,7 +260,7 @@ class WorkerCreateFragment : BaseFragment(), View.OnClickListener {
         }
         mProgress = mActivity.showLoading(mActivity)
 
-        BaseApplication.mService.updateWorker(mId, params)
+        mUpdateDisposable = BaseApplication.mService.updateWorker(mId, params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
