@@ -10,6 +10,7 @@ import android.view.ViewGroup
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import android.databinding.DataBindingUtil
 import vn.evnoro.xuong.R
@@ -44,6 +45,7 @@ class WorkerDetailFragment : BaseFragment(), View.OnClickListener {
     var mType: Int = 0
     var mId: String = ""
     private var mProgress: ProgressDialog? = null
+    private var mDisposable: Disposable? = null
     var mOrders: ArrayList<OrderResponse> = ArrayList()
     private var mWorkerDetailBinding: FragmentWorkerDetailBinding? = null
     var mAdapter: WorkerDetailAdapter? = null
@@ -52,7 +54,7 @@ class WorkerDetailFragment : BaseFragment(), View.OnClickListener {
     private fun getWorkerOrderList(id: String) {
         mProgress = mActivity.showLoading(mActivity)
 
-        BaseApplication.mService.getWorkerOrderList(id)
+        mDisposable = BaseApplication.mService.getWorkerOrderList(id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ model: ResponseModel<OrderResponse, JsonObject> ->
@@ -137,6 +139,12 @@ class WorkerDetailFragment : BaseFragment(), View.OnClickListener {
             initView()
         }
         return mWorkerDetailBinding!!.root
+    }
+
+    override fun onDestroy() {
+        mDisposable?.dispose()
+        mActivity.hideLoading(mProgress)
+        super.onDestroy()
     }
 
 }
