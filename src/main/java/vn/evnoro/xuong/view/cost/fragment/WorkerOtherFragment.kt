@@ -14,6 +14,7 @@ import com.google.gson.Gson
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import java.util.ArrayList
 import java.util.HashMap
@@ -45,6 +46,7 @@ class WorkerOtherFragment : BaseFragment(), View.OnClickListener, EventListener,
     var mTotal = 0
     private var mProgress: ProgressDialog? = null
     private var mWindow: ListPopupWindow? = null
+    private val mDisposables = CompositeDisposable()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // The binding is kept across view recreation, so initView runs once. That keeps the
@@ -114,7 +116,7 @@ class WorkerOtherFragment : BaseFragment(), View.OnClickListener, EventListener,
         map["type"] = type
         map["limit"] = 5
         map["offset"] = mOffset
-        BaseApplication.mService.getListWorker(map)
+        mDisposables.add(BaseApplication.mService.getListWorker(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
@@ -126,9 +128,11 @@ class WorkerOtherFragment : BaseFragment(), View.OnClickListener, EventListener,
                         if (it.data.entries.size > 0) {
                             mTotal = ((it.data.meta as JsonObject)["total"] as JsonElement).asInt
                             // The adapter receives mWorkers, so resetData is what refreshes the
-                            // visible list. When a page comes back empty, the old rows stay on
-                            // screen and mTotal keeps its old value.
+                            // visible list. When a page comes back empty, the rows are cleared
+                            // and mTotal keeps its old value.
                             mWorkerAdapter?.resetData(it.data.entries as ArrayList<Worker>, mTotal)
+                        } else {
+                            mWorkerAdapter?.resetData(arrayListOf(), 0)
                         }
                     } else {
                         showToast(mActivity, resources.getString(R.string.msg_error_connect_server))
@@ -149,7 +153,7 @@ class WorkerOtherFragment : BaseFragment(), View.OnClickListener, EventListener,
                     } else {
                         mWorkerOtherBinding!!.textEmptyData.visibility = View.VISIBLE
                     }
-                })
+                }))
     }
 
     /**
@@ -161,7 +165,7 @@ class WorkerOtherFragment : BaseFragment(), View.OnClickListener, EventListener,
         map["type"] = type
         map["limit"] = 5
         map["offset"] = mOffset
-        BaseApplication.mService.getListWorker(map)
+        mDisposables.add(BaseApplication.mService.getListWorker(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
@@ -179,9 +183,9 @@ class WorkerOtherFragment : BaseFragment(), View.OnClickListener, EventListener,
                         val prev = if (mWorkers.size > 0) (mWorkers.size - 1) else 0
                         mWorkerAdapter?.insertData(it.data.entries as ArrayList<Worker>, prev, mTotal)
                     } else {
-                        // Taking away the load-more footer lets the adapter trigger onLoadMore
-                        // again on a later scroll. mOffset has already gone up by then, so a retry
-                        // asks for the next page.
+                        // Taking away the load-more footer ends the loading row. The adapter keeps
+                        // mIsLoading set, so no later page is asked for until a pull-to-refresh
+                        // starts again from offset 0.
                         mWorkerAdapter?.removeLoadMore()
                         showToast(mActivity, resources.getString(R.string.msg_error_connect_server))
                     }
@@ -201,7 +205,7 @@ class WorkerOtherFragment : BaseFragment(), View.OnClickListener, EventListener,
                     } else {
                         mWorkerOtherBinding!!.textEmptyData.visibility = View.VISIBLE
                     }
-                })
+                }))
     }
 
     override fun onAction(position: Int, view: View) {
@@ -296,6 +300,7 @@ class WorkerOtherFragment : BaseFragment(), View.OnClickListener, EventListener,
         super.onDestroy()
         EventDispatcher.instance.removeListener(Event.WORKER_CREATE_OTHER, this)
         EventDispatcher.instance.removeListener(Event.WORKER_UPDATE_OTHER, this)
+        mDisposables.clear()
     }
 
     /**
