@@ -15,6 +15,7 @@ import com.google.gson.Gson
 import com.google.gson.JsonObject
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
 
@@ -53,6 +54,8 @@ class WorkerPartTimeFragment : BaseFragment(), View.OnClickListener, EventListen
 
     private var mProgress: ProgressDialog? = null
 
+    private val mDisposables = CompositeDisposable()
+
     private fun initView() {
         mWorkerPartTimeBinding!!.imageCreate.setOnClickListener(this)
         mWorkerPartTimeBinding!!.recyclerWorkerPartTime.layoutManager = LinearLayoutManager(mActivity)
@@ -85,19 +88,21 @@ class WorkerPartTimeFragment : BaseFragment(), View.OnClickListener, EventListen
         map["type"] = type
         map["limit"] = 5
         map["offset"] = mOffset
-        BaseApplication.mService.getListWorker(map)
+        mDisposables.add(BaseApplication.mService.getListWorker(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer {
                     mWorkerPartTimeBinding!!.loadingProgress.visibility = View.GONE
                     mWorkerPartTimeBinding!!.swipeFresh.isRefreshing = false
                     if (it.code == 200){
-                        // An empty page leaves the current list and total as they are.
+                        // An empty page clears the list and leaves the total as it is.
                         if (it.data!!.entries.isNotEmpty()){
                             // The server's total count is read from the meta object and passed to
                             // the adapter with the entries.
                             mTotal = (it.data!!.meta as JsonObject)["total"].asInt
                             mWorkerAdapter?.resetData(it.data!!.entries as ArrayList<Worker>, mTotal)
+                        } else {
+                            mWorkerAdapter?.resetData(arrayListOf(), 0)
                         }
                     }else{
                         showToast(mActivity, resources.getString(R.string.msg_error_connect_server))
@@ -116,7 +121,7 @@ class WorkerPartTimeFragment : BaseFragment(), View.OnClickListener, EventListen
                     if (mWorkers.size > 0) {
                         mWorkerPartTimeBinding!!.textEmptyData.visibility = View.GONE
                     } else mWorkerPartTimeBinding!!.textEmptyData.visibility = View.VISIBLE
-                })
+                }))
     }
 
     private fun getDataLoadMore(factoryId: String, type: Int) {
@@ -125,7 +130,7 @@ class WorkerPartTimeFragment : BaseFragment(), View.OnClickListener, EventListen
         map["type"] = type
         map["limit"] = 5
         map["offset"] = mOffset
-        BaseApplication.mService.getListWorker(map)
+        mDisposables.add(BaseApplication.mService.getListWorker(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer {
@@ -154,7 +159,7 @@ class WorkerPartTimeFragment : BaseFragment(), View.OnClickListener, EventListen
                     if (mWorkers.size > 0) {
                         mWorkerPartTimeBinding!!.textEmptyData.visibility = View.GONE
                     } else mWorkerPartTimeBinding!!.textEmptyData.visibility = View.VISIBLE
-                })
+                }))
     }
 
     private fun delete(idWorker: String) {
@@ -205,6 +210,7 @@ class WorkerPartTimeFragment : BaseFragment(), View.OnClickListener, EventListen
 
     override fun onDestroy() {
         super.onDestroy()
+        mDisposables.dispose()
         // These listeners are added once in initView, so they are removed once here.
         EventDispatcher.instance.removeListener(Event.WORKER_CREATE_PARTTIME, this)
         EventDispatcher.instance.removeListener(Event.WORKER_UPDATE_PARTTIME, this)
