@@ -56,9 +56,8 @@ class QuotationFragment : BaseFragment() {
     }
 
     private fun setupViewpager(b: ViewPager) {
-        // Uses the activity's fragment manager, not the child one, so the pages are owned by the
-        // activity.
-        mTabPagerAdapter = TabPagerAdapter(mActivity?.supportFragmentManager)
+        // Uses the child fragment manager, so the pages are owned by this fragment.
+        mTabPagerAdapter = TabPagerAdapter(childFragmentManager)
         mTabPagerAdapter?.let {
             it.addFragmentTab(WaitingForQuotationFragment(), mActivity!!.resources.getString(R.string.tab_quatation_waitting))
             it.addFragmentTab(AcceptOrderFragment(), mActivity!!.resources.getString(R.string.tab_accept_order))
