@@ -44,7 +44,9 @@ class TabMaterial : BaseFragment() {
         // recreation.
         if (rootView == null) {
             rootView = container?.inflate(R.layout.material_tab, false)
-            initFragment(MaterialCatalogFragment(), "MaterialCatalogFragment")
+            if (savedInstanceState == null) {
+                initFragment(MaterialCatalogFragment(), "MaterialCatalogFragment")
+            }
         }
         return rootView
     }
