@@ -31,10 +31,12 @@ class TabOrder : BaseFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // The binding survives view recreation, so the root order screen is added only on the
-        // first call.
+        // first call, and not when the child manager restores it from saved state.
         if (dataBinding == null) {
             dataBinding = DataBindingUtil.inflate(inflater, R.layout.order_tab, container, false)
-            initFragment(OrderManagementFragment(), "OrderManagementFragment")
+            if (savedInstanceState == null) {
+                initFragment(OrderManagementFragment(), "OrderManagementFragment")
+            }
         }
         return dataBinding?.root
     }
