@@ -27,7 +27,9 @@ class TabProductionLine : BaseFragment(){
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         if (containerView == null) {
             containerView = LayoutInflater.from(mActivity).inflate(R.layout.product_line_tab, container, false)
-            pushFragmentChildManager(ProductionLineFragment.newInstance(), "ProductionLineFragment")
+            if (childFragmentManager.findFragmentById(R.id.frame_tab) == null) {
+                pushFragmentChildManager(ProductionLineFragment.newInstance(), "ProductionLineFragment")
+            }
         }
         return containerView
     }
