@@ -14,7 +14,9 @@ class TabProfile : BaseFragment() {
         super.onActivityCreated(savedInstanceState)
         // Runs after onCreateView, so frame_tab from profiles_tab already exists to hold the
         // child.
-        pushFragmentChildManager(ProfileFragment.newInstance(), ProfileFragment.FRAGMENT_TAG)
+        if (childFragmentManager.findFragmentByTag(ProfileFragment.FRAGMENT_TAG) == null) {
+            pushFragmentChildManager(ProfileFragment.newInstance(), ProfileFragment.FRAGMENT_TAG)
+        }
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
