@@ -23,7 +23,7 @@ class TabQuotation : BaseFragment() {
             // attachToRoot is false because the fragment manager attaches the returned view
             // itself.
             containerView = LayoutInflater.from(mActivity).inflate(R.layout.quotation_tab, container, false)
-            initFragment(QuotationFragment(), "QuotationFragment")
+            if (savedInstanceState == null) initFragment(QuotationFragment(), "QuotationFragment")
         }
         return containerView
     }
