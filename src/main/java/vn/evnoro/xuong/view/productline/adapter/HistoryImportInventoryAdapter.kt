@@ -29,9 +29,12 @@ class HistoryImportInventoryAdapter(context: Context, histories: List<History>,
         holder.textDate!!.text = "Ngày: ${Utils.convertDate(history.utime)}"
         holder.textWorkers!!.text = getListWorker(history)
         holder.textDelete!!.setOnClickListener {
-            // The position is captured at bind time, so after a delete without a rebind it can
-            // point at the wrong row.
-            mOnCallbackAction.onAction(position, it)
+            // The position is read at click time, so it stays correct after a delete without a
+            // rebind.
+            val currentPosition = holder.adapterPosition
+            if (currentPosition != RecyclerView.NO_POSITION) {
+                mOnCallbackAction.onAction(currentPosition, it)
+            }
         }
     }
 
