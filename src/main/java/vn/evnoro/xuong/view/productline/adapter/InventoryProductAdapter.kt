@@ -13,6 +13,7 @@ import android.widget.TextView
 import vn.evnoro.xuong.R
 import vn.evnoro.xuong.callback.OnCallbackMoreAction
 import vn.evnoro.xuong.callback.OnLoadMoreListener
+import vn.evnoro.xuong.common.GlideApp
 import vn.evnoro.xuong.utils.ImageLoaderUtils
 import vn.evnoro.xuong.utils.Utils
 import vn.evnoro.xuong.view.base.BaseActivity
@@ -97,10 +98,13 @@ class InventoryProductAdapter(context: Context, inventoryProducts: MutableList<A
             holder.itemView.setOnClickListener {
                 mOnCallbackAdapter.onItemClick(holder.adapterPosition)
             }
-            // With no images the view is not reloaded, so a recycled holder can keep the previous
-            // row's picture.
+            // With no images any pending load is cleared and the placeholder is shown, so a
+            // recycled holder does not keep the previous row's picture.
             if (inventoryProduct.productImages.size > 0) {
                 ImageLoaderUtils.loadImageProduct(holder.imageInventoryProduct, inventoryProduct.productImages[0].url)
+            } else {
+                holder.imageInventoryProduct?.let { GlideApp.with(mContext).clear(it) }
+                holder.imageInventoryProduct?.setImageResource(R.drawable.ic_placeholder_image)
             }
             holder.textName?.text = inventoryProduct.productName + "_" + inventoryProduct.code
             holder.textDateInventoryProduct?.text = Utils.convertTime(inventoryProduct.ctime)
