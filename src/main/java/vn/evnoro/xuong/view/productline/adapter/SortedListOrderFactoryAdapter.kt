@@ -106,11 +106,14 @@ class SortedListOrderFactoryAdapter(context: Context,recyclerView : RecyclerView
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
           if (holder is OrderFactoryHolder){
               val quotationsRespond = mOrders[holder.adapterPosition] as OrderResponse
-              // Orders without images keep whatever image the recycled view last showed.
+              // Orders without images show the placeholder image.
               if (quotationsRespond.productImages.size > 0) {
                   GlideApp.with(mContext).load(quotationsRespond.productImages[0].url)
                       .placeholder(R.drawable.ic_placeholder_image).error(R.drawable.ic_placeholder_image)
                       .centerCrop().into(holder.imageOrder)
+              } else {
+                  GlideApp.with(mContext).clear(holder.imageOrder)
+                  holder.imageOrder.setImageResource(R.drawable.ic_placeholder_image)
               }
               if (holder.textName != null){
                   holder.textName!!.text = quotationsRespond.code + "_" +quotationsRespond.productName
