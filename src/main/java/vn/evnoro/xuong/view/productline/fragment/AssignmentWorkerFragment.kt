@@ -55,14 +55,14 @@ class AssignmentWorkerFragment : BaseFragment(), View.OnClickListener, OnCallbac
     private var mWorkerSearchAdapter: WorkerSearchAdapter? = null
     private var mProgressLoading: ProgressDialog? = null
     /**
-     * -1 means no search row has been picked yet. The value is not reset after use, but the search
-     * list is cleared right after, so the bounds check stops it from being reused.
+     * -1 means no search row has been picked yet. The value is reset to -1 after each collapse of
+     * the panel, so a pick is never reused.
      */
     var mPosition = -1
 
     @SuppressLint("LongLogTag")
     private fun getWorkersOfOrder(orderId: String) {
-        // The loading dialog is hidden only on success; on error it stays visible.
+        // The loading dialog is hidden on both success and error.
         mProgressLoading = mActivity.showLoading(mActivity)
         BaseApplication.mService.getOrderDetail(orderId)
             .subscribeOn(Schedulers.io())
@@ -83,7 +83,7 @@ class AssignmentWorkerFragment : BaseFragment(), View.OnClickListener, OnCallbac
                 }
             }) { e: Throwable ->
                 e.printStackTrace()
-
+                mActivity.hideLoading(mProgressLoading)
             }
     }
 
@@ -173,6 +173,7 @@ class AssignmentWorkerFragment : BaseFragment(), View.OnClickListener, OnCallbac
                             confirmAddWorker(item)
 
                         }
+                        mPosition = -1
                         // Clearing the text feeds an empty query to the search stream, which
                         // empties the result list once the debounce passes.
                         mAssignmentWorkerBinding!!.toolbarAssignmentWorker.editSearch.setText("")
