@@ -10,6 +10,7 @@ import android.view.ViewGroup
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
 import java.util.ArrayList
@@ -36,6 +37,8 @@ class InventoryProductDetailFragment : BaseFragment(), View.OnClickListener, Eve
 
     var mIdProduct = ""
     var mIdOrder = ""
+
+    private var mDetailDisposable: Disposable? = null
 
     private fun displayInfo(orderDetail: OrderDetail){
 
@@ -78,7 +81,7 @@ class InventoryProductDetailFragment : BaseFragment(), View.OnClickListener, Eve
     }
 
     private fun getInventoryProductDetail(idProduct: String, idOrder: String){
-        BaseApplication.mService.getInventoryDetail(idProduct, idOrder).
+        mDetailDisposable = BaseApplication.mService.getInventoryDetail(idProduct, idOrder).
             subscribeOn(Schedulers.io()).
             observeOn(AndroidSchedulers.mainThread()).
             subscribe(Consumer { response->
@@ -224,6 +227,7 @@ class InventoryProductDetailFragment : BaseFragment(), View.OnClickListener, Eve
     }
 
     override fun onDestroy() {
+        mDetailDisposable?.dispose()
         super.onDestroy()
         // Paired with the addListener in onCreateView so the dispatcher drops this fragment once
         // it is destroyed.
