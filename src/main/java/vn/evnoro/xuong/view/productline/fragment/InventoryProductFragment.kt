@@ -132,13 +132,17 @@ class InventoryProductFragment : BaseFragment(), View.OnClickListener, EventList
 
                         }, { error ->
                             error.printStackTrace()
-                            // On failure the last item is removed when the adapter still allows
-                            // loading and the list is not empty, which is the case where a footer
-                            // was appended.
-                            if (!mInvetoryProductAdapter!!.isLoading && mInventorys.size > 0) {
+                            mInventoryProductBinding!!.progressInventoryProduct.visibility = View.GONE
+                            mInventoryProductBinding!!.swipeFresh.isRefreshing = false
+                            mInventoryProductBinding!!.recyclerInventoryProduct.visibility = View.VISIBLE
+                            // On failure of a load-more the footer appended for it is removed and
+                            // the offset goes back so the same page is requested again.
+                            if (mIsLoading && mInventorys.size > 0) {
                                 mInventorys.removeAt(mInventorys.size - 1)
                                 mInvetoryProductAdapter!!.notifyItemRemoved(mInventorys.size)
+                                mOffset -= 1
                             }
+                            mIsLoading = false
                             if (mInventorys.size <= 0) {
                                 mInventoryProductBinding!!.textEmptyData.visibility = View.VISIBLE
                             } else {
