@@ -91,7 +91,7 @@ class InventoryProductImportFragment : BaseFragment(), View.OnClickListener, Eve
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { data: ResponseModel<JsonObject, JsonObject> ->
-                    (activity as BaseActivity).hideLoading(mProgress)
+                    (activity as? BaseActivity)?.hideLoading(mProgress)
                     // Only a 200 code counts as success; any other code shows the first server
                     // message, so an empty message list would throw here.
                     if (data.code == 200) {
@@ -126,7 +126,7 @@ class InventoryProductImportFragment : BaseFragment(), View.OnClickListener, Eve
                 }
             ) { throwable: Throwable ->
                 throwable.printStackTrace()
-                (activity as BaseActivity).hideLoading(mProgress)
+                (activity as? BaseActivity)?.hideLoading(mProgress)
                 if (activity != null) {
                     showToast(activity!!, throwable.message ?: "")
                 }
@@ -206,9 +206,8 @@ class InventoryProductImportFragment : BaseFragment(), View.OnClickListener, Eve
     fun validate() {
         val editNumber = mInventoryProductImportBinding!!.editNumber.text.toString()
         // Submits only when the number is non-empty, at least 1 and at least one worker is added.
-        // Text that is not a whole number, or is too big for an Int, throws NumberFormatException
-        // instead of showing the dialog.
-        if (editNumber.isNotEmpty() && editNumber.toInt() >= 1 && mWorkers.size >= 1) {
+        // Text that is not a whole number, or is too big for an Int, shows the dialog.
+        if (editNumber.isNotEmpty() && (editNumber.toIntOrNull() ?: 0) >= 1 && mWorkers.size >= 1) {
             updateNumberOrder(mIdOrder, editNumber.toInt())
         } else {
             val mess = resources.getString(R.string.validate_empty_info_input)
