@@ -204,10 +204,10 @@ class MaterialCreateFragment : BaseFragment(), View.OnClickListener {
         var materialAmount = mMaterialCreateBinding!!.editMaterialNumber.text.toString().trim { it <= ' ' }
 
         // Both checks rely on short-circuit order: the numeric conversion only runs once the field
-        // is known to be non-empty. A price or amount that is non-empty but not a valid number
+        // is known to be non-empty. An amount that is non-empty but not a valid number
         // throws here instead of showing the dialog.
         if (materialName == "" || materialUnit == "" || materialOrigin == "" || materialQuality == ""
-                || materialDistrbutor == "" || materialPrice == "" || materialPrice.toInt() <= 0 || materialAmount == "" || materialAmount.toDouble() <= 0) {
+                || materialDistrbutor == "" || materialPrice == "" || (materialPrice.toIntOrNull() ?: 0) <= 0 || materialAmount == "" || materialAmount.toDouble() <= 0) {
             var message = resources.getString(R.string.validate_please_enter_enough_information)
             mActivity.showDialogNoAction(mActivity, message)
             return
@@ -244,7 +244,7 @@ class MaterialCreateFragment : BaseFragment(), View.OnClickListener {
             var materialConversionRate = mMaterialCreateBinding!!.editMaterialConversionRate.text.toString().trim { it <= ' ' }
             // A missing or non-positive rate stops here, after the request fields above have
             // already been filled in.
-            if (materialConversionRate == "" || materialConversionRate.toInt() <= 0) {
+            if (materialConversionRate == "" || (materialConversionRate.toIntOrNull() ?: 0) <= 0) {
                 var message = resources.getString(R.string.validate_please_enter_enough_information)
                 mActivity.showDialogNoAction(mActivity, message)
             } else {
