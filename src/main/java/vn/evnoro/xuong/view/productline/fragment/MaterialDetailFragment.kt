@@ -13,6 +13,7 @@ import android.view.ViewGroup
 import com.google.gson.Gson
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
 import vn.evnoro.xuong.R
@@ -48,6 +49,8 @@ class MaterialDetailFragment : BaseFragment(), View.OnClickListener {
     var mProgressDialog: ProgressDialog? = null
 
     var mMaterialHistoryAdapter: MaterialHistoryImportExportAdapter? = null
+
+    private var mDeleteDisposable: Disposable? = null
 
     var TAG: String = "MaterialDetailFragment"
 
@@ -137,7 +140,7 @@ class MaterialDetailFragment : BaseFragment(), View.OnClickListener {
 
     fun deleteMaterial(id: String) {
         mProgressDialog = mActivity.showLoading(mActivity)
-        BaseApplication.mService.deleteMaterial(id).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        mDeleteDisposable = BaseApplication.mService.deleteMaterial(id).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ result ->
                     mActivity.hideLoading(mProgressDialog)
                     // Any code other than 200 shows the server's first message, so a failed
@@ -157,6 +160,11 @@ class MaterialDetailFragment : BaseFragment(), View.OnClickListener {
                     mActivity.hideLoading(mProgressDialog)
                     mActivity.showDialogNoAction(mActivity, resources.getString(R.string.msg_operation_failed))
                 })
+    }
+
+    override fun onDestroy() {
+        mDeleteDisposable?.dispose()
+        super.onDestroy()
     }
 
     private fun getMaterialHistory() {
