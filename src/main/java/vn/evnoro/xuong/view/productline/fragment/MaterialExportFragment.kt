@@ -327,9 +327,9 @@ class MaterialExportFragment : BaseFragment(), View.OnClickListener, MaterialExp
     }
 
     override fun export(position: Int, number: String) {
-        // An empty string is rejected before toFloat, and so is a zero or negative amount.
-        // Non-numeric text still reaches toFloat.
-        if (number != "" && number.toFloat() > 0){
+        // An empty string is rejected before toFloatOrNull, and so is a zero or negative amount.
+        // Non-numeric text is rejected the same way.
+        if (number != "" && (number.toFloatOrNull() ?: 0f) > 0){
             if (mMaterials[position] is ExportMaterial.Material){
                 var amount = mMaterials[position] as ExportMaterial.Material
                 // The entered number is converted by the row's material type and unit before the
