@@ -129,6 +129,7 @@ class MaterialListFragment : BaseFragment(), View.OnClickListener, OnCallbackMor
                         if (swipeFresh.isRefreshing) {
                             swipeFresh.isRefreshing = false
                             mMaterials.clear()
+                            mMaterialAdapter?.notifyDataSetChanged()
                             frameSwipe.visibility = View.GONE
                         }
                         // A refresh clears the list only here, after the response arrives, so old
@@ -141,6 +142,8 @@ class MaterialListFragment : BaseFragment(), View.OnClickListener, OnCallbackMor
                     }, Consumer { error ->
                         error.printStackTrace()
                         progress.visibility = View.GONE
+                        swipeFresh.isRefreshing = false
+                        frameSwipe.visibility = View.GONE
                         // On failure the empty-data text appears only when nothing was loaded
                         // before, so an earlier list stays on screen.
                         if (mMaterials.size <= 0) textEmptyData.visibility = View.VISIBLE
