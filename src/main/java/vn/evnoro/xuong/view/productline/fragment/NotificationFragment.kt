@@ -172,10 +172,10 @@ class NotificationFragment : BaseFragment(), View.OnClickListener, OnCallbackAda
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ model ->
+                    // The spinner is stopped whatever code the server returns.
+                    if (mNotificationBinding!!.swipeNotification.isRefreshing)
+                        mNotificationBinding!!.swipeNotification.isRefreshing = false
                     if (model.code == 200) {
-                        // The spinner is stopped only on code 200; other codes leave it spinning.
-                        if (mNotificationBinding!!.swipeNotification.isRefreshing)
-                            mNotificationBinding!!.swipeNotification.isRefreshing = false
                         if (model.data.entries!!.size > 0) {
                             mNotificationBinding!!.textEmptyNotification.visibility = View.GONE
                             // An offset of 0 means a first load or pull-to-refresh, so the old
@@ -195,6 +195,7 @@ class NotificationFragment : BaseFragment(), View.OnClickListener, OnCallbackAda
                         }
                     }
                 }, { error ->
+                    mNotificationBinding!!.swipeNotification.isRefreshing = false
                     mNotificationBinding!!.textEmptyNotification.visibility = View.VISIBLE
                 })
     }
