@@ -129,12 +129,22 @@ class OrderFactoryFragment : BaseFragment(), View.OnClickListener, OnCallbackMor
                         if (isRefresh) {
                             mOrderManagementAdapter?.resetData(responseModel.data.entries as ArrayList<OrderResponse>, mTotal)
                         } else {
-                            // The last row is taken as the load-more placeholder, so new entries
-                            // are inserted at its index; with an empty list the index is 0. For
-                            // example, 5 orders plus a placeholder gives 6 rows and index 5.
-                            val indexRemoved = if (mOrderList.size > 0) mOrderList.size - 1 else 0
+                            // A trailing null row is the load-more placeholder, so new entries
+                            // are inserted at its index; without one (a failed page removed it, or
+                            // the list is empty) they go after the last row. For example, 5 orders
+                            // plus a placeholder gives 6 rows and index 5.
+                            val indexRemoved = if (mOrderList.size > 0 && mOrderList.get(mOrderList.size - 1) == null) mOrderList.size - 1 else mOrderList.size
                             mOrderManagementAdapter?.insertData(responseModel.data.entries as ArrayList<OrderResponse>, indexRemoved, mTotal)
                         }
+                    } else {
+                        if (!isRefresh && mOffset > 0) {
+                            mOffset--
+                        }
+                        if (mOrderList.size > 0 && mOrderList.get(mOrderList.size - 1) == null) {
+                            mOrderList.removeAt(mOrderList.size - 1)
+                            mOrderManagementAdapter!!.notifyItemRemoved(mOrderList.size)
+                        }
+                        mOrderManagementAdapter!!.mIsLoading = mTotal <= mOrderList.size
                     }
                     // The empty message depends on the list content after any insert, so it also
                     // appears when a non-200 response leaves the list empty.
@@ -145,17 +155,19 @@ class OrderFactoryFragment : BaseFragment(), View.OnClickListener, OnCallbackMor
                     }
                 }, { throwable ->
                     throwable.printStackTrace()
+                    if (!isRefresh && mOffset > 0) {
+                        mOffset--
+                    }
                     mOrderFactoryBinding!!.swipeFresh.isRefreshing = false
                     mOrderFactoryBinding!!.progressOrderFactory.visibility = View.GONE
                     if (mOrderList.size > 0) {
                         // a trailing null entry is the load-more placeholder
                         if (mOrderList.get(mOrderList.size - 1) == null) {
                             mOrderList.removeAt(mOrderList.size - 1)
+                            // The removal is reported at the new size, which is the index the
+                            // placeholder held.
+                            mOrderManagementAdapter!!.notifyItemRemoved(mOrderList.size)
                         }
-                        // The removal is reported at the new size, which is the index the
-                        // placeholder held. This line runs even when the last row was not null, so
-                        // then no row was actually removed.
-                        mOrderManagementAdapter!!.notifyItemRemoved(mOrderList.size)
                     }
                     if (mOrderList.size <= 0) {
                         mOrderFactoryBinding!!.textEmptyData.visibility = View.VISIBLE
