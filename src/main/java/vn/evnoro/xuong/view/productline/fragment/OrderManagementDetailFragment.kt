@@ -13,6 +13,7 @@ import com.google.gson.JsonObject
 import com.google.gson.reflect.TypeToken
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
 
@@ -35,6 +36,8 @@ class OrderManagementDetailFragment : BaseFragment(), View.OnClickListener {
     var mOrderManagementDetailBinding: FragmentOrderManagementDetailBinding? = null
 
     var mProgress: ProgressDialog? = null
+
+    private val mDisposables = CompositeDisposable()
 
     var TAG = "OrderManagementDetailFragment"
 
@@ -67,9 +70,8 @@ class OrderManagementDetailFragment : BaseFragment(), View.OnClickListener {
                                         override fun onYes() {
                                             val factories = ArrayList<String>()
                                             // Only the first factory of the order is sent; an
-                                            // order with no factories throws here instead of
-                                            // sending an empty list.
-                                            factories.add(mOrderDetail.factories.get(0).info.id)
+                                            // order with no factories sends an empty list.
+                                            mOrderDetail.factories.firstOrNull()?.let { factories.add(it.info.id) }
                                             val request: UpdateStatusOrderRequest = UpdateStatusOrderRequest()
                                             request.status = 12
                                             request.factories = factories
@@ -103,6 +105,11 @@ class OrderManagementDetailFragment : BaseFragment(), View.OnClickListener {
             idOrder = arguments!!.getString(ARG_ID_ORDER)
             idProduct = arguments!!.getString(ARG_ID_PRODUCT)
         }
+    }
+
+    override fun onDestroy() {
+        mDisposables.clear()
+        super.onDestroy()
     }
 
     override fun onCreateView(
@@ -176,7 +183,7 @@ class OrderManagementDetailFragment : BaseFragment(), View.OnClickListener {
                                 e.printStackTrace()
                             }
                         }
-                )
+                ).let { mDisposables.add(it) }
     }
 
 
@@ -216,8 +223,8 @@ class OrderManagementDetailFragment : BaseFragment(), View.OnClickListener {
                         override fun onYes() {
                             val factories = ArrayList<String>()
                             // Same rule as the deposit step: only the first factory's id is sent
-                            // with the request.
-                            factories.add(mOrderDetail.factories.get(0).info.id)
+                            // with the request, and an order with no factories sends an empty list.
+                            mOrderDetail.factories.firstOrNull()?.let { factories.add(it.info.id) }
                             val request: UpdateStatusOrderRequest = UpdateStatusOrderRequest()
                             // Confirming the start moves the order to status 15; any status other
                             // than 10 and 12 then opens the stage view instead of a prompt.
@@ -298,7 +305,7 @@ class OrderManagementDetailFragment : BaseFragment(), View.OnClickListener {
                                 }
                             }
                         }
-                )
+                ).let { mDisposables.add(it) }
     }
 
     companion object {
