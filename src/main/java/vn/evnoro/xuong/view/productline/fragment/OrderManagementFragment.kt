@@ -49,7 +49,7 @@ class OrderManagementFragment : BaseFragment(), View.OnClickListener{
         hightlighTab(0)
     }
     private fun setupViewpager(viewPager: ViewPager){
-        mTabPagerAdapter = TabPagerAdapter(mActivity?.supportFragmentManager)
+        mTabPagerAdapter = TabPagerAdapter(childFragmentManager)
         // If the adapter is null the pager is left without an adapter, and search then finds no
         // page to refresh.
         mTabPagerAdapter?.let {
