@@ -134,11 +134,11 @@ class OrderSystemFragment : BaseFragment(), OnCallbackMoreAction, OnCallbackAdap
                         mTotal = ((model.data.meta) as JsonObject).get("total").asInt
                         mOrderSystemBinding!!.recyclerOrderSystem.visibility = View.VISIBLE
                         if (!refresh) {
-                            var pos = 0
-                            if (mOrderList.size > 0) {
-                                // New entries are inserted after the last row, which during
-                                // load-more is the loading placeholder; with an empty list the
-                                // insert starts at 0.
+                            var pos = mOrderList.size
+                            if (mOrderList.size > 0 && mOrderList.get(mOrderList.size - 1) == null) {
+                                // New entries are inserted at the loading placeholder's index;
+                                // without one (a failed page removed it, or the list is empty)
+                                // they go after the last row.
                                 pos = mOrderList.size - 1
                             }
                             mOrderManagementAdapter?.insertData(model.data.entries as ArrayList<OrderResponse>, pos, mTotal)
@@ -146,6 +146,16 @@ class OrderSystemFragment : BaseFragment(), OnCallbackMoreAction, OnCallbackAdap
                             mOrderSystemBinding!!.swipeFresh.isRefreshing = false
                             mOrderManagementAdapter?.resetData(model.data.entries as ArrayList<OrderResponse>, mTotal)
                         }
+                    } else {
+                        if (!refresh && mOffset > 0) {
+                            mOffset--
+                        }
+                        mOrderSystemBinding!!.swipeFresh.isRefreshing = false
+                        if (mOrderList.size > 0 && mOrderList.get(mOrderList.size - 1) == null) {
+                            mOrderList.removeAt(mOrderList.size - 1)
+                            mOrderManagementAdapter!!.notifyItemRemoved(mOrderList.size)
+                        }
+                        mOrderManagementAdapter!!.mIsLoading = mTotal <= mOrderList.size
                     }
 
                     // Empty-state text is shown from the list after the update, also for a non-200
@@ -157,14 +167,17 @@ class OrderSystemFragment : BaseFragment(), OnCallbackMoreAction, OnCallbackAdap
                     }
                 }, Consumer { e ->
                     e.printStackTrace()
+                    if (!refresh && mOffset > 0) {
+                        mOffset--
+                    }
                     mOrderSystemBinding!!.swipeFresh.isRefreshing = false
                     if (mOrderList.size > 0) {
                         // On failure the trailing null loading row added for load-more is removed,
                         // and the adapter is told the removed index, which equals the new size.
                         if (mOrderList.get(mOrderList.size - 1) == null) {
                             mOrderList.removeAt(mOrderList.size - 1)
+                            mOrderManagementAdapter!!.notifyItemRemoved(mOrderList.size)
                         }
-                        mOrderManagementAdapter!!.notifyItemRemoved(mOrderList.size)
                     }
                     if (mOrderList.size <= 0) {
                         mOrderSystemBinding!!.textEmptyData.visibility = View.VISIBLE
