@@ -64,7 +64,7 @@ class ProductDetailFragment : BaseFragment(), View.OnClickListener, OnProductCat
                         // Only the first entry is used. It is also handed to the activity, which
                         // reads it back when it builds the estimate.
                         mOrderDetail = (it.data?.entries!!)[0]
-                        (mActivity as OrderCreateFactoryActivity).setMOrderDetail(mOrderDetail)
+                        (mActivity as? OrderCreateFactoryActivity)?.setMOrderDetail(mOrderDetail)
                         displayInfo()
                     }
                 }, {
@@ -299,7 +299,7 @@ class ProductDetailFragment : BaseFragment(), View.OnClickListener, OnProductCat
                 // With only one size, pressing S does nothing but record "S". It is already the
                 // selected size.
                 val size = if(mActivity is OrderCreateFactoryActivity) (mOrderDetail.sizes.size) else (1)
-                (mActivity as OrderCreateFactoryActivity).setMSize("S")
+                (mActivity as? OrderCreateFactoryActivity)?.setMSize("S")
                 // Only the leading Category rows carry a size, so each loop stops at the first
                 // other row.
                 if(size > 1) {
