@@ -18,6 +18,7 @@ import android.view.View
 import android.view.ViewGroup
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 
 import java.io.File
@@ -42,6 +43,7 @@ class OrderCreateStageDialog : DialogFragment(), View.OnClickListener {
     var mProgress: ProgressDialog? = null
     private var positionChooseImage: Int = 0
     var images: ArrayList<Image> = arrayListOf()
+    private val mDisposables = CompositeDisposable()
     /**
      * Each image click records which slot (1..3) to fill before starting the picker. The save
      * button only validates.
@@ -86,7 +88,7 @@ class OrderCreateStageDialog : DialogFragment(), View.OnClickListener {
         // The host must be an OrderManagementActivity. The cast throws otherwise.
         request.order = (context as OrderManagementActivity).mIdOrder
         request.description = mCreateStageBinding!!.editDescription.text.toString()
-        BaseApplication.mService.createDeployment(request)
+        mDisposables.add(BaseApplication.mService.createDeployment(request)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ b ->
@@ -106,7 +108,7 @@ class OrderCreateStageDialog : DialogFragment(), View.OnClickListener {
                 }, { t ->
                 t.printStackTrace()
                 (context as BaseActivity).hideLoading(mProgress)
-            })
+            }))
     }
 
     /**
@@ -167,6 +169,11 @@ class OrderCreateStageDialog : DialogFragment(), View.OnClickListener {
             initView()
         }
         return mCreateStageBinding!!.root
+    }
+
+    override fun onDestroy() {
+        mDisposables.clear()
+        super.onDestroy()
     }
 
     private fun initView() {
@@ -230,7 +237,7 @@ class OrderCreateStageDialog : DialogFragment(), View.OnClickListener {
 
         val body = MultipartBody.Part.createFormData("image", file.name, requestFile);
 
-        BaseApplication.mService.postImage(body).subscribeOn(Schedulers.io())
+        mDisposables.add(BaseApplication.mService.postImage(body).subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ t ->
                 if (t.code == 200){
@@ -293,7 +300,7 @@ class OrderCreateStageDialog : DialogFragment(), View.OnClickListener {
                     }
                 }
                 displayImages(path, position)
-            })
+            }))
     }
 
     /**
@@ -348,35 +355,27 @@ class OrderCreateStageDialog : DialogFragment(), View.OnClickListener {
     override fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {
         if (resultCode == Activity.RESULT_OK && requestCode == 1) {
             val imageUri: Uri? = intent?.data
+            val path: String? = if (imageUri != null) getPathFromURI(imageUri) else null
             when (positionChooseImage) {
                 1 -> {
-                    images[0].isUpload = true
+                    images[0].isUpload = path != null
                     updateStatusImage(1)
-                    if (imageUri != null) {
-                        val path = getPathFromURI(imageUri)
-                        if (path != null) {
-                            postImages(positionChooseImage,path)
-                        }
+                    if (path != null) {
+                        postImages(positionChooseImage,path)
                     }
                 }
                 2 -> {
-                    images[1].isUpload = true
+                    images[1].isUpload = path != null
                     updateStatusImage(2)
-                    if (imageUri != null) {
-                        val path = getPathFromURI(imageUri)
-                        if (path != null) {
-                            postImages(positionChooseImage,path)
-                        }
+                    if (path != null) {
+                        postImages(positionChooseImage,path)
                     }
                 }
                 3 -> {
-                    images[2].isUpload = true
+                    images[2].isUpload = path != null
                     updateStatusImage(3)
-                    if (imageUri != null) {
-                        val path = getPathFromURI(imageUri)
-                        if (path != null) {
-                            postImages(positionChooseImage,path)
-                        }
+                    if (path != null) {
+                        postImages(positionChooseImage,path)
                     }
                 }
             }
@@ -385,7 +384,8 @@ class OrderCreateStageDialog : DialogFragment(), View.OnClickListener {
 
     /**
      * Reads the file path from the MediaStore DATA column. It returns null when the cursor has no
-     * rows, and an empty string when no cursor is returned or the fragment has no activity.
+     * rows or no DATA column, and an empty string when no cursor is returned or the fragment has
+     * no activity.
      * Callers only skip null.
      */
     fun getPathFromURI(contentUri: Uri): String? {
@@ -398,8 +398,10 @@ class OrderCreateStageDialog : DialogFragment(), View.OnClickListener {
                 return ""
             } else {
                 if (cursor.moveToFirst()) {
-                    val column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA)
-                    res = cursor.getString(column_index)
+                    val column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA)
+                    if (column_index >= 0) {
+                        res = cursor.getString(column_index)
+                    }
                 }
                 // The cursor is closed only on this path. The null branch has nothing to close.
                 cursor.close()
