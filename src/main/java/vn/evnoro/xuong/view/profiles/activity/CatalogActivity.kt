@@ -80,9 +80,12 @@ class CatalogActivity : BaseActivity() {
                 .subscribe({
                     if (it.code == 200) {
                         mGlobal = it.data.entries
+                    } else {
+                        showDialogNoAction(this, it.messages[0])
                     }
                 }, {
                     it.printStackTrace()
+                    showDialogNoAction(this, getString(R.string.msg_operation_failed))
                 })
     }
 
