@@ -24,29 +24,32 @@ class AreaChooseAdapter(val context: Context, val data: List<Area>, val listener
     override fun getFilter(): Filter {
         return object : Filter() {
             override fun performFiltering(constraint: CharSequence?): FilterResults {
-                // Results are written into the list the adapter reads, and publishResults only
-                // refreshes the view from it.
-                filtered.clear()
+                // Results are built in a new list, and publishResults copies them into the list
+                // the adapter reads.
+                val result = mutableListOf<Area>()
                 // A null or empty query puts back every area.
                 if (constraint.isNullOrEmpty()) {
-                    filtered.addAll(data)
+                    result.addAll(data)
                 } else {
                     // Match area names against the query, ignoring case and accents
                     data.forEach {
                         // Only the area name is lowercased. The query has accents removed, and
                         // contains(…, true) then ignores case.
                         if (StringUtils.stripAccents(it.areaName.toLowerCase()).contains(StringUtils.stripAccents(constraint!!.toString()), true)) {
-                            filtered.add(it)
+                            result.add(it)
                         }
                     }
                 }
 
                 return FilterResults().apply {
-                    this.values = filtered
+                    this.values = result
                 }
             }
 
+            @Suppress("UNCHECKED_CAST")
             override fun publishResults(constraint: CharSequence?, results: FilterResults?) {
+                filtered.clear()
+                (results?.values as? List<Area>)?.let { filtered.addAll(it) }
                 notifyDataSetChanged()
             }
         }
