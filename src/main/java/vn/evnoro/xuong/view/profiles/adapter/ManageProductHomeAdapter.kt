@@ -13,6 +13,7 @@ import android.widget.TextView
 import vn.evnoro.xuong.R
 import vn.evnoro.xuong.callback.OnCallbackMoreAction
 import vn.evnoro.xuong.callback.OnLoadMoreListener
+import vn.evnoro.xuong.common.GlideApp
 import vn.evnoro.xuong.utils.ImageLoaderUtils
 import vn.evnoro.xuong.utils.Utils
 import vn.evnoro.xuong.view.quotation.callback.OnCallbackAdapter
@@ -117,10 +118,13 @@ class ManageProductHomeAdapter(context: Context, productList: MutableList<Any?>,
             // Reads by adapterPosition rather than the bound position, so the cast requires that
             // slot to hold an OrderResponse.
             val order = mProducts[holder.adapterPosition] as OrderResponse
-            // Orders with no images skip loading, so a recycled row keeps whatever image it showed
-            // before.
+            // Orders with no images get any pending load cleared and the placeholder image, so a
+            // recycled row does not show another product's picture.
             if (order.images.size > 0) {
                 ImageLoaderUtils.loadImageProduct(holder.imageQuotation, order.images[0].url)
+            } else {
+                GlideApp.with(mContext).clear(holder.imageQuotation)
+                holder.imageQuotation.setImageResource(R.drawable.ic_placeholder_image)
             }
             holder.textName.text = order.name
             holder.textReceiveTime.text = Utils.convertTime(order.ctime)
@@ -182,7 +186,7 @@ class ManageProductHomeAdapter(context: Context, productList: MutableList<Any?>,
      * again when it is rebound.
      */
     fun updateStatusProduct(position: Int, status: Int, recyclerView: RecyclerView) {
-        val holder: ManageProductHomeHolder = recyclerView.findViewHolderForAdapterPosition(position) as ManageProductHomeHolder
+        val holder: ManageProductHomeHolder = recyclerView.findViewHolderForAdapterPosition(position) as? ManageProductHomeHolder ?: return
         holder.textStatus.text = setStatus(status)
     }
 
