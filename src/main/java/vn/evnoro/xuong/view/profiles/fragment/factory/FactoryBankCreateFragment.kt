@@ -112,6 +112,7 @@ class FactoryBankCreateFragment : BaseFragment() {
                     }
 
                 }) { error ->
+                    mActivity.showDialogNoAction(mActivity, error.message ?: error.toString())
                 }
     }
 
@@ -202,22 +203,31 @@ class FactoryBankCreateFragment : BaseFragment() {
                         UserModel.updateInfo(userModel)
                         BaseApplication.token = accessToken
 
-                        mActivity.showDialogSuccessQuotation(mActivity, message, object : OnCallbackDialogConfirm{
-                            override fun onCancel() {
+                        showCreateSuccess(message)
 
-                            }
-
-                            override fun onYes() {
-                                // The event is published before finish so listeners can refresh
-                                // while this activity closes.
-                                RxBus.publish(CreateFactorySuccessEvent())
-                                mActivity.finish()
-                            }
-                        })
-
+                    } else {
+                        showCreateSuccess(message)
                     }
-                }) { error -> Log.d("SplashScreen", "OnError") }
+                }) { error ->
+                    Log.d("SplashScreen", "OnError")
+                    showCreateSuccess(message)
+                }
 
+    }
+
+    private fun showCreateSuccess(message: String) {
+        mActivity.showDialogSuccessQuotation(mActivity, message, object : OnCallbackDialogConfirm{
+            override fun onCancel() {
+
+            }
+
+            override fun onYes() {
+                // The event is published before finish so listeners can refresh
+                // while this activity closes.
+                RxBus.publish(CreateFactorySuccessEvent())
+                mActivity.finish()
+            }
+        })
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
