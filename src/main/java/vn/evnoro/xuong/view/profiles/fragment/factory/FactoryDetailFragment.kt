@@ -63,6 +63,7 @@ class FactoryDetailFragment : BaseFragment() {
             mActivity.onBackPressed()
         }
         binding!!.textInfoEdit.setOnClickListener {
+            if (!this::factory.isInitialized) return@setOnClickListener
             changeFragmentAddBackStack(
                     mActivity,
                     FactoryInfoEditFragment.newInstance(Gson().toJson(this.factory)),
@@ -70,6 +71,7 @@ class FactoryDetailFragment : BaseFragment() {
                     R.id.frame_container)
         }
         binding!!.textBankEdit.setOnClickListener {
+            if (!this::factory.isInitialized) return@setOnClickListener
             changeFragmentAddBackStack(
                     mActivity,
                     FactoryBankEditFragment.newInstance(Gson().toJson(this.factory)),
