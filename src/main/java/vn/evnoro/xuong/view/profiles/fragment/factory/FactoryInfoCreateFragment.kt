@@ -275,8 +275,11 @@ class FactoryInfoCreateFragment : BaseFragment() {
                         if (it.data.entries[0].has("_id")) {
                             this.imageId = it.data.entries[0].get("_id").asString
                         }
+                    } else {
+                        imageState = ImageState.NO_IMAGE
                     }
                 }, {
+                    imageState = ImageState.NO_IMAGE
                 })
     }
 
@@ -450,6 +453,6 @@ class FactoryInfoCreateFragment : BaseFragment() {
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String?>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // Re-enters selectImages, which checks the permission again before opening the picker.
-        if (requestCode == 123) selectImages()
+        if (requestCode == 123 && grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) selectImages()
     }
 }
