@@ -51,6 +51,7 @@ class FactoryInfoEditFragment : BaseFragment() {
     private var catalogues: MutableList<Catalogue> = mutableListOf()
     private var catalogueSelected: ArrayList<Int> = arrayListOf()
     private var imageState = ImageState.NO_IMAGE
+    private var cataloguesLoaded = false
     private var imageId = ""
 
     private fun getCatalogueList() {
@@ -59,7 +60,10 @@ class FactoryInfoEditFragment : BaseFragment() {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(Consumer<ResponseModel<Catalogue, JsonObject>> {
                 if (it.code == 200) {
+                    val selectedIds = catalogueSelected.map { i -> catalogues[i].id }
                     catalogues = it.data.entries.toMutableList()
+                    catalogueSelected = ArrayList(selectedIds.map { id -> catalogues.indexOfFirst { c -> c.id == id } }.filter { i -> i >= 0 })
+                    cataloguesLoaded = true
                     showCateChoose()
                 }
             }, Consumer<Throwable> {
@@ -133,7 +137,7 @@ class FactoryInfoEditFragment : BaseFragment() {
             // Each chooser fetches its list only on first use and reuses the cached list
             // afterwards.
             it.factoryCateProduce.setOnClickListener { v ->
-                if (catalogues.isNullOrEmpty()) {
+                if (!cataloguesLoaded || catalogues.isNullOrEmpty()) {
                     getCatalogueList()
                 } else {
                     showCateChoose()
@@ -174,7 +178,7 @@ class FactoryInfoEditFragment : BaseFragment() {
                         .updateFactory(factory?.id ?: "", jsonObject)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe {resp ->
+                        .subscribe({resp ->
                             if (resp.code == 200) {
                                 mActivity.showDialogSuccessQuotation(mActivity, resp.messages[0],
                                     object : OnCallbackDialogConfirm {
@@ -193,7 +197,9 @@ class FactoryInfoEditFragment : BaseFragment() {
                             }else {
                                 mActivity.showDialogNoAction(mActivity, resp.messages[0])
                             }
-                        }
+                        }, {
+                            mActivity.showDialogNoAction(mActivity, mActivity.getString(R.string.msg_operation_failed))
+                        })
                 }
             }
             it.buttonBack.setOnClickListener {
@@ -227,9 +233,8 @@ class FactoryInfoEditFragment : BaseFragment() {
                     // catalogues[0] and catalogues[1].
                     l.forEach { cate ->
                         catalogueSelected.add(i)
-                        // Because this fills catalogues, a later tap on factoryCateProduce sees a
-                        // non-empty list and opens the chooser directly instead of calling
-                        // getCatalogueList.
+                        // The first tap on factoryCateProduce still calls getCatalogueList, which
+                        // maps these selections onto the full list.
                         catalogues += cate
                         i++
                     }
@@ -313,10 +318,11 @@ class FactoryInfoEditFragment : BaseFragment() {
                         imageId = data["_id"].asString
                     }
                 }else {
+                    imageState = ImageState.NO_IMAGE
                     mActivity.showDialogNoAction(mActivity, it.messages[0])
                 }
             }, Consumer<Throwable> {
-
+                imageState = ImageState.NO_IMAGE
             })
     }
 
@@ -416,7 +422,7 @@ class FactoryInfoEditFragment : BaseFragment() {
                     if (mImageCaptureUri != null) {
                         // The state becomes UPLOADING before the upload starts, so validateData
                         // blocks submitting until uploadImage reports success. If getPathFromURI
-                        // returns null, no upload runs and the state stays UPLOADING.
+                        // returns null, no upload runs and the state returns to NO_IMAGE.
                         imageState = ImageState.UPLOADING
                         val pathFromURI = getPathFromURI(mActivity, mImageCaptureUri)
                         GlideApp.with(this@FactoryInfoEditFragment)
@@ -425,6 +431,7 @@ class FactoryInfoEditFragment : BaseFragment() {
                         pathFromURI?.let {
                             uploadImage(it)
                         }
+                        if (pathFromURI == null) imageState = ImageState.NO_IMAGE
                     }
                 }
             }else if (requestCode == 102) {
@@ -493,12 +500,12 @@ class FactoryInfoEditFragment : BaseFragment() {
     }
 
     /**
-     * Code 123 comes from showImage. The picker flow is retried whatever the grant result is, so
-     * showImage checks the permission again.
+     * Code 123 comes from showImage. The picker flow is retried only when the permission was
+     * granted, and showImage checks the permission again.
      */
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        if (requestCode == 123) {
+        if (requestCode == 123 && grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             showImage()
         }
     }
