@@ -7,6 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import vn.evnoro.xuong.R
 import vn.evnoro.xuong.callback.OnCallbackDialogConfirm
@@ -42,6 +43,7 @@ class CatalogDetailFragment() : BaseFragment(),View.OnClickListener {
     var idProduct:String =""
 
     var mOrderDetail = OrderDetail()
+    private var mDisposable: Disposable? = null
 
     override fun onClick(v: View?) {
         when(v?.id){
@@ -84,6 +86,11 @@ class CatalogDetailFragment() : BaseFragment(),View.OnClickListener {
         }
     }
 
+    override fun onDestroy() {
+        mDisposable?.dispose()
+        super.onDestroy()
+    }
+
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
@@ -119,7 +126,7 @@ class CatalogDetailFragment() : BaseFragment(),View.OnClickListener {
             map.put("order",idOrder)
         }
 
-        BaseApplication.mService.getOrderDetail(idProduct,map)
+        mDisposable = BaseApplication.mService.getOrderDetail(idProduct,map)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
