@@ -14,6 +14,7 @@ import android.view.View
 import android.view.ViewGroup
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 
 import java.io.File
@@ -56,6 +57,8 @@ class CatalogInfoCreateFragment : BaseFragment(), View.OnClickListener {
      * slot has no uploaded image.
      */
     var images :ArrayList<Image> = arrayListOf()
+
+    private val disposables = CompositeDisposable()
 
     private fun displayImages(path: String, position: Int) {
         when(position){
@@ -163,6 +166,11 @@ class CatalogInfoCreateFragment : BaseFragment(), View.OnClickListener {
             initView()
         }
         return mInfoCreateBinding!!.root
+    }
+
+    override fun onDestroy() {
+        disposables.clear()
+        super.onDestroy()
     }
 
     override fun onClick(v: View?) {
@@ -321,6 +329,9 @@ class CatalogInfoCreateFragment : BaseFragment(), View.OnClickListener {
                                 val path = uri?.let { getPathFromURI(mActivity!!, it) }
                                 if (path!=null){
                                     postImages(positionChooseImage,path)
+                                } else {
+                                    images[0].isUpload = false
+                                    updateStatusImage(1)
                                 }
                         }
                         2 -> {
@@ -329,6 +340,9 @@ class CatalogInfoCreateFragment : BaseFragment(), View.OnClickListener {
                                 val path = uri?.let { getPathFromURI(mActivity!!, it) }
                                 if (path!=null){
                                     postImages(positionChooseImage,path)
+                                } else {
+                                    images[1].isUpload = false
+                                    updateStatusImage(2)
                                 }
                         }
                         3 -> {
@@ -337,6 +351,9 @@ class CatalogInfoCreateFragment : BaseFragment(), View.OnClickListener {
                                 val path = uri?.let { getPathFromURI(mActivity!!, it) }
                                 if (path!=null){
                                     postImages(positionChooseImage,path)
+                                } else {
+                                    images[2].isUpload = false
+                                    updateStatusImage(3)
                                 }
                         }
                     }
@@ -351,7 +368,7 @@ class CatalogInfoCreateFragment : BaseFragment(), View.OnClickListener {
         // is "image".
         val requestFile = RequestBody.create(MediaType.parse("image/jpeg"), file)
         val body = MultipartBody.Part.createFormData("image", file.name, requestFile)
-        BaseApplication.mService.postImage(body)
+        disposables.add(BaseApplication.mService.postImage(body)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ t ->
@@ -415,7 +432,7 @@ class CatalogInfoCreateFragment : BaseFragment(), View.OnClickListener {
                         }
                     }
                     displayImages(path,position)
-                })
+                }))
     }
 
     fun showContinue(){
