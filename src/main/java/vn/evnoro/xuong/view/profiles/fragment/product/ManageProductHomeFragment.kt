@@ -169,6 +169,12 @@ class ManageProductHomeFragment : BaseFragment(), View.OnClickListener, OnCallba
                 }, Consumer {
                     it.printStackTrace()
                     mManageProductBinding!!.progressManageProduct.visibility = View.GONE
+                    mManageProductBinding!!.swipeFresh.isRefreshing = false
+                    if (mIsLoading) {
+                        mCatalogList.removeAt(mCatalogList.size - 1)
+                        mManageProductAdapter!!.notifyItemRemoved(mCatalogList.size)
+                        mIsLoading = false
+                    }
                     if (mCatalogList.size < 1) {
                         mManageProductBinding!!.textEmptyData.visibility = View.VISIBLE
                     }
