@@ -43,12 +43,15 @@ class AcceptOrderAdapter(
         holder.linearItemQuotation.setOnClickListener { mOnCallbackAdapter.onItemClick(postion) }
         val quotationResponse = mQuotations[postion]
         if (quotationResponse != null) {
-            // With no product images the image view is left untouched, so a recycled row may still
-            // show the previous order's picture.
+            // With no product images any pending load is cleared and the placeholder is shown, so a
+            // recycled row does not keep the previous order's picture.
             if (quotationResponse.productImages.size > 0) {
                 GlideApp.with(mContext).load(quotationResponse.productImages[0].url)
                     .placeholder(R.drawable.ic_placeholder_image).error(R.drawable.ic_placeholder_image)
                     .centerCrop().into(holder.imageQuotation)
+            } else {
+                GlideApp.with(mContext).clear(holder.imageQuotation)
+                holder.imageQuotation.setImageResource(R.drawable.ic_placeholder_image)
             }
             // City name is appended first so setColor and setStyle can apply to that text, then
             // the product name follows with its own color.
@@ -105,11 +108,11 @@ class AcceptOrderAdapter(
     }
 
     /**
-     * Updates only a row that is on screen; the cast fails if the position has no attached holder,
+     * Updates only a row that is on screen; nothing happens if the position has no attached holder,
      * because the lookup then returns null.
      */
     fun updateStatusQuotation(position: Int, status: Int, recyclerView: RecyclerView) {
-        val holder = recyclerView.findViewHolderForAdapterPosition(position) as AcceptOrderHolder
+        val holder = recyclerView.findViewHolderForAdapterPosition(position) as? AcceptOrderHolder ?: return
         // Only status 5 shows the quoted message; every other value shows the not-yet message.
         when (status) {
             5 -> holder.textStatusQuotation.setText(mContext.resources.getString(R.string.msg_quotation_quoted))
