@@ -40,9 +40,8 @@ class IndicatorAdapter(context: Context, images: ArrayList<String>) : PagerAdapt
         val imageView = imageLayout as? ImageView
         val url = images[position]
         ImageLoaderUtils.loadImageProductDetail(imageView, url, Utils.convertDpToPixel(200f).toInt())
-        // Inserting at the page position assumes pages are created in order; adding far ahead of
-        // existing children would be out of range.
-        view.addView(imageLayout, position)
+        // Appended to the container; the pager orders pages itself, so the child index is not the page position.
+        view.addView(imageLayout)
         return imageLayout
     }
 
