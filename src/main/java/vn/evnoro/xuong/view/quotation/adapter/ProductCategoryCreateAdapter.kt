@@ -78,8 +78,8 @@ class ProductCategoryCreateAdapter(context: Context,
             }
         }
         val category = mCategories[position]
-        // An empty name leaves the field untouched, so its hint or earlier text stays.
-        if (category.name.isNotEmpty()) holder.editName?.setText(category.name)
+        // An empty name clears the field, so its hint shows.
+        holder.editName?.setText(category.name)
 
         // A slot is blank when the size is missing or all three dimensions are zero or less. The
         // format arguments go in the order depth, width, height.
@@ -199,7 +199,7 @@ class ProductCategoryCreateAdapter(context: Context,
      * next bind, and no zero check is made, so zero dimensions are still formatted.
      */
     fun updateDataSize(position: Int, type: Int, recyclerView: RecyclerView, size: Size) {
-        val holder = recyclerView.findViewHolderForAdapterPosition(position) as ProductCategoryCreateHolder
+        val holder = recyclerView.findViewHolderForAdapterPosition(position) as? ProductCategoryCreateHolder
         if (holder != null) {
             when (type) {
                 0 -> holder.textSizeOne?.text = mContext.resources.getString(R.string.msg_size_category, size.depth, size.width, size.height)
