@@ -46,8 +46,9 @@ class OrderDetailFragment : BaseFragment(), View.OnClickListener {
                             override fun onYes() {
                                 val factors = ArrayList<String>()
                                 // Only the first factory is sent; an order with an empty factory
-                                // list throws here, and the cast fails if the element is not an
+                                // list sends nothing, and the cast fails if the element is not an
                                 // OrderDetail.Factory.
+                                if (mOrderDetail.factories.isEmpty()) return
                                 factors.add((mOrderDetail.factories[0] as OrderDetail.Factory).info.id)
                                 val requestBody = UpdateStatusOrderRequest()
                                 // Status 11 is the reject code; the accept path below sends 10
@@ -72,6 +73,7 @@ class OrderDetailFragment : BaseFragment(), View.OnClickListener {
                         object : OnCallbackDialogConfirm {
                             override fun onYes() {
                                 val factors = ArrayList<String>()
+                                if (mOrderDetail.factories.isEmpty()) return
                                 factors.add((mOrderDetail.factories[0] as OrderDetail.Factory).info.id)
                                 val requestBody = UpdateStatusOrderRequest()
                                 requestBody.setStatus(10)
