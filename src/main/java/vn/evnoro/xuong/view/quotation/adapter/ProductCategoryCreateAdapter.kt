@@ -53,18 +53,18 @@ class ProductCategoryCreateAdapter(context: Context,
     }
 
     /**
-     * Each listener captures the position at bind time, so onActionChoose receives the index this
-     * row was last bound with.
+     * Each listener reads the holder's current position, so onActionChoose receives this row's
+     * index even after an earlier row was removed without binding the rest again.
      */
     override fun onBindViewHolder(holder: ProductCategoryCreateHolder, position: Int) {
 
         /* Action */
-        holder.linearMaterial?.setOnClickListener({ _ -> mOnAction.onActionChoose(ActionCategoryCreate.MATERIAL, position) })
-        holder.linearPaintKind?.setOnClickListener({ _ -> mOnAction.onActionChoose(ActionCategoryCreate.PAINT_KIND, position) })
-        holder.linearSizeOne?.setOnClickListener({ _ -> mOnAction.onActionChoose(ActionCategoryCreate.SIZE_ONE, position) })
-        holder.linearSizeTwo?.setOnClickListener({ _ -> mOnAction.onActionChoose(ActionCategoryCreate.SIZE_TWO, position) })
-        holder.linearSizeThree?.setOnClickListener({ _ -> mOnAction.onActionChoose(ActionCategoryCreate.SIZE_THREE, position) })
-        holder.imageDelete?.setOnClickListener({ _ -> mOnAction.onActionChoose(ActionCategoryCreate.DELETE, position) })
+        holder.linearMaterial?.setOnClickListener({ _ -> mOnAction.onActionChoose(ActionCategoryCreate.MATERIAL, holder.adapterPosition) })
+        holder.linearPaintKind?.setOnClickListener({ _ -> mOnAction.onActionChoose(ActionCategoryCreate.PAINT_KIND, holder.adapterPosition) })
+        holder.linearSizeOne?.setOnClickListener({ _ -> mOnAction.onActionChoose(ActionCategoryCreate.SIZE_ONE, holder.adapterPosition) })
+        holder.linearSizeTwo?.setOnClickListener({ _ -> mOnAction.onActionChoose(ActionCategoryCreate.SIZE_TWO, holder.adapterPosition) })
+        holder.linearSizeThree?.setOnClickListener({ _ -> mOnAction.onActionChoose(ActionCategoryCreate.SIZE_THREE, holder.adapterPosition) })
+        holder.imageDelete?.setOnClickListener({ _ -> mOnAction.onActionChoose(ActionCategoryCreate.DELETE, holder.adapterPosition) })
 
         /* Handle size number */
         when (this.mSizeNumber) {

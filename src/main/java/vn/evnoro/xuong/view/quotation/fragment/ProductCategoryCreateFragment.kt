@@ -242,7 +242,6 @@ class ProductCategoryCreateFragment : BaseFragment(), View.OnClickListener, OnPr
                 // from the model before the adapter is notified.
                 mCategories.removeAt(position)
                 mProductCategoryAdapter?.notifyItemRemoved(position)
-                mProductCategoryAdapter?.notifyItemRangeRemoved(position, 1)
             }
         }
     }
