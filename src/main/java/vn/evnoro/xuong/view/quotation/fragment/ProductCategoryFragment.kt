@@ -120,8 +120,7 @@ class ProductCategoryFragment : BaseFragment(), View.OnClickListener,OnCallbackA
                     // A 200 code with no entries is treated like a failure, and mSubCategories is
                     // left as it was.
                     if (data.code == 200 && data.data.entries.size > 0){
-                        mSubCategories  = data.data.entries
-                        dialogChooseCategoryType(position, mSubCategories)
+                        dialogChooseCategoryType(position, data.data.entries)
                     }else{
                         mActivity?.showDialogNoAction(mActivity as Context,mActivity?.resources!!.getString(R.string.msg_data_empty))
                     }
