@@ -48,9 +48,9 @@ class ProductMaterialCreateAdapter(
             materialsHolder.editNumber?.setText("")
         }
 
-        // Captures the bound position, so after a removal without a full rebind the index passed
-        // to onDelete can be stale.
-        materialsHolder.imageDelete?.setOnClickListener { mOnProductMaterialListener.onDelete(position) }
+        // Reads the holder's current position, so rows left after a removal, which are not bound
+        // again, still delete themselves.
+        materialsHolder.imageDelete?.setOnClickListener { mOnProductMaterialListener.onDelete(materialsHolder.adapterPosition) }
 
         // An empty unit falls back to the centimetre unit string; a null material gives null here,
         // not "", so it takes the else branch.

@@ -170,8 +170,6 @@ class ProductMaterialCreateFragment : BaseFragment(), View.OnClickListener,
     override fun onDelete(position: Int) {
         mMaterials.removeAt(position)
         mMaterialCreateAdapter?.notifyItemRemoved(position)
-        // This notifies the same single-item removal a second time after notifyItemRemoved.
-        mMaterialCreateAdapter?.notifyItemRangeRemoved(position, 1)
     }
 
     fun showContinue() {
@@ -191,7 +189,8 @@ class ProductMaterialCreateFragment : BaseFragment(), View.OnClickListener,
                 val holder = mProductMaterialCreateBinding!!.recyclerProductMaterial.findViewHolderForAdapterPosition(i)
                 if (holder is ProductMaterialCreateAdapter.MaterialsHolder) {
                     val str = holder.editNumber?.text.toString()
-                    if (str.isEmpty() || str.toDouble() < 0)
+                    val number = str.toDoubleOrNull()
+                    if (str.isEmpty() || number == null || number < 0)
                         return i
                     else {
                         // Writes the converted amount back into the shared ExtraMaterial, so a
