@@ -133,8 +133,12 @@ class WaitingForQuotationFragment: BaseFragment(), OnCallbackAdapter{
 
     override fun onDestroyView() {
         super.onDestroyView()
-        // Unregister with the same key used to subscribe, so events stop reaching a destroyed
-        // view.
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // Unregister with the same key used to subscribe, so events stop once the fragment is
+        // destroyed.
         RxBus.unregister(this)
     }
 
