@@ -35,8 +35,8 @@ class OptionChooseProductCategory : DialogFragment(), View.OnClickListener, Opti
     private var mType: Int = 0
     private var mPosition: Int = 0
     /**
-     * Counts choices made here only; it starts at 0 even if the incoming JSON already marks some
-     * items chosen, so the limit of three can be exceeded.
+     * Counts chosen items; it starts from the items the incoming JSON already marks chosen, so the
+     * limit of three covers them too.
      */
     var chooseNumber: Int = 0
 
@@ -56,6 +56,7 @@ class OptionChooseProductCategory : DialogFragment(), View.OnClickListener, Opti
 
                 }.type
                 mAttributeArrayList = Gson().fromJson(listAttribute, type)
+                chooseNumber = mAttributeArrayList.count { it.choose }
             }
         }
     }
