@@ -68,10 +68,10 @@ class OrderDetail : Serializable {
     var histories: List<History> = arrayListOf()
 
     /**
-     * Not Serializable, so putting an OrderDetail whose factories list is non-empty through Java
-     * serialization would fail on these entries.
+     * Serializable like OrderDetail. Its other nested models (Property, Image, Category,
+     * ExtraMaterial, Discount, History) are not, so orders go between screens as Gson JSON.
      */
-    class Factory {
+    class Factory : Serializable {
         @SerializedName("status")
         var status: Int = 0
 
@@ -88,7 +88,7 @@ class OrderDetail : Serializable {
         @SerializedName("info")
         var info: Info = Info()
 
-        class Info {
+        class Info : Serializable {
             @SerializedName("_id")
             var id: String = ""
         }
