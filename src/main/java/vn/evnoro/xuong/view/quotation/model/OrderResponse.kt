@@ -72,7 +72,7 @@ class OrderResponse : Serializable {
      * Gson builds this without calling the constructor, so the init block runs only for instances
      * made in code.
      */
-    class Worker(worker: String, per: Int?) {
+    class Worker(worker: String, per: Int?) : Serializable {
         @SerializedName("worker")
         var worker: String = ""
         
