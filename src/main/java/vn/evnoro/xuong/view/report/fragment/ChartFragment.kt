@@ -10,6 +10,7 @@ import android.widget.TextView
 
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
 import java.util.Calendar
@@ -37,6 +38,7 @@ class ChartFragment : BaseFragment() {
 
     private var mRoot: LinearLayout? = null
     private var mChart: LinearLayout? = null
+    private var mDisposable: Disposable? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         if (mRoot == null) {
@@ -60,6 +62,11 @@ class ChartFragment : BaseFragment() {
         return mRoot
     }
 
+    override fun onDestroy() {
+        mDisposable?.dispose()
+        super.onDestroy()
+    }
+
     /**
      * Months are "M/yyyy", oldest first, like the cost screens send them.
      */
@@ -71,7 +78,7 @@ class ChartFragment : BaseFragment() {
             months.add("${calendar.get(Calendar.MONTH) + 1}/${calendar.get(Calendar.YEAR)}")
             calendar.add(Calendar.MONTH, 1)
         }
-        Observable.fromIterable(months)
+        mDisposable = Observable.fromIterable(months)
                 .concatMap { month ->
                     BaseApplication.mService.getTotalCotsByMonth(month)
                             .map { response -> if (response.code == 200) response.data.entries.map { it.cost.toDouble() }.sum() else 0.0 }
