@@ -429,11 +429,11 @@ class MaterialExportInventoryFragment : BaseFragment(), View.OnClickListener, Ma
 
     /**
      * number is entered in the row's smaller unit and converted to the stored unit before the
-     * stock check. Empty input or values of zero or less are rejected. Text that is not a number
-     * throws in toFloat.
+     * stock check. Empty input or values of zero or less are rejected, and so is text that is not
+     * a number.
      */
     override fun export(position: Int, number: String) {
-        if (number != "" && number.toFloat() > 0) {
+        if (number != "" && (number.toFloatOrNull() ?: 0f) > 0) {
             val item = mMaterials[position]
             if (item is Material) {
                 val convert = Utils.convertAmountMaterialFromMinToMax(item.materialType.toString(), number.toDouble(), item.unit)
