@@ -12,7 +12,9 @@ class TabReport : BaseFragment() {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         // Runs after onCreateView, so frame_tab from report_tab already exists for the child.
-        pushFragmentChildManager(ReportFragment.newInstance(), "ProfileFragment")
+        if (childFragmentManager.findFragmentByTag(ReportFragment.FRAGMENT_TAG) == null) {
+            pushFragmentChildManager(ReportFragment.newInstance(), "ProfileFragment")
+        }
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
