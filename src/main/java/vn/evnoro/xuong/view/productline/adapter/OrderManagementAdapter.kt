@@ -14,6 +14,7 @@ import android.widget.TextView
 import vn.evnoro.xuong.R
 import vn.evnoro.xuong.callback.OnCallbackMoreAction
 import vn.evnoro.xuong.callback.OnLoadMoreListener
+import vn.evnoro.xuong.common.GlideApp
 import vn.evnoro.xuong.models.Image
 import vn.evnoro.xuong.utils.ImageLoaderUtils
 import vn.evnoro.xuong.utils.Utils
@@ -112,6 +113,9 @@ class OrderManagementAdapter(
             val mOrder: OrderResponse = mOrders!![holder.adapterPosition] as OrderResponse
             if (mOrder.productImages.size > 0) {
                 ImageLoaderUtils.loadImageProduct(holder.imageOrder, mOrder.productImages[0].url)
+            } else {
+                holder.imageOrder?.let { GlideApp.with(mContext).clear(it) }
+                holder.imageOrder?.setImageResource(R.drawable.ic_placeholder_image)
             }
 
             if (holder.textName != null) {
