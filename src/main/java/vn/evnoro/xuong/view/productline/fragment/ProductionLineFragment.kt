@@ -77,7 +77,7 @@ class ProductionLineFragment : BaseFragment(), View.OnClickListener {
     }
 
     private fun setupViewPager() {
-        mTabAdapter = TabPagerAdapter(mActivity.supportFragmentManager)
+        mTabAdapter = TabPagerAdapter(childFragmentManager)
         mTabAdapter?.addFragmentTab(OrderManagementFragment(), getString(R.string.tab_bill_title))
         mTabAdapter?.addFragmentTab(InventoryProductFragment(), getString(R.string.tab_product_title))
         mTabAdapter?.addFragmentTab(TabMaterial.newInstance(), getString(R.string.tab_material_title))
