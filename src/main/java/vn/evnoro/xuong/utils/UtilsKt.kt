@@ -15,19 +15,20 @@ import vn.evnoro.xuong.R
 import vn.evnoro.xuong.view.base.BaseActivity
 
 /**
- * Returns null when the query yields no cursor or no rows. The DATA column may also be null for
- * URIs that don't map to a file.
+ * Returns null when the query yields no cursor, no rows or no DATA column. The DATA column may
+ * also be null for URIs that don't map to a file.
  */
 fun getPathFromURI(context: Context, contentUri: Uri): String? {
     var res: String? = null
     val proj = arrayOf(MediaStore.Images.Media.DATA)
     val cursor: Cursor? = context.contentResolver.query(contentUri, proj, null, null, null)
     if (cursor?.moveToFirst() == true) {
-        val column_index: Int = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA)
-        res = cursor.getString(column_index)
+        val column_index: Int = cursor.getColumnIndex(MediaStore.Images.Media.DATA)
+        if (column_index >= 0) {
+            res = cursor.getString(column_index)
+        }
     }
-    // The cursor is closed on both paths. An exception from getColumnIndexOrThrow would skip the
-    // close.
+    // The cursor is closed on both paths.
     cursor?.close()
     return res
 }
