@@ -152,6 +152,7 @@ class FactoryBankEditFragment : BaseFragment() {
                     }
                 }, {
                     Log.d("", "")
+                    mActivity.showDialogNoAction(mActivity, mActivity.getString(R.string.msg_operation_failed))
                 })
     }
 
