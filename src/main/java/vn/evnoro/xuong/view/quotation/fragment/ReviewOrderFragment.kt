@@ -94,7 +94,8 @@ class ReviewOrderFragment : BaseFragment(), View.OnClickListener {
             R.id.button_back -> mActivity!!.onBackPressed()
             R.id.text_do_make_order -> {
                 val factories = ArrayList<String>()
-                // Only the first factory goes into the request, and it needs at least one factory.
+                // Only the first factory goes into the request; with no factory nothing is sent.
+                if (mOrderDetail.factories.isEmpty()) return
                 factories.add(mOrderDetail.factories[0].info.id)
                 val updateStatusOrderRequest = UpdateStatusOrderRequest()
                 // The status code is sent as it is in the request.
