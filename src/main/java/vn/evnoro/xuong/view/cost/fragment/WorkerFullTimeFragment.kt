@@ -106,11 +106,13 @@ class WorkerFullTimeFragment : BaseFragment(), View.OnClickListener, EventListen
                 mWorkerFullTimeBinding!!.loadingProgress.visibility = View.GONE
                 mWorkerFullTimeBinding!!.swipeFresh.isRefreshing = false
                 if (t.code == 200) {
-                    // An empty page leaves the current rows and total as they were, so a refresh
-                    // that returns no entries never clears the list.
+                    // An empty page clears the rows and keeps the total, so a refresh that
+                    // returns no entries shows the empty-data label.
                     if (t.data.entries.size > 0) {
                         mTotal = t.data.meta.get("total").asInt
                         mWorkerAdapter?.resetData(t.data.entries as ArrayList<Worker>, mTotal)
+                    } else {
+                        mWorkerAdapter?.resetData(arrayListOf(), 0)
                     }
                 } else {
                     mActivity.showToast(resources.getString(R.string.msg_error_connect_server))
