@@ -28,8 +28,8 @@ private const val PAINT_COVERAGE = 10.0
 private const val DEPOSIT_RATE = 0.3
 
 fun StandInServer.quotationRoutes() {
-    // #20 status=20: the open requests the factory is asked to quote and has not quoted yet; #21 type=1,
-    // status, limit, offset: its catalogue products, paged; #22 type=1, status, name: the same, found by name.
+    // status=20: the open requests the factory is asked to quote and has not quoted yet; type=1, status,
+    // limit, offset: its catalogue products, paged; type=1, status, name: the same, found by name.
     route("GET", "products") { call ->
         val factory = call.userFactory()
         val statuses = (call.query["status"] ?: "").split(',').map { it.trim() }.filter { it.isNotEmpty() }
@@ -42,8 +42,8 @@ fun StandInServer.quotationRoutes() {
         }.sortedByDescending { it.str("ctime") }.map { productRow(it, factory) }, call)
     }
 
-    // A product (#23), with meta = [its estimate]; with `order` (an order of the factory for this product):
-    // as ordered, each section with the chosen size, material and paint. A quotation id (#24, the
+    // A product, with meta = [its estimate]; with `order` (an order of the factory for this product):
+    // as ordered, each section with the chosen size, material and paint. A quotation id (the
     // factories[].biding of a quoted request) gives that quotation.
     route("GET", "products/{id}") { call ->
         val factory = call.userFactory()

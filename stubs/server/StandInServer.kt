@@ -193,7 +193,7 @@ class Reply(val status: Int, val body: JsonObject)
 
 class ReplyException(val reply: Reply) : RuntimeException(reply.body.toString())
 
-/** The envelope of jobs.md §3.0: code, message (non-empty array), data.meta, data.entries. */
+/** The envelope the app parses: code, message (non-empty array), data.meta, data.entries. */
 fun envelope(code: Int, message: String, entries: JsonElement = JsonArray(), meta: JsonElement = JsonObject()): JsonObject {
     val data = JsonObject()
     data.add("meta", meta)
