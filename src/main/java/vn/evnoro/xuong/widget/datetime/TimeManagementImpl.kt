@@ -17,7 +17,7 @@ class TimeManagementImpl(private val mContext: Context) : TimeManagement {
         private val ID = "id"
         private val ANDROID = "android"
     }
-    override fun dialogDatePicker(onDateSetListener:DatePickerDialog.OnDateSetListener,hideDate:Boolean): TimeManagement {
+    override fun dialogDatePicker(onDateSetListener:DatePickerDialog.OnDateSetListener,hideDay:Boolean): TimeManagement {
         mDatePickerDialog = DatePickerDialog(mContext,
             DatePickerDialog.THEME_HOLO_DARK,
             onDateSetListener,
@@ -26,7 +26,7 @@ class TimeManagementImpl(private val mContext: Context) : TimeManagement {
             mCalendar.get(Calendar.DAY_OF_MONTH))
         // Reflection on a private field; only IllegalAccessException is caught, so other
         // reflection failures or a failed cast still propagate.
-        if (hideDate) {
+        if (hideDay) {
             // Reach the dialog's inner DatePicker by reflection and hide its day spinner
             try {
                 val fields = mDatePickerDialog!!.javaClass.declaredFields

@@ -96,8 +96,8 @@ class AddWorkerFragment : BaseFragment(), View.OnClickListener, OnCallbackAdapte
         // NumberFormatException.
         if (Integer.parseInt(worker.type) == 2) {
             (mActivity!!).showDialogPercentWorker(mActivity, object : OnCallbackInputMaterial {
-                override fun onYes(d: Double) {
-                    worker.percentage = d.toFloat()
+                override fun onYes(percentage: Double) {
+                    worker.percentage = percentage.toFloat()
                     sentData(worker)
                 }
 

@@ -262,8 +262,8 @@ class AssignmentWorkerFragment : BaseFragment(), View.OnClickListener, OnCallbac
 
                 }
 
-                override fun onYes(position: Double) {
-                    addWorker((mActivity as AssignmentActivity).idProduct, worker, position.toInt())
+                override fun onYes(percentage: Double) {
+                    addWorker((mActivity as AssignmentActivity).idProduct, worker, percentage.toInt())
                 }
             })
         } else {

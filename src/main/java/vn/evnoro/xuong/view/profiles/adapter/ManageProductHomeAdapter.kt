@@ -128,7 +128,7 @@ class ManageProductHomeAdapter(context: Context, productList: MutableList<Any?>,
             }
             holder.textName.text = order.name
             holder.textReceiveTime.text = Utils.convertTime(order.ctime)
-            holder.textStatus.text = setStatus(order.status)
+            holder.textStatus.text = statusLabel(order.status)
         } else if (holder is ManageProductHomeLoadMore) {
             holder.loading?.visibility = View.VISIBLE
         }
@@ -164,7 +164,7 @@ class ManageProductHomeAdapter(context: Context, productList: MutableList<Any?>,
      * Status codes 1, 5 and 10 have their own labels. Any other code falls back to the same label
      * as 1.
      */
-    fun setStatus(status: Int): String {
+    fun statusLabel(status: Int): String {
         return when (status) {
             1 -> "Sản phẩm mới"
             5 -> "Chờ chấp nhận"
@@ -187,7 +187,7 @@ class ManageProductHomeAdapter(context: Context, productList: MutableList<Any?>,
      */
     fun updateStatusProduct(position: Int, status: Int, recyclerView: RecyclerView) {
         val holder: ManageProductHomeHolder = recyclerView.findViewHolderForAdapterPosition(position) as? ManageProductHomeHolder ?: return
-        holder.textStatus.text = setStatus(status)
+        holder.textStatus.text = statusLabel(status)
     }
 
 
