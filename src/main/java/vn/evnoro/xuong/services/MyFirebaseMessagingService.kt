@@ -29,12 +29,12 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
      * MainActivity.
      */
     private fun sendNotification(title: String, messageBody: String, data: ArrayMap<String, String>) {
-        var c: Class<*> = MainActivity::class.java
+        var target: Class<*> = MainActivity::class.java
         when (data["nType"]) {
-            "product" -> c = OrderRequestActivity::class.java
-            "order" -> c = OrderActivity::class.java
+            "product" -> target = OrderRequestActivity::class.java
+            "order" -> target = OrderActivity::class.java
         }
-        val intent = Intent(this,c)
+        val intent = Intent(this,target)
         // Each extra is copied only when its key is present, so the target screen sees absent
         // extras rather than null values. The extra names are those the notification list uses:
         // OrderActivity reads "idOrder"/"idProduct", OrderRequestActivity reads "id".
@@ -43,7 +43,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         if (data.containsKey("order"))
             intent.putExtra("idOrder", data["order"])
         if (data.containsKey("product"))
-            intent.putExtra(if (c == OrderActivity::class.java) "idProduct" else "id", data["product"])
+            intent.putExtra(if (target == OrderActivity::class.java) "idProduct" else "id", data["product"])
         if (data.containsKey("image"))
             intent.putExtra("image", data["image"])
 

@@ -36,22 +36,22 @@ class LoginFragment : BaseFragment() {
     private val mService = BaseApplication.mService
 
     private fun login(phone: String, password: String) {
-        val b = mActivity.showLoading(mActivity)
+        val progress = mActivity.showLoading(mActivity)
         val map = HashMap<String, String>()
-        var c = phone
+        var loginPhone = phone
         // A local number starting with 0 is sent with the 84 country prefix instead
         if (phone.isNotEmpty() && phone[0].toString() == "0") {
             // Only the first character is replaced, so "0912345678" is sent as "84912345678"; a
             // number already starting with 84 or + passes through unchanged.
-            c = "84${c.substring(1, c.length)}"
+            loginPhone = "84${loginPhone.substring(1, loginPhone.length)}"
         }
-        map["phone"] = c
+        map["phone"] = loginPhone
         map["password"] = password
         mCompositeDisposable.add(mService.loginUser(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
-                    b.dismiss()
+                    progress.dismiss()
                     if (it.code == 200) {
                         // Only the first entry of the response data is used; an empty entries list
                         // throws here, inside the success callback.
@@ -76,7 +76,7 @@ class LoginFragment : BaseFragment() {
                 }, {
                     // The loading dialog is dismissed on both paths, so a failed call never leaves
                     // it on screen.
-                    b.dismiss()
+                    progress.dismiss()
                     // Only errors that carry a message show a dialog; the rest are only logged.
                     it.message?.let { it1 -> mActivity.showDialogNoAction(mActivity, it1) }
                     Log.d("error", it.message)

@@ -30,19 +30,19 @@ class RegisterFragment : BaseFragment(), OnLoginActivityButtonClicked {
         }
     }
 
-    private fun register(c: String) {
-        val b = mActivity.showLoading(mActivity)
+    private fun register(phone: String) {
+        val progress = mActivity.showLoading(mActivity)
         val map = HashMap<String, String>()
-        map["phone"] = c
+        map["phone"] = phone
         mCompositeDisposable.add(mService.registerUser(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
-                    b.dismiss()
+                    progress.dismiss()
                     if (it.code == 200) {
                         // The same phone string is handed to InputPasswordFragment, which carries
                         // the registration on after the server accepts it.
-                        changeFragmentAddBackStack(mActivity, InputPasswordFragment.newInstance(c),
+                        changeFragmentAddBackStack(mActivity, InputPasswordFragment.newInstance(phone),
                                 "InputPasswordFragment", R.id.container)
                     } else {
                         Log.d("", "")
@@ -53,7 +53,7 @@ class RegisterFragment : BaseFragment(), OnLoginActivityButtonClicked {
                 }, {
                     // A network error only closes the loading dialog; no message is shown, so the
                     // screen stays as it was.
-                    b.dismiss()
+                    progress.dismiss()
                 }))
     }
 

@@ -55,13 +55,13 @@ class QuotationFragment : BaseFragment() {
         return mQuotationBinding!!.getRoot()
     }
 
-    private fun setupViewpager(b: ViewPager) {
+    private fun setupViewpager(viewPager: ViewPager) {
         // Uses the child fragment manager, so the pages are owned by this fragment.
         mTabPagerAdapter = TabPagerAdapter(childFragmentManager)
         mTabPagerAdapter?.let {
             it.addFragmentTab(WaitingForQuotationFragment(), mActivity!!.resources.getString(R.string.tab_quatation_waitting))
             it.addFragmentTab(AcceptOrderFragment(), mActivity!!.resources.getString(R.string.tab_accept_order))
-            b.adapter = it
+            viewPager.adapter = it
             // setupWithViewPager must run after the adapter is set, so the tabs are created from
             // the adapter's pages before setup styles them.
             mQuotationBinding!!.segmentedTab.setupWithViewPager(mQuotationBinding!!.pagerQuotation)

@@ -22,11 +22,11 @@ class WorkerSearchAdapter(context: Context
     }
 
     override fun onBindViewHolder(holder: WorkerSearchHolder, position: Int) {
-        val o = mWorkers[position]
+        val item = mWorkers[position]
         // Only Worker items fill the two text fields.
-        if (o is Worker) {
-            holder.textName.text = o.name
-            holder.textAmount.text = o.position
+        if (item is Worker) {
+            holder.textName.text = item.name
+            holder.textAmount.text = item.position
         }
 
         // The listener is replaced on every bind and reports the adapter position captured at this

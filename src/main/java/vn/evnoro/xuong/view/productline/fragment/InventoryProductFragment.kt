@@ -205,7 +205,7 @@ class InventoryProductFragment : BaseFragment(), View.OnClickListener, EventList
     /**
      * delete inventory product
      */
-    fun deleteInventoryProduct(idOrder: String, b: Int) {
+    fun deleteInventoryProduct(idOrder: String, position: Int) {
         mProgressDialog = mActivity.showLoading(mActivity)
         mDisposables.add(BaseApplication.mService
                 .deleteInventory(idOrder)
@@ -214,13 +214,13 @@ class InventoryProductFragment : BaseFragment(), View.OnClickListener, EventList
                 .subscribe({ model ->
                     mActivity.hideLoading(mProgressDialog)
                     if (model.code == 200) {
-                        // Position b comes from the adapter at the time the menu was opened; the
+                        // The position comes from the adapter at the time the menu was opened; the
                         // list must not be reordered between then and the confirmed delete.
-                        mInventorys.removeAt(b)
-                        mInvetoryProductAdapter?.notifyItemRemoved(b)
+                        mInventorys.removeAt(position)
+                        mInvetoryProductAdapter?.notifyItemRemoved(position)
                         // Rebinds the rows after the removed one so their stored positions match
                         // the shortened list.
-                        mInvetoryProductAdapter?.notifyItemRangeChanged(b, mInventorys.size - b)
+                        mInvetoryProductAdapter?.notifyItemRangeChanged(position, mInventorys.size - position)
                     } else {
                         // Assumes a non-success response carries at least one message.
                         showToast(mActivity, model.messages[0] as String)
@@ -246,7 +246,7 @@ class InventoryProductFragment : BaseFragment(), View.OnClickListener, EventList
     }
 
     //=============================== ánh xạ sự kiện ================================//
-    override fun onAction(b: Int, view: View) {
+    override fun onAction(position: Int, view: View) {
         val list = arrayListOf<String>()
         list.add(resources.getString(R.string.action_delete))
         list.add(resources.getString(R.string.action_export_material))
@@ -262,9 +262,9 @@ class InventoryProductFragment : BaseFragment(), View.OnClickListener, EventList
                     0 -> {
                         mActivity.showDialogConfirm(mActivity, resources.getString(R.string.msg_would_you_like_quotation_remove, "sản phẩm"), object : OnCallbackDialogConfirm {
                             override fun onYes() {
-                                // The item is read at confirm time through index b, so it is cast
+                                // The item is read at confirm time through that position, so it is cast
                                 // to OrderResponse; the null footer is never passed here.
-                                deleteInventoryProduct((mInventorys[b] as OrderResponse).id, b)
+                                deleteInventoryProduct((mInventorys[position] as OrderResponse).id, position)
                             }
 
                             override fun onCancel() {
@@ -280,7 +280,7 @@ class InventoryProductFragment : BaseFragment(), View.OnClickListener, EventList
                         intent.putExtra("screen", "export_inventory")
                         // The whole item is serialized to JSON so the material screen receives it
                         // as one string extra.
-                        intent.putExtra("order", Gson().toJson(mInventorys[b]))
+                        intent.putExtra("order", Gson().toJson(mInventorys[position]))
                         startActivityForResult(intent, REQUEST_MATERIAL_EXPORT)
                     }
                     2 -> {
@@ -289,8 +289,8 @@ class InventoryProductFragment : BaseFragment(), View.OnClickListener, EventList
                                 Intent(
                                         mActivity,
                                         HistoryImportInventoryActivity::class.java
-                                ).putExtra("inventory_id", (mInventorys[b] as OrderResponse).id)
-                                        .putExtra("product_id", (mInventorys[b] as OrderResponse).product))
+                                ).putExtra("inventory_id", (mInventorys[position] as OrderResponse).id)
+                                        .putExtra("product_id", (mInventorys[position] as OrderResponse).product))
                     }
                     else -> {
 

@@ -91,17 +91,17 @@ class OrderCreateStageDialog : DialogFragment(), View.OnClickListener {
         mDisposables.add(BaseApplication.mService.createDeployment(request)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ b ->
+            .subscribe({ response ->
                 (context as BaseActivity).hideLoading(mProgress)
                 (context as BaseActivity).runOnUiThread {
                     // On success the target fragment gets RESULT_OK with an empty Intent before
                     // the dialog closes. Any other code shows the first server message instead,
                     // and the dialog stays open.
-                    if (b.code == 200){
+                    if (response.code == 200){
                         (targetFragment)?.onActivityResult(targetRequestCode, Activity.RESULT_OK,Intent())
                         dismiss()
                     }else{
-                        (context as BaseActivity).showDialogNoAction(context as OrderManagementActivity, b.messages[0] as String)
+                        (context as BaseActivity).showDialogNoAction(context as OrderManagementActivity, response.messages[0] as String)
 
                     }
                 }

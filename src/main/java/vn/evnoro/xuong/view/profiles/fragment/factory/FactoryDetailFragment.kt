@@ -31,13 +31,13 @@ class FactoryDetailFragment : BaseFragment() {
     private lateinit var factoryId: String
 
     private fun getFactoryDetail(factoryId: String) {
-        val d = this.mActivity.showLoading(this.mActivity)
+        val progress = this.mActivity.showLoading(this.mActivity)
         BaseApplication.mService.getFactoryDetail(factoryId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     // The loading dialog is dismissed on both the success path and the error path.
-                    d.dismiss()
+                    progress.dismiss()
                     if (it.code == 200) {
                         // The factory is replaced only on a 200 response, and the edit buttons
                         // serialize whichever factory was stored last.
@@ -46,7 +46,7 @@ class FactoryDetailFragment : BaseFragment() {
                     } else
                         mActivity.showDialogNoAction(this.mActivity, it.messages[0])
                 }, {
-                    d.dismiss()
+                    progress.dismiss()
                 })
     }
 

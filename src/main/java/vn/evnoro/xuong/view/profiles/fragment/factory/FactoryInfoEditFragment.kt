@@ -439,9 +439,9 @@ class FactoryInfoEditFragment : BaseFragment() {
                     // The chooser returns indices into catalogues. The title is rebuilt only when
                     // at least one index is selected, so an empty result replaces the selection
                     // but leaves the old title text.
-                    val d = data.getIntegerArrayListExtra("data")
-                    if(d != null) {
-                        catalogueSelected = d
+                    val selected = data.getIntegerArrayListExtra("data")
+                    if(selected != null) {
+                        catalogueSelected = selected
                         if (!catalogueSelected.isNullOrEmpty()) {
                             var s = ""
                             catalogueSelected.withIndex().forEach {
@@ -455,9 +455,9 @@ class FactoryInfoEditFragment : BaseFragment() {
                 if (data != null) {
                     // City and district choosers return the chosen Area as a JSON string under
                     // "data".
-                    val d = data.extras["data"].toString()
-                    if (!TextUtils.isEmpty(d)) {
-                        citySelected = Gson().fromJson(d, Area::class.java)
+                    val areaJson = data.extras["data"].toString()
+                    if (!TextUtils.isEmpty(areaJson)) {
+                        citySelected = Gson().fromJson(areaJson, Area::class.java)
                         if (citySelected != null) {
                             binding!!.factoryCityTitle.text = citySelected?.areaName
                             // A newly chosen city invalidates any district picked before.
@@ -467,9 +467,9 @@ class FactoryInfoEditFragment : BaseFragment() {
                 }
             }else if (requestCode == 104) {
                 if (data != null) {
-                    val d = data.extras["data"].toString()
-                    if (!TextUtils.isEmpty(d)) {
-                        districtSelected = Gson().fromJson(d, Area::class.java)
+                    val areaJson = data.extras["data"].toString()
+                    if (!TextUtils.isEmpty(areaJson)) {
+                        districtSelected = Gson().fromJson(areaJson, Area::class.java)
                         if (districtSelected != null) {
                             binding!!.factoryDistrictTitle.text = districtSelected?.areaName
                         }
