@@ -58,11 +58,11 @@ class ForgotPasswordFragment : BaseFragment(), View.OnClickListener {
                         mActivity.hideLoading(mProgressDialog)
 
                         // Only code 200 counts as success and returns to the previous screen. Any
-                        // other code shows the first server message, which must be a String.
+                        // other code shows the first server message.
                         if (model.code == 200) {
                             fragmentManager?.popBackStack()
                         } else {
-                            mActivity.showDialogNoAction(mActivity, model.messages.get(0) as String)
+                            mActivity.showDialogNoAction(mActivity, model.messages.get(0))
                         }
                     }
                 }, object : Consumer<Throwable> {

@@ -68,10 +68,10 @@ class LoginFragment : BaseFragment() {
                         } else {
                             // The first server message is shown when the reply carries no user,
                             // and the same happens for any code other than 200.
-                            mActivity.showDialogNoAction(mActivity, it.messages[0] as String)
+                            mActivity.showDialogNoAction(mActivity, it.messages[0])
                         }
                     } else {
-                        mActivity.showDialogNoAction(mActivity, it.messages[0] as String)
+                        mActivity.showDialogNoAction(mActivity, it.messages[0])
                     }
                 }, {
                     // The loading dialog is dismissed on both paths, so a failed call never leaves

@@ -46,9 +46,8 @@ class RegisterFragment : BaseFragment(), OnLoginActivityButtonClicked {
                                 "InputPasswordFragment", R.id.container)
                     } else {
                         Log.d("", "")
-                        // The first server message is cast to String, so an empty or non-string
-                        // message list throws here.
-                        mActivity.showDialogNoAction(mActivity, it.messages[0] as String)
+                        // The first server message is shown, so an empty message list throws here.
+                        mActivity.showDialogNoAction(mActivity, it.messages[0])
                     }
                 }, {
                     // A network error only closes the loading dialog; no message is shown, so the

@@ -10,7 +10,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.AdapterView
 import android.widget.ListPopupWindow
-import com.google.gson.JsonObject
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import vn.evnoro.xuong.R
@@ -178,7 +177,7 @@ class DepreciationManagementFragment : BaseFragment(), View.OnClickListener,
                 mDepreciationManagementBinding!!.progress.visibility = View.GONE
                 mDepreciationManagementBinding!!.swipeFresh.isRefreshing = false
                 if (response.code == 200) {
-                    val meta = response.data.meta as JsonObject
+                    val meta = response.data.meta
                     mTotal = meta.get("total").asInt
                     if (response.data.entries.size > 0) {
                         // resetData replaces the whole list when entries came back; an empty
@@ -224,7 +223,7 @@ class DepreciationManagementFragment : BaseFragment(), View.OnClickListener,
                 mDepreciationManagementBinding!!.progress.visibility = View.GONE
                 mDepreciationManagementBinding!!.swipeFresh.isRefreshing = false
                 if (response.code == 200) {
-                    val meta = response.data.meta as JsonObject
+                    val meta = response.data.meta
                     mTotal = meta.get("total").asInt
                     if (response.data.entries.size > 0) {
                         // The insert position is the last index, which is where the adapter's

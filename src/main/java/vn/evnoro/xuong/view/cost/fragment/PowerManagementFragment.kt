@@ -12,7 +12,6 @@ import android.view.ViewGroup
 import android.widget.AdapterView
 import android.widget.DatePicker
 import android.widget.ListPopupWindow
-import com.google.gson.JsonObject
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import java.text.SimpleDateFormat
@@ -353,7 +352,7 @@ class PowerManagementFragment : BaseFragment(), View.OnClickListener,EventListen
                        // An empty reply clears the list and total to 0, so the empty-data label
                        // shows below instead of stale rows.
                        if (it.data.entries.size>0) {
-                           mTotal = (it.data.meta as JsonObject).get("total").asInt
+                           mTotal = it.data.meta.get("total").asInt
                            //set data
                            mCostAdapter?.resetData(it.data.entries as ArrayList<Cost>, mTotal)
                        }else
@@ -412,7 +411,7 @@ class PowerManagementFragment : BaseFragment(), View.OnClickListener,EventListen
                         // This path reads meta.total without checking that entries is non-empty,
                         // unlike getData, so it expects meta to be present on every successful
                         // load-more reply.
-                        mTotal = (it.data.meta as JsonObject).get("total").asInt
+                        mTotal = it.data.meta.get("total").asInt
                         //set data
                         var total = if (mCosts.size>0)
                             mCosts.size-1

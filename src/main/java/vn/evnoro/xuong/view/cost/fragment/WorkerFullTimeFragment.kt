@@ -74,8 +74,8 @@ class WorkerFullTimeFragment : BaseFragment(), View.OnClickListener, EventListen
                         mWorkerAdapter?.notifyItemRemoved(position)
                     }
                 } else {
-                    // Only the first server message is shown, and it must be a String.
-                    mActivity.showToast(t.messages[0] as String)
+                    // Only the first server message is shown.
+                    mActivity.showToast(t.messages[0])
                 }
             }
         }

@@ -126,7 +126,7 @@ class WorkerOtherFragment : BaseFragment(), View.OnClickListener, EventListener,
                     // get data
                     if (it.code == 200) {
                         if (it.data.entries.size > 0) {
-                            mTotal = ((it.data.meta as JsonObject)["total"] as JsonElement).asInt
+                            mTotal = (it.data.meta["total"] as JsonElement).asInt
                             // The adapter receives mWorkers, so resetData is what refreshes the
                             // visible list. When a page comes back empty, the rows are cleared
                             // and mTotal keeps its old value.
@@ -176,7 +176,7 @@ class WorkerOtherFragment : BaseFragment(), View.OnClickListener, EventListener,
                     if (it.code == 200) {
                         // Unlike getData, this path reads meta.total and appends without checking
                         // for an empty page, so meta must be a JsonObject that holds "total".
-                        mTotal = ((it.data.meta as JsonObject)["total"] as JsonElement).asInt
+                        mTotal = (it.data.meta["total"] as JsonElement).asInt
                         // Anchor for the append: the last existing row's index, or 0 when the list
                         // is empty. With 5 rows loaded, prev is 4, which points at the row just
                         // before the load-more footer.
@@ -254,7 +254,7 @@ class WorkerOtherFragment : BaseFragment(), View.OnClickListener, EventListener,
                         }
                     } else {
                         // A non-200 response is expected to carry at least one message string.
-                        showToast(mActivity, it.messages[0] as String)
+                        showToast(mActivity, it.messages[0])
                     }
                 }, {
                     it.printStackTrace()

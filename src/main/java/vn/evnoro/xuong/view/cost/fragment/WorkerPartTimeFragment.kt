@@ -12,7 +12,6 @@ import android.widget.AdapterView
 import android.widget.ListPopupWindow
 
 import com.google.gson.Gson
-import com.google.gson.JsonObject
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
@@ -99,7 +98,7 @@ class WorkerPartTimeFragment : BaseFragment(), View.OnClickListener, EventListen
                         if (it.data!!.entries.isNotEmpty()){
                             // The server's total count is read from the meta object and passed to
                             // the adapter with the entries.
-                            mTotal = (it.data!!.meta as JsonObject)["total"].asInt
+                            mTotal = it.data!!.meta["total"].asInt
                             mWorkerAdapter?.resetData(it.data!!.entries as ArrayList<Worker>, mTotal)
                         } else {
                             mWorkerAdapter?.resetData(arrayListOf(), 0)
@@ -137,7 +136,7 @@ class WorkerPartTimeFragment : BaseFragment(), View.OnClickListener, EventListen
                     mWorkerPartTimeBinding!!.loadingProgress.visibility = View.GONE
                     mWorkerPartTimeBinding!!.swipeFresh.isRefreshing = false
                     if (it.code == 200){
-                        mTotal = (it.data!!.meta as JsonObject)["total"].asInt
+                        mTotal = it.data!!.meta["total"].asInt
                         // new entries go in at the last item's index
                         val position = if (mWorkers.size > 0) mWorkers.size - 1 else 0
                         mWorkerAdapter?.insertData(it.data!!.entries as ArrayList<Worker>,position, mTotal)
@@ -178,7 +177,7 @@ class WorkerPartTimeFragment : BaseFragment(), View.OnClickListener, EventListen
                             mWorkerAdapter?.notifyItemRemoved(pos)
                         }
                     } else {
-                        showToast(mActivity, it.messages[0] as String)
+                        showToast(mActivity, it.messages[0])
                     }
                 }, Consumer {
                     it.printStackTrace()

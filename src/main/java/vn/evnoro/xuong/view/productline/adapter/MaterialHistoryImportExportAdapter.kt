@@ -68,7 +68,7 @@ class MaterialHistoryImportExportAdapter(context: Context, historys: ArrayList<A
             // Type 1 shows the import amount, any other type value the export amount, both through
             // Utils.convertUnit with the unit and type of the material at index 0, as its header row.
             val material = mHistorys[0] as Material
-            var quantity = "${if ((history as History).type == 1) "Nhập: ${Utils.convertUnit(material.unit, history.import.toFloat(), material.type.toString())}"
+            var quantity = "${if (history.type == 1) "Nhập: ${Utils.convertUnit(material.unit, history.import.toFloat(), material.type.toString())}"
                     else "Xuất: ${Utils.convertUnit(material.unit, history.export.toFloat(), material.type.toString())}" }"
             holder.textHistory.setText(quantity)
         }

@@ -11,7 +11,6 @@ import android.widget.TextView
 
 import vn.evnoro.xuong.R
 import vn.evnoro.xuong.common.GlideApp
-import vn.evnoro.xuong.models.Image
 import vn.evnoro.xuong.models.OrderStage
 import vn.evnoro.xuong.utils.Utils
 import vn.evnoro.xuong.view.base.BaseActivity
@@ -61,7 +60,7 @@ class OrderStageAdapter(private val mContext: Context, private val progressList:
                 imageProgress.layoutParams = params
                 // The override size matches the view size, so decoded bitmaps are no larger than
                 // their slots.
-                GlideApp.with(mContext).load((mProgress[adapterPosition].images[i] as Image).url)
+                GlideApp.with(mContext).load(mProgress[adapterPosition].images[i].url)
                     .override(Utils.getMetrics(mContext).widthPixels / 4, Utils.getMetrics(mContext).widthPixels / 5)
                     .centerCrop()
                     .placeholder(R.drawable.ic_placeholder_image)

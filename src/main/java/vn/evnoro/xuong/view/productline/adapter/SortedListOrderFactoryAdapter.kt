@@ -131,7 +131,7 @@ class SortedListOrderFactoryAdapter(context: Context,recyclerView : RecyclerView
               if (holder.linearMoreAction !=null){
                   holder.linearMoreAction!!.setOnClickListener(object :View.OnClickListener{
                       override fun onClick(v: View?) {
-                          if ((holder as OrderFactoryHolder).imageMore !=null){
+                          if (holder.imageMore !=null){
 
                           }
                       }

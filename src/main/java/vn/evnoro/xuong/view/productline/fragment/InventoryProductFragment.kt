@@ -13,7 +13,6 @@ import android.widget.AdapterView
 import android.widget.ListPopupWindow
 
 import com.google.gson.Gson
-import com.google.gson.JsonObject
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
@@ -96,8 +95,8 @@ class InventoryProductFragment : BaseFragment(), View.OnClickListener, EventList
                             if (model.code == 200) {
                                 // Total is kept from the previous response when meta carries no
                                 // total field.
-                                if ((model.data.meta as JsonObject).get("total") != null) {
-                                    mTotal = (model.data.meta as JsonObject).get("total").asInt
+                                if (model.data.meta.get("total") != null) {
+                                    mTotal = model.data.meta.get("total").asInt
                                 }
                                 if (mIsLoading) {
                                     // A pending load-more appended a null footer as the last item;
@@ -223,7 +222,7 @@ class InventoryProductFragment : BaseFragment(), View.OnClickListener, EventList
                         mInvetoryProductAdapter?.notifyItemRangeChanged(position, mInventorys.size - position)
                     } else {
                         // Assumes a non-success response carries at least one message.
-                        showToast(mActivity, model.messages[0] as String)
+                        showToast(mActivity, model.messages[0])
                     }
                 }, { error ->
                     error.printStackTrace()

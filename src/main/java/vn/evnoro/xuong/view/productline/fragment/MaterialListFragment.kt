@@ -282,10 +282,10 @@ class MaterialListFragment : BaseFragment(), View.OnClickListener, OnCallbackMor
                 .subscribe(Consumer { res ->
                     mActivity.hideLoading(mProgressDialog)
                     // Only code 200 removes the row; any other code shows the first server
-                    // message, which is assumed to be a String.
+                    // message.
                     if (res.code == 200) {
                         mMaterialAdapter!!.delete(position)
-                    } else mActivity.showDialogNoAction(mActivity, res.messages[0] as String)
+                    } else mActivity.showDialogNoAction(mActivity, res.messages[0])
                 }, Consumer { error ->
                     error.printStackTrace()
                     mActivity.hideLoading(mProgressDialog)

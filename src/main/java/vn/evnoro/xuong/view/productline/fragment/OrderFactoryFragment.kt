@@ -13,7 +13,6 @@ import android.widget.AdapterView
 import android.widget.ListPopupWindow
 
 import com.google.gson.Gson
-import com.google.gson.JsonObject
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
@@ -121,8 +120,8 @@ class OrderFactoryFragment : BaseFragment(), View.OnClickListener, OnCallbackMor
                     if (responseModel.code == 200) {
                         // mTotal is updated only when the response meta carries a total. Otherwise
                         // the previous total stays and still decides when paging stops.
-                        if ((responseModel.data.meta as JsonObject).get("total") != null) {
-                            mTotal = (responseModel.data.meta as JsonObject).get("total").asInt
+                        if (responseModel.data.meta.get("total") != null) {
+                            mTotal = responseModel.data.meta.get("total").asInt
                         }
                         mOrderFactoryBinding!!.recyclerOrderFactory.visibility = View.VISIBLE
 

@@ -311,7 +311,7 @@ class OrderStageFragment : BaseFragment(), View.OnClickListener {
                         } else {
                             activity.showDialogNoAction(
                                 activity,
-                                model.messages[0] as String
+                                model.messages[0]
                             )
                         }
                     }

@@ -11,7 +11,6 @@ import android.widget.AdapterView
 import android.widget.ListPopupWindow
 
 import com.google.gson.Gson
-import com.google.gson.JsonObject
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
@@ -63,7 +62,7 @@ class OrderSystemFragment : BaseFragment(), OnCallbackMoreAction, OnCallbackAdap
     private fun initView() {
         mLinearLayout = LinearLayoutManager(mActivity)
         mOrderSystemBinding!!.recyclerOrderSystem.layoutManager = mLinearLayout
-        mOrderManagementAdapter = OrderManagementAdapter(mActivity, mOrderList as MutableList<Any?>,
+        mOrderManagementAdapter = OrderManagementAdapter(mActivity, mOrderList,
                 this, this, mOrderSystemBinding!!.recyclerOrderSystem)
         mOrderSystemBinding!!.recyclerOrderSystem.addItemDecoration(SimpleDividerItemDecoration(mActivity))
         mOrderSystemBinding!!.recyclerOrderSystem.adapter = mOrderManagementAdapter
@@ -131,7 +130,7 @@ class OrderSystemFragment : BaseFragment(), OnCallbackMoreAction, OnCallbackAdap
                     if (model.code == 200) {
                         // The total comes from the meta object and must be an integer; a missing
                         // "total" key or a non-object meta throws inside the success handler.
-                        mTotal = ((model.data.meta) as JsonObject).get("total").asInt
+                        mTotal = model.data.meta.get("total").asInt
                         mOrderSystemBinding!!.recyclerOrderSystem.visibility = View.VISIBLE
                         if (!refresh) {
                             var pos = mOrderList.size

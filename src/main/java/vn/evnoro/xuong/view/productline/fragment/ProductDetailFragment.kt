@@ -136,8 +136,8 @@ class ProductDetailFragment : BaseFragment(), View.OnClickListener, OnProductCat
         // the selected fields. These become the option lists that onActionChoose serialises into
         // the dialog.
         for (i in 0..(mOrderDetail.sections.size-1)) {
-            (mOrderDetail.sections[i] as Category).painsSelectd = (mOrderDetail.sections[i] as Category).paints
-            (mOrderDetail.sections[i] as Category).materialsSelected = (mOrderDetail.sections[i] as Category).materials
+            mOrderDetail.sections[i].painsSelectd = mOrderDetail.sections[i].paints
+            mOrderDetail.sections[i].materialsSelected = mOrderDetail.sections[i].materials
         }
         // Sections, extra materials and quotations are listed only when the host is
         // OrderCreateFactoryActivity. Other hosts get just the trailing EstimateRespone row.

@@ -46,10 +46,9 @@ class OrderDetailFragment : BaseFragment(), View.OnClickListener {
                             override fun onYes() {
                                 val factors = ArrayList<String>()
                                 // Only the first factory is sent; an order with an empty factory
-                                // list sends nothing, and the cast fails if the element is not an
-                                // OrderDetail.Factory.
+                                // list sends nothing.
                                 if (mOrderDetail.factories.isEmpty()) return
-                                factors.add((mOrderDetail.factories[0] as OrderDetail.Factory).info.id)
+                                factors.add(mOrderDetail.factories[0].info.id)
                                 val requestBody = UpdateStatusOrderRequest()
                                 // Status 11 is the reject code; the accept path below sends 10
                                 // with the same factory list.
@@ -74,7 +73,7 @@ class OrderDetailFragment : BaseFragment(), View.OnClickListener {
                             override fun onYes() {
                                 val factors = ArrayList<String>()
                                 if (mOrderDetail.factories.isEmpty()) return
-                                factors.add((mOrderDetail.factories[0] as OrderDetail.Factory).info.id)
+                                factors.add(mOrderDetail.factories[0].info.id)
                                 val requestBody = UpdateStatusOrderRequest()
                                 requestBody.setStatus(10)
                                 requestBody.setFactories(factors)

@@ -101,7 +101,7 @@ class OrderCreateStageDialog : DialogFragment(), View.OnClickListener {
                         (targetFragment)?.onActivityResult(targetRequestCode, Activity.RESULT_OK,Intent())
                         dismiss()
                     }else{
-                        (context as BaseActivity).showDialogNoAction(context as OrderManagementActivity, response.messages[0] as String)
+                        (context as BaseActivity).showDialogNoAction(context as OrderManagementActivity, response.messages[0])
 
                     }
                 }
@@ -245,15 +245,15 @@ class OrderCreateStageDialog : DialogFragment(), View.OnClickListener {
                     // response is taken as the uploaded image.
                     when(position){
                         1 -> {
-                            images[0].id = (t.data.entries[0] as Image).id
+                            images[0].id = t.data.entries[0].id
                             images[0].url = t.data.entries[0].url
                         }
                         2 -> {
-                            images[1].id = (t.data.entries[0] as Image).id
+                            images[1].id = t.data.entries[0].id
                             images[1].url = t.data.entries[0].url
                         }
                         3 -> {
-                            images[2].id = (t.data.entries[0] as Image).id
+                            images[2].id = t.data.entries[0].id
                             images[2].url = t.data.entries[0].url
                         }
                     }

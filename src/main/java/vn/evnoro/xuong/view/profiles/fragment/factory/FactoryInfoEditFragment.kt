@@ -313,7 +313,7 @@ class FactoryInfoEditFragment : BaseFragment() {
                 // that case imageId keeps its previous value.
                 if (it.code == 200) {
                     imageState = ImageState.UPLOADED
-                    val data = it.data.entries[0] as JsonObject
+                    val data = it.data.entries[0]
                     if (data.has("_id")) {
                         imageId = data["_id"].asString
                     }
