@@ -2,7 +2,6 @@ package vn.evnoro.xuong.view.cost.fragment
 
 import android.app.DatePickerDialog
 import android.app.ProgressDialog
-import android.content.Context
 import android.databinding.DataBindingUtil
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -117,9 +116,9 @@ class CostCreateFragment : BaseFragment(), View.OnClickListener {
         // calls in onClick from seeing empty strings.
         mCostCreateBinding!!.textTo.isEnabled = false
         mCostCreateBinding!!.textCostIncurredTime.isEnabled = false
-        mTimeManagementImpFrom = TimeManagementImpl(mActivity!! as Context)
-        mTimeManagementImpTo = TimeManagementImpl(mActivity!! as Context)
-        mTimeManagementImpCostIncurredTime = TimeManagementImpl(mActivity!! as Context)
+        mTimeManagementImpFrom = TimeManagementImpl(mActivity!!)
+        mTimeManagementImpTo = TimeManagementImpl(mActivity!!)
+        mTimeManagementImpCostIncurredTime = TimeManagementImpl(mActivity!!)
         mTimeManagementImpFrom!!.dialogDatePicker(DatePickerDialog.OnDateSetListener { _, year, month, dayOfMonth ->
             mCostFrom = "$dayOfMonth/${month +1}/$year"
             mCostCreateBinding!!.textFrom.text = mActivity!!.resources.getString(R.string.msg_cost_from, mCostFrom)
@@ -227,7 +226,7 @@ class CostCreateFragment : BaseFragment(), View.OnClickListener {
         }else{
             // The progress dialog opened here is closed in both the success and error branches of
             // createCost and updateCost.
-            mProgress = mActivity!!.showLoading(mActivity as Context)
+            mProgress = mActivity!!.showLoading(mActivity)
             if (mId != ""){
                 updateCost(name, cost.toFloat(), mType, mCostFrom, mCostTo, mCostDate)
             }else{
@@ -237,7 +236,7 @@ class CostCreateFragment : BaseFragment(), View.OnClickListener {
     }
 
     private fun getCostDetail(idCost:String){
-        mProgress = mActivity!!.showLoading(mActivity as Context)
+        mProgress = mActivity!!.showLoading(mActivity)
         mDisposables.add(BaseApplication.mService!!.getCotsDetail(idCost)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -301,12 +300,12 @@ class CostCreateFragment : BaseFragment(), View.OnClickListener {
                         mActivity!!.showToast(resources.getString(R.string.msg_cost_create_success))
                         fragmentManager?.popBackStack()
                     }else{
-                        mActivity!!.showDialogNoAction(mActivity!! as Context, model.messages[0])
+                        mActivity!!.showDialogNoAction(mActivity!!, model.messages[0])
                     }
                 }, Consumer { e ->
                     e.printStackTrace()
                     mActivity!!.hideLoading(mProgress)
-                    mActivity!!.showDialogNoAction(mActivity!! as Context, e.toString())
+                    mActivity!!.showDialogNoAction(mActivity!!, e.toString())
                 }))
     }
 
@@ -328,12 +327,12 @@ class CostCreateFragment : BaseFragment(), View.OnClickListener {
                         mActivity!!.showToast(resources.getString(R.string.msg_cost_update_success))
                         fragmentManager?.popBackStack()
                     }else{
-                        mActivity!!.showDialogNoAction(mActivity!! as Context, model.messages[0])
+                        mActivity!!.showDialogNoAction(mActivity!!, model.messages[0])
                     }
                 }, Consumer { e ->
                     e.printStackTrace()
                     mActivity!!.hideLoading(mProgress)
-                    mActivity!!.showDialogNoAction(mActivity!! as Context, e.toString())
+                    mActivity!!.showDialogNoAction(mActivity!!, e.toString())
                 }))
     }
 }

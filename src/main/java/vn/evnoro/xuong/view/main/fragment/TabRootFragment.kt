@@ -4,7 +4,6 @@ import android.graphics.LightingColorFilter
 import android.graphics.Rect
 import android.os.Bundle
 import android.os.Handler
-import android.support.v4.app.Fragment
 import android.support.v4.view.ViewPager
 import android.view.LayoutInflater
 import android.view.View
@@ -144,10 +143,10 @@ class TabRootFragment : BaseFragment() {
         mTabPagerAdapter = TabPagerAdapter(mActivity?.supportFragmentManager)
         // This order sets the tab index of each page: quotation 0, production line 1, profile 2,
         // report 3.
-        mTabPagerAdapter?.addFragmentTab(TabQuotation() as Fragment, mActivity!!.resources.getString(R.string.tab_quatation_waitting))
-        mTabPagerAdapter?.addFragmentTab(TabProductionLine() as Fragment, mActivity!!.resources.getString(R.string.tab_product_line))
-        mTabPagerAdapter?.addFragmentTab(TabProfile() as Fragment, mActivity!!.resources.getString(R.string.tab_profile))
-        mTabPagerAdapter?.addFragmentTab(TabReport() as Fragment, mActivity!!.resources.getString(R.string.tab_report))
+        mTabPagerAdapter?.addFragmentTab(TabQuotation(), mActivity!!.resources.getString(R.string.tab_quatation_waitting))
+        mTabPagerAdapter?.addFragmentTab(TabProductionLine(), mActivity!!.resources.getString(R.string.tab_product_line))
+        mTabPagerAdapter?.addFragmentTab(TabProfile(), mActivity!!.resources.getString(R.string.tab_profile))
+        mTabPagerAdapter?.addFragmentTab(TabReport(), mActivity!!.resources.getString(R.string.tab_report))
 
         viewPager.adapter = mTabPagerAdapter!!
     }

@@ -2,7 +2,6 @@ package vn.evnoro.xuong.view.productline.fragment
 
 import android.app.Activity
 import android.app.ProgressDialog
-import android.content.Context
 import android.content.Intent
 import android.databinding.DataBindingUtil
 import android.os.Bundle
@@ -152,7 +151,7 @@ class ProductDetailFragment : BaseFragment(), View.OnClickListener, OnProductCat
         // This must stay last. setPrice overwrites index size-1 on the assumption that it holds
         // the estimate row.
         mReviews.add(EstimateRespone())
-        mProductDetailBinding?.recyclerProductDetail?.setLayoutManager(LinearLayoutManager(mActivity as Context?))
+        mProductDetailBinding?.recyclerProductDetail?.setLayoutManager(LinearLayoutManager(mActivity))
         mProductDetailBinding?.recyclerProductDetail?.setHasFixedSize(true)
         mReviewQuotationAdapter = mActivity?.let { ReviewQuotationAdapter(it, mReviews, mOnAction) }
         mProductDetailBinding!!.recyclerProductDetail.setAdapter(mReviewQuotationAdapter)
@@ -307,7 +306,7 @@ class ProductDetailFragment : BaseFragment(), View.OnClickListener, OnProductCat
                     mProductDetailBinding!!.buttonSizeM.setBackgroundResource(R.drawable.bg_button_size_normal)
                     mProductDetailBinding!!.buttonSizeL.setBackgroundResource(R.drawable.bg_button_size_normal)
                     // showLoading and hideLoading wrap synchronous work on the main thread.
-                    mProgress = mActivity?.showLoading(mActivity as Context)
+                    mProgress = mActivity?.showLoading(mActivity)
                     for (i in 0..(mReviews.size - 1)) {
                         if (mReviews[i] is Category)
                             updateSize(i, 0)
@@ -322,7 +321,7 @@ class ProductDetailFragment : BaseFragment(), View.OnClickListener, OnProductCat
                 mProductDetailBinding!!.buttonSizeS.setBackgroundResource(R.drawable.bg_button_size_normal)
                 mProductDetailBinding!!.buttonSizeM.setBackgroundResource(R.drawable.bg_button_size)
                 mProductDetailBinding!!.buttonSizeL.setBackgroundResource(R.drawable.bg_button_size_normal)
-                mProgress = mActivity!!.showLoading(mActivity as Context)
+                mProgress = mActivity!!.showLoading(mActivity)
                 for(i in 0..(mReviews.size-1)) {
                     if(mReviews[i] is Category)
                     updateSize(i, 1)
@@ -335,7 +334,7 @@ class ProductDetailFragment : BaseFragment(), View.OnClickListener, OnProductCat
                 mProductDetailBinding!!.buttonSizeS.setBackgroundResource(R.drawable.bg_button_size_normal)
                 mProductDetailBinding!!.buttonSizeM.setBackgroundResource(R.drawable.bg_button_size_normal)
                 mProductDetailBinding!!.buttonSizeL.setBackgroundResource(R.drawable.bg_button_size)
-                mProgress = mActivity!!.showLoading(mActivity as Context)
+                mProgress = mActivity!!.showLoading(mActivity)
                 for(i in 0..(mReviews.size-1)) {
                     if(mReviews[i] is Category)
                         updateSize(i, 2)

@@ -1,6 +1,5 @@
 package vn.evnoro.xuong.view.productline.fragment
 
-import android.content.Context
 import android.os.Bundle
 import android.support.v7.widget.LinearLayoutManager
 import android.support.v7.widget.RecyclerView
@@ -47,9 +46,9 @@ class ReviewInventoryProductFragment : BaseFragment(), View.OnClickListener {
         mReviews.add(estimateRespone)
 
         val recycler = view.findViewById<RecyclerView>(R.id.recycler_review_inventory_product)
-        recycler.layoutManager = LinearLayoutManager(mActivity as Context)
+        recycler.layoutManager = LinearLayoutManager(mActivity)
         recycler.setHasFixedSize(true)
-        mReviewOrderAdapter = ReviewOrderAdapter(mActivity as Context, mReviews)
+        mReviewOrderAdapter = ReviewOrderAdapter(mActivity, mReviews)
         recycler.adapter = mReviewOrderAdapter
     }
 

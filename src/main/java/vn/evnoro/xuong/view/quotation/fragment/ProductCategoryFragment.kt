@@ -2,7 +2,6 @@ package vn.evnoro.xuong.view.quotation.fragment
 
 import android.app.Activity
 import android.app.ProgressDialog
-import android.content.Context
 import android.content.Intent
 import android.databinding.DataBindingUtil
 import android.os.Bundle
@@ -122,13 +121,13 @@ class ProductCategoryFragment : BaseFragment(), View.OnClickListener,OnCallbackA
                     if (data.code == 200 && data.data.entries.size > 0){
                         dialogChooseCategoryType(position, data.data.entries)
                     }else{
-                        mActivity?.showDialogNoAction(mActivity as Context,mActivity?.resources!!.getString(R.string.msg_data_empty))
+                        mActivity?.showDialogNoAction(mActivity,mActivity?.resources!!.getString(R.string.msg_data_empty))
                     }
                 },
                 { e: Throwable ->
                     e.printStackTrace()
                     mActivity?.hideLoading(mProgress)
-                    mActivity?.showDialogNoAction(mActivity as Context,mActivity?.resources!!.getString(R.string.msg_data_empty))
+                    mActivity?.showDialogNoAction(mActivity,mActivity?.resources!!.getString(R.string.msg_data_empty))
 
                 })
     }
@@ -153,7 +152,7 @@ class ProductCategoryFragment : BaseFragment(), View.OnClickListener,OnCallbackA
                 }
             }
         }else{
-            mActivity?.showDialogNoAction(mActivity as Context,mActivity?.resources!!.getString(R.string.validate_empty_info_input))
+            mActivity?.showDialogNoAction(mActivity,mActivity?.resources!!.getString(R.string.validate_empty_info_input))
         }
     }
 

@@ -140,11 +140,11 @@ class ProductMaterialCreateFragment : BaseFragment(), View.OnClickListener,
                         // their quotation before the next screen is pushed.
                         if (mActivity is QuotationCreateActivity) {
                             (mActivity as QuotationCreateActivity).mQuotation.extraMaterials = mMaterials
-                            (mActivity as QuotationCreateActivity).pushFragment(ProductConfirmNumberFragment() as BaseFragment, "ProductConfirmNumberFragment")
+                            (mActivity as QuotationCreateActivity).pushFragment(ProductConfirmNumberFragment(), "ProductConfirmNumberFragment")
                         }
                         if (mActivity is CatalogActivity) {
                             (mActivity as CatalogActivity).mQuotation.extraMaterials = mMaterials
-                            (mActivity as CatalogActivity).pushFragment(ProductConfirmNumberFragment() as BaseFragment, "ProductConfirmNumberFragment")
+                            (mActivity as CatalogActivity).pushFragment(ProductConfirmNumberFragment(), "ProductConfirmNumberFragment")
                         }
                     }
                     else -> mActivity?.showDialogNoAction(mActivity!!, mActivity!!.resources.getString(R.string.validate_please_enter_enough_information))

@@ -1,6 +1,5 @@
 package vn.evnoro.xuong.view.quotation.fragment
 
-import android.content.Context
 import android.databinding.DataBindingUtil
 import android.os.Bundle
 import android.support.v7.widget.GridLayoutManager
@@ -51,7 +50,7 @@ class ProductStyleFragment: BaseFragment(), View.OnClickListener, OnCallbackAdap
 
         mProductStyleAdapter = ProductStyleAdapter(mActivity!!, mStyles, mOnItemListener)
         mProductStyleBinding?.recyclerProductStyle?.addItemDecoration(ItemDecoration(20, 10, true, 0))
-        mProductStyleBinding?.recyclerProductStyle?.layoutManager = GridLayoutManager(mActivity as Context, 2)
+        mProductStyleBinding?.recyclerProductStyle?.layoutManager = GridLayoutManager(mActivity, 2)
         mProductStyleBinding?.recyclerProductStyle?.adapter = mProductStyleAdapter
 
         // Counts styles chosen on an earlier visit. It runs only once per binding, so chooseNumber

@@ -1,6 +1,5 @@
 package vn.evnoro.xuong.view.quotation.fragment
 
-import android.content.Context
 import android.databinding.DataBindingUtil
 import android.os.Bundle
 import android.support.v7.widget.LinearLayoutManager
@@ -75,10 +74,10 @@ class ReviewOrderFragment : BaseFragment(), View.OnClickListener {
         estimateRespone.totalPrice = mOrderDetail.properties.totalPrice
         mReviews.add(estimateRespone)
 
-        mReviewOrderBinding?.recyclerReviewOrder?.layoutManager = LinearLayoutManager(mActivity as Context)
+        mReviewOrderBinding?.recyclerReviewOrder?.layoutManager = LinearLayoutManager(mActivity)
         mReviewOrderBinding?.recyclerReviewOrder?.setHasFixedSize(true)
         // With no activity there is no adapter, and the list stays empty.
-        mReviewOrderAdapter = (if (mActivity != null) ReviewOrderAdapter(mActivity as Context, mReviews) else null)
+        mReviewOrderAdapter = (if (mActivity != null) ReviewOrderAdapter(mActivity, mReviews) else null)
         mReviewOrderBinding!!.recyclerReviewOrder.adapter = mReviewOrderAdapter
     }
 
