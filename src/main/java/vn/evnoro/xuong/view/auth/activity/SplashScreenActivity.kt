@@ -17,6 +17,7 @@ import vn.evnoro.xuong.models.UserModel
 import vn.evnoro.xuong.utils.isNetworkConnected
 import vn.evnoro.xuong.view.base.BaseActivity
 import vn.evnoro.xuong.view.main.activity.MainActivity
+import vn.evnoro.xuong.common.RESPONE_SUCCESS
 
 /**
  * Launcher: a stored token that the server still accepts opens MainActivity, otherwise
@@ -51,7 +52,7 @@ class SplashScreenActivity : BaseActivity() {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
-                    if (it.code == 200) {
+                    if (it.code == RESPONE_SUCCESS) {
                         // The token is put in memory before MainActivity starts, so its requests
                         // carry it.
                         BaseApplication.token = token

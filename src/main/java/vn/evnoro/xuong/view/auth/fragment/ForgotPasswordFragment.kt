@@ -23,6 +23,7 @@ import vn.evnoro.xuong.models.ResponseModel
 import vn.evnoro.xuong.models.UserModel
 import vn.evnoro.xuong.utils.Utils
 import vn.evnoro.xuong.view.base.BaseFragment
+import vn.evnoro.xuong.common.RESPONE_SUCCESS
 
 class ForgotPasswordFragment : BaseFragment(), View.OnClickListener {
 
@@ -59,7 +60,7 @@ class ForgotPasswordFragment : BaseFragment(), View.OnClickListener {
 
                         // Only code 200 counts as success and returns to the previous screen. Any
                         // other code shows the first server message.
-                        if (model.code == 200) {
+                        if (model.code == RESPONE_SUCCESS) {
                             fragmentManager?.popBackStack()
                         } else {
                             mActivity.showDialogNoAction(mActivity, model.messages.get(0))

@@ -23,6 +23,7 @@ import vn.evnoro.xuong.models.UserModel
 import vn.evnoro.xuong.utils.Utils
 import vn.evnoro.xuong.view.base.BaseFragment
 import vn.evnoro.xuong.view.main.activity.MainActivity
+import vn.evnoro.xuong.common.RESPONE_SUCCESS
 
 /**
  * Sets the password of a new account. The phone is verified with Account Kit, as in
@@ -70,7 +71,7 @@ class InputPasswordFragment : BaseFragment() {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     mActivity.hideLoading(mProgressDialog)
-                    if (it.code == 200) {
+                    if (it.code == RESPONE_SUCCESS) {
                         val userModel = it.data.entries[0]
                         BaseApplication.token = userModel.mToken
                         UserModel.updateInfo(userModel)

@@ -21,6 +21,7 @@ import vn.evnoro.xuong.utils.Utils
 import vn.evnoro.xuong.view.auth.activity.LoginActivity
 import vn.evnoro.xuong.view.base.BaseFragment
 import vn.evnoro.xuong.view.main.activity.MainActivity
+import vn.evnoro.xuong.common.RESPONE_SUCCESS
 
 class LoginFragment : BaseFragment() {
 
@@ -52,7 +53,7 @@ class LoginFragment : BaseFragment() {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     progress.dismiss()
-                    if (it.code == 200) {
+                    if (it.code == RESPONE_SUCCESS) {
                         // Only the first entry of the response data is used; an empty entries list
                         // throws here, inside the success callback.
                         val userModel = it.data.entries[0]

@@ -16,6 +16,7 @@ import vn.evnoro.xuong.common.BaseApplication
 import vn.evnoro.xuong.databinding.FragmentRegisterBinding
 import vn.evnoro.xuong.utils.changeFragmentAddBackStack
 import vn.evnoro.xuong.view.base.BaseFragment
+import vn.evnoro.xuong.common.RESPONE_SUCCESS
 
 class RegisterFragment : BaseFragment(), OnLoginActivityButtonClicked {
 
@@ -39,7 +40,7 @@ class RegisterFragment : BaseFragment(), OnLoginActivityButtonClicked {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     progress.dismiss()
-                    if (it.code == 200) {
+                    if (it.code == RESPONE_SUCCESS) {
                         // The same phone string is handed to InputPasswordFragment, which carries
                         // the registration on after the server accepts it.
                         changeFragmentAddBackStack(mActivity, InputPasswordFragment.newInstance(phone),

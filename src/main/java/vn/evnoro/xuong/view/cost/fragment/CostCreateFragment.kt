@@ -28,6 +28,7 @@ import vn.evnoro.xuong.utils.showToast
 import vn.evnoro.xuong.utils.Utils
 import vn.evnoro.xuong.view.base.BaseFragment
 import vn.evnoro.xuong.widget.datetime.TimeManagementImpl
+import vn.evnoro.xuong.common.RESPONE_SUCCESS
 
 class CostCreateFragment : BaseFragment(), View.OnClickListener {
     val TAG = "CostCreateFragment"
@@ -244,7 +245,7 @@ class CostCreateFragment : BaseFragment(), View.OnClickListener {
                     mActivity!!.hideLoading(mProgress)
                     // Only code 200 counts as success. An empty entries list is ignored and the
                     // form stays blank.
-                    if (model.code == 200){
+                    if (model.code == RESPONE_SUCCESS){
                         if (model.data.entries.size > 0){
                             initDetail(model.data.entries[0])
                         }
@@ -293,7 +294,7 @@ class CostCreateFragment : BaseFragment(), View.OnClickListener {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer { model ->
                     mActivity!!.hideLoading(mProgress)
-                    if (model.code == 200){
+                    if (model.code == RESPONE_SUCCESS){
                         // Subscribers are told of the new cost before the screen pops; this
                         // assumes a 200 response has at least one entry.
                         EventDispatcher.instance.post(Event.COST_CREATE, model.data.entries[0])
@@ -322,7 +323,7 @@ class CostCreateFragment : BaseFragment(), View.OnClickListener {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer { model ->
                     mActivity!!.hideLoading(mProgress)
-                    if (model.code == 200){
+                    if (model.code == RESPONE_SUCCESS){
                         EventDispatcher.instance.post(Event.COST_UPDATE, model.data.entries[0])
                         mActivity!!.showToast(resources.getString(R.string.msg_cost_update_success))
                         fragmentManager?.popBackStack()

@@ -23,6 +23,7 @@ import vn.evnoro.xuong.view.base.BaseFragment
 import vn.evnoro.xuong.view.cost.acitivity.PowerActivity
 import vn.evnoro.xuong.view.cost.acitivity.WorkedActivity
 import vn.evnoro.xuong.widget.datetime.TimeManagementImpl
+import vn.evnoro.xuong.common.RESPONE_SUCCESS
 
 class CostManagementFragment : BaseFragment(), View.OnClickListener {
 
@@ -41,7 +42,7 @@ class CostManagementFragment : BaseFragment(), View.OnClickListener {
                 .subscribe({
                     // Only a code of 200 updates the total; any other code leaves the previous
                     // text, and request errors are only printed.
-                    if (it.code == 200) {
+                    if (it.code == RESPONE_SUCCESS) {
                         mCostManagementBinding!!.textTotal.text =
                                 Utils.parseNumber(totalCost(it.data.entries)) + " VNĐ"
                     }

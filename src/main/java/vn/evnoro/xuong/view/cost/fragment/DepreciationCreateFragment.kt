@@ -26,6 +26,7 @@ import vn.evnoro.xuong.utils.Utils
 import vn.evnoro.xuong.utils.showToast
 import vn.evnoro.xuong.view.base.BaseFragment
 import vn.evnoro.xuong.widget.datetime.TimeManagementImpl
+import vn.evnoro.xuong.common.RESPONE_SUCCESS
 
 class DepreciationCreateFragment : BaseFragment(), View.OnClickListener {
     private var mDepreciationCreateBinding: FragmentDepreciationCreateBinding? = null
@@ -59,7 +60,7 @@ class DepreciationCreateFragment : BaseFragment(), View.OnClickListener {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ result ->
                 mActivity.hideLoading(mProgress)
-                if (result.code == 200) {
+                if (result.code == RESPONE_SUCCESS) {
                     mActivity.showToast(resources.getString(R.string.msg_depreciation_create_success))
                     // The first returned entry is posted so listeners can add the new item before
                     // this screen is popped; an empty entries list on a 200 response would throw
@@ -88,7 +89,7 @@ class DepreciationCreateFragment : BaseFragment(), View.OnClickListener {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ result ->
                 mActivity.hideLoading(mProgress)
-                if (result.code == 200) {
+                if (result.code == RESPONE_SUCCESS) {
                     // A 200 response with no entries leaves the form empty instead of failing.
                     if (result.data.entries.size > 0) {
                         initDetail(result.data.entries[0])
@@ -168,7 +169,7 @@ class DepreciationCreateFragment : BaseFragment(), View.OnClickListener {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ result ->
                 mActivity.hideLoading(mProgress)
-                if (result.code == 200) {
+                if (result.code == RESPONE_SUCCESS) {
                     // The updated entry is posted before popping so the caller can refresh its
                     // copy; as with create, it assumes at least one entry.
                     EventDispatcher.instance.post(Event.DEPRECIATION_UPDATE, result.data.entries[0])

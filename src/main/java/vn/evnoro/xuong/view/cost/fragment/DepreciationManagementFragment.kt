@@ -27,6 +27,8 @@ import vn.evnoro.xuong.utils.showToast
 import vn.evnoro.xuong.view.base.BaseFragment
 import vn.evnoro.xuong.view.cost.adapter.DepreciationAdapter
 import vn.evnoro.xuong.view.quotation.callback.OnCallbackAdapter
+import vn.evnoro.xuong.common.RESPONE_SUCCESS
+import vn.evnoro.xuong.common.LIMIT
 
 @SuppressLint("LongLogTag")
 class DepreciationManagementFragment : BaseFragment(), View.OnClickListener,
@@ -98,7 +100,7 @@ class DepreciationManagementFragment : BaseFragment(), View.OnClickListener,
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ response ->
                     mActivity.hideLoading(mProgress)
-                    if (response.code == 200) {
+                    if (response.code == RESPONE_SUCCESS) {
                         // The row is looked up again by id because inserts and removals during the
                         // request can shift positions since the delete was started.
                         val index = getPosition(id)
@@ -165,7 +167,7 @@ class DepreciationManagementFragment : BaseFragment(), View.OnClickListener,
     private fun getData(factoryID: String) {
         val param = HashMap<String, Any>()
         param["factoryId"] = factoryID
-        param["limit"] = 5
+        param["limit"] = LIMIT
         // mOffset is a page index, not a row count: load more increments it by one, so page 2 asks
         // for offset 2 with limit 5.
         param["offset"] = mOffset
@@ -176,7 +178,7 @@ class DepreciationManagementFragment : BaseFragment(), View.OnClickListener,
             .subscribe({ response ->
                 mDepreciationManagementBinding!!.progress.visibility = View.GONE
                 mDepreciationManagementBinding!!.swipeFresh.isRefreshing = false
-                if (response.code == 200) {
+                if (response.code == RESPONE_SUCCESS) {
                     val meta = response.data.meta
                     mTotal = meta.get("total").asInt
                     if (response.data.entries.size > 0) {
@@ -213,7 +215,7 @@ class DepreciationManagementFragment : BaseFragment(), View.OnClickListener,
     private fun getDataLoadMore(factoryID: String) {
         val param = HashMap<String, Any>()
         param["factoryId"] = factoryID
-        param["limit"] = 5
+        param["limit"] = LIMIT
         param["offset"] = mOffset
         BaseApplication.mService
             .getListDepreciation(param)
@@ -222,7 +224,7 @@ class DepreciationManagementFragment : BaseFragment(), View.OnClickListener,
             .subscribe({ response ->
                 mDepreciationManagementBinding!!.progress.visibility = View.GONE
                 mDepreciationManagementBinding!!.swipeFresh.isRefreshing = false
-                if (response.code == 200) {
+                if (response.code == RESPONE_SUCCESS) {
                     val meta = response.data.meta
                     mTotal = meta.get("total").asInt
                     if (response.data.entries.size > 0) {

@@ -32,6 +32,8 @@ import vn.evnoro.xuong.view.base.BaseFragment
 import vn.evnoro.xuong.view.cost.adapter.ManagerCostAdapter
 import vn.evnoro.xuong.view.quotation.callback.OnCallbackAdapter
 import vn.evnoro.xuong.widget.datetime.TimeManagementImpl
+import vn.evnoro.xuong.common.RESPONE_SUCCESS
+import vn.evnoro.xuong.common.LIMIT
 
 class PowerManagementFragment : BaseFragment(), View.OnClickListener,EventListener,OnCallbackMoreAction,OnCallbackAdapter{
     override fun onItemClick(position: Int) {
@@ -128,7 +130,7 @@ class PowerManagementFragment : BaseFragment(), View.OnClickListener,EventListen
             .subscribe(
                 {
                     mActivity.hideLoading(mProgress)
-                    if (it.code==200){
+                    if (it.code==RESPONE_SUCCESS){
                        // Looks the row up by id again after the server replies, because rows can
                        // be inserted at the top or reloaded while the delete is in flight; a row
                        // no longer in the list is left alone (-1).
@@ -334,7 +336,7 @@ class PowerManagementFragment : BaseFragment(), View.OnClickListener,EventListen
       val params : HashMap<String,Any> = hashMapOf()
         params.put("factory",idFactory)
         params.put("cost_type",type)
-        params.put("limit",5)
+        params.put("limit",LIMIT)
         params.put("offset",mOffset)
         // A null or empty month sends no "month" key, which requests all months.
         if (!time.isNullOrEmpty()){
@@ -348,7 +350,7 @@ class PowerManagementFragment : BaseFragment(), View.OnClickListener,EventListen
                 {
                    mPowerManagementBinding!!.progress.visibility=View.GONE
                     mPowerManagementBinding!!.swipeFresh.isRefreshing=false
-                    if (it.code==200){
+                    if (it.code==RESPONE_SUCCESS){
                        // An empty reply clears the list and total to 0, so the empty-data label
                        // shows below instead of stale rows.
                        if (it.data.entries.size>0) {
@@ -393,7 +395,7 @@ class PowerManagementFragment : BaseFragment(), View.OnClickListener,EventListen
         val params : HashMap<String,Any> = hashMapOf()
         params.put("factory",idFactory)
         params.put("cost_type",type)
-        params.put("limit",5)
+        params.put("limit",LIMIT)
         params.put("offset",mOffset)
         if (!time.isNullOrEmpty()){
             params.put("month",time)
@@ -406,7 +408,7 @@ class PowerManagementFragment : BaseFragment(), View.OnClickListener,EventListen
                 {
                     mPowerManagementBinding!!.progress.visibility=View.GONE
                     mPowerManagementBinding!!.swipeFresh.isRefreshing=false
-                    if (it.code==200){
+                    if (it.code==RESPONE_SUCCESS){
 
                         // This path reads meta.total without checking that entries is non-empty,
                         // unlike getData, so it expects meta to be present on every successful

@@ -35,6 +35,7 @@ import vn.evnoro.xuong.utils.Utils
 import vn.evnoro.xuong.utils.showToast
 import vn.evnoro.xuong.view.base.BaseFragment
 import vn.evnoro.xuong.widget.datetime.TimeManagementImpl
+import vn.evnoro.xuong.common.RESPONE_SUCCESS
 
 class WorkerCreateFragment : BaseFragment(), View.OnClickListener {
 
@@ -140,7 +141,7 @@ class WorkerCreateFragment : BaseFragment(), View.OnClickListener {
                         // The loader is hidden before the code is checked, so it closes on every
                         // outcome.
                         mActivity.hideLoading(mProgress)
-                        if (responseModel.code == 200) {
+                        if (responseModel.code == RESPONE_SUCCESS) {
                             // The detail call returns a list. Only the first entry fills the form,
                             // and an empty list leaves the form blank.
                             if (responseModel.data.entries.size > 0) {
@@ -218,7 +219,7 @@ class WorkerCreateFragment : BaseFragment(), View.OnClickListener {
                         object : Consumer<ResponseModel<Worker, JsonObject>> {
                             override fun accept(model: ResponseModel<Worker, JsonObject>) {
                                 mActivity.hideLoading(mProgress)
-                                if (model.code == 200) {
+                                if (model.code == RESPONE_SUCCESS) {
                                     when (mType) {
                                         // The event chosen depends on mType (0, 1 or any other
                                         // value), so only listeners for the matching worker type
@@ -267,7 +268,7 @@ class WorkerCreateFragment : BaseFragment(), View.OnClickListener {
                         object : Consumer<ResponseModel<Worker, JsonObject>> {
                             override fun accept(model: ResponseModel<Worker, JsonObject>) {
                                 mActivity.hideLoading(mProgress)
-                                if (model.code == 200) {
+                                if (model.code == RESPONE_SUCCESS) {
                                     when (mType) {
                                         // Mirrors createWorker: the update event depends on mType,
                                         // and the first returned entry is the updated worker.

@@ -23,6 +23,7 @@ import vn.evnoro.xuong.utils.Utils
 import vn.evnoro.xuong.view.base.BaseFragment
 import vn.evnoro.xuong.view.cost.adapter.WorkerDetailAdapter
 import vn.evnoro.xuong.view.quotation.model.OrderResponse
+import vn.evnoro.xuong.common.RESPONE_SUCCESS
 
 class WorkerDetailFragment : BaseFragment(), View.OnClickListener {
 
@@ -61,7 +62,7 @@ class WorkerDetailFragment : BaseFragment(), View.OnClickListener {
                     mActivity.hideLoading(mProgress)
                     // Only code 200 counts as success; any other code shows the first message, so
                     // an empty messages list would throw here.
-                    if (model.code == 200) {
+                    if (model.code == RESPONE_SUCCESS) {
                         // An empty result leaves the previous orders on screen instead of clearing
                         // the list.
                         if (model.data.entries.size > 0) {

@@ -36,6 +36,8 @@ import vn.evnoro.xuong.view.base.BaseFragment
 import vn.evnoro.xuong.view.cost.acitivity.WorkerCreateActivity
 import vn.evnoro.xuong.view.cost.adapter.WorkerAdapter
 import vn.evnoro.xuong.view.quotation.callback.OnCallbackAdapter
+import vn.evnoro.xuong.common.RESPONE_SUCCESS
+import vn.evnoro.xuong.common.LIMIT
 
 class WorkerFullTimeFragment : BaseFragment(), View.OnClickListener, EventListener, OnCallbackMoreAction,
     OnCallbackAdapter {
@@ -64,7 +66,7 @@ class WorkerFullTimeFragment : BaseFragment(), View.OnClickListener, EventListen
         var consumerSuccess = object : Consumer<ResponseModel<JsonObject, JsonObject>> {
             override fun accept(t: ResponseModel<JsonObject, JsonObject>) {
                 mActivity.hideLoading(mProgress)
-                if (t.code == 200) {
+                if (t.code == RESPONE_SUCCESS) {
                     // The position is looked up again when the reply arrives, because rows can be
                     // added or moved while the request is in flight. If the row is already gone,
                     // -1 is returned and nothing is removed.
@@ -95,7 +97,7 @@ class WorkerFullTimeFragment : BaseFragment(), View.OnClickListener, EventListen
         dataParams.put("factoryId", factoryId)
         dataParams.put("type", type)
         // Each request asks for 5 rows; the load-more paging relies on this page size.
-        dataParams.put("limit", 5)
+        dataParams.put("limit", LIMIT)
         dataParams.put("offset", mOffset)
 
         val call = BaseApplication.mService.getListWorker(dataParams)
@@ -105,7 +107,7 @@ class WorkerFullTimeFragment : BaseFragment(), View.OnClickListener, EventListen
             override fun accept(t: ResponseModel<Worker, JsonObject>) {
                 mWorkerFullTimeBinding!!.loadingProgress.visibility = View.GONE
                 mWorkerFullTimeBinding!!.swipeFresh.isRefreshing = false
-                if (t.code == 200) {
+                if (t.code == RESPONE_SUCCESS) {
                     // An empty page clears the rows and keeps the total, so a refresh that
                     // returns no entries shows the empty-data label.
                     if (t.data.entries.size > 0) {
@@ -145,7 +147,7 @@ class WorkerFullTimeFragment : BaseFragment(), View.OnClickListener, EventListen
         var dataParams = HashMap<String, Any>()
         dataParams.put("factoryId", factoryId)
         dataParams.put("type", type)
-        dataParams.put("limit", 5)
+        dataParams.put("limit", LIMIT)
         dataParams.put("offset", mOffset)
 
         val call = BaseApplication.mService.getListWorker(dataParams).subscribeOn(Schedulers.io())
@@ -154,7 +156,7 @@ class WorkerFullTimeFragment : BaseFragment(), View.OnClickListener, EventListen
             override fun accept(t: ResponseModel<Worker, JsonObject>) {
                 mWorkerFullTimeBinding!!.loadingProgress.visibility = View.GONE
                 mWorkerFullTimeBinding!!.swipeFresh.isRefreshing = false
-                if (t.code == 200) {
+                if (t.code == RESPONE_SUCCESS) {
                     mTotal = t.data.meta.get("total").asInt
                     // When the list already has rows, the start index is one less than the row
                     // count, so the new page is handed to the adapter at the position of the last

@@ -34,6 +34,8 @@ import vn.evnoro.xuong.view.base.BaseFragment
 import vn.evnoro.xuong.view.cost.acitivity.WorkerCreateActivity
 import vn.evnoro.xuong.view.cost.adapter.WorkerAdapter
 import vn.evnoro.xuong.view.quotation.callback.OnCallbackAdapter
+import vn.evnoro.xuong.common.RESPONE_SUCCESS
+import vn.evnoro.xuong.common.LIMIT
 
 class WorkerOtherFragment : BaseFragment(), View.OnClickListener, EventListener, OnCallbackMoreAction, OnCallbackAdapter {
 
@@ -114,7 +116,7 @@ class WorkerOtherFragment : BaseFragment(), View.OnClickListener, EventListener,
         val map = HashMap<String, Any>()
         map["factoryId"] = factoryId
         map["type"] = type
-        map["limit"] = 5
+        map["limit"] = LIMIT
         map["offset"] = mOffset
         mDisposables.add(BaseApplication.mService.getListWorker(map)
                 .subscribeOn(Schedulers.io())
@@ -124,7 +126,7 @@ class WorkerOtherFragment : BaseFragment(), View.OnClickListener, EventListener,
                     mWorkerOtherBinding!!.loadingProgress.visibility = View.GONE
                     mWorkerOtherBinding!!.swipeFresh.isRefreshing = false
                     // get data
-                    if (it.code == 200) {
+                    if (it.code == RESPONE_SUCCESS) {
                         if (it.data.entries.size > 0) {
                             mTotal = (it.data.meta["total"] as JsonElement).asInt
                             // The adapter receives mWorkers, so resetData is what refreshes the
@@ -163,7 +165,7 @@ class WorkerOtherFragment : BaseFragment(), View.OnClickListener, EventListener,
         val map = HashMap<String, Any>()
         map["factoryId"] = factoryId
         map["type"] = type
-        map["limit"] = 5
+        map["limit"] = LIMIT
         map["offset"] = mOffset
         mDisposables.add(BaseApplication.mService.getListWorker(map)
                 .subscribeOn(Schedulers.io())
@@ -173,7 +175,7 @@ class WorkerOtherFragment : BaseFragment(), View.OnClickListener, EventListener,
                     mWorkerOtherBinding!!.loadingProgress.visibility = View.GONE
                     mWorkerOtherBinding!!.swipeFresh.isRefreshing = false
                     // get data
-                    if (it.code == 200) {
+                    if (it.code == RESPONE_SUCCESS) {
                         // Unlike getData, this path reads meta.total and appends without checking
                         // for an empty page, so meta must be a JsonObject that holds "total".
                         mTotal = (it.data.meta["total"] as JsonElement).asInt
@@ -243,7 +245,7 @@ class WorkerOtherFragment : BaseFragment(), View.OnClickListener, EventListener,
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     mActivity.hideLoading(mProgress)
-                    if (it.code == 200) {
+                    if (it.code == RESPONE_SUCCESS) {
                         // The index is looked up again after the response comes back, because rows
                         // may have shifted or been removed while the request was in flight. -1
                         // means the row is already gone.

@@ -34,6 +34,8 @@ import vn.evnoro.xuong.view.base.BaseFragment
 import vn.evnoro.xuong.view.cost.acitivity.WorkerCreateActivity
 import vn.evnoro.xuong.view.cost.adapter.WorkerAdapter
 import vn.evnoro.xuong.view.quotation.callback.OnCallbackAdapter
+import vn.evnoro.xuong.common.RESPONE_SUCCESS
+import vn.evnoro.xuong.common.LIMIT
 
 class WorkerPartTimeFragment : BaseFragment(), View.OnClickListener, EventListener, OnCallbackMoreAction, OnCallbackAdapter {
 
@@ -85,7 +87,7 @@ class WorkerPartTimeFragment : BaseFragment(), View.OnClickListener, EventListen
         val map = HashMap<String, Any>()
         map["factoryId"] = factoryId
         map["type"] = type
-        map["limit"] = 5
+        map["limit"] = LIMIT
         map["offset"] = mOffset
         mDisposables.add(BaseApplication.mService.getListWorker(map)
                 .subscribeOn(Schedulers.io())
@@ -93,7 +95,7 @@ class WorkerPartTimeFragment : BaseFragment(), View.OnClickListener, EventListen
                 .subscribe(Consumer {
                     mWorkerPartTimeBinding!!.loadingProgress.visibility = View.GONE
                     mWorkerPartTimeBinding!!.swipeFresh.isRefreshing = false
-                    if (it.code == 200){
+                    if (it.code == RESPONE_SUCCESS){
                         // An empty page clears the list and leaves the total as it is.
                         if (it.data!!.entries.isNotEmpty()){
                             // The server's total count is read from the meta object and passed to
@@ -127,7 +129,7 @@ class WorkerPartTimeFragment : BaseFragment(), View.OnClickListener, EventListen
         val map = HashMap<String, Any>()
         map["factoryId"] = factoryId
         map["type"] = type
-        map["limit"] = 5
+        map["limit"] = LIMIT
         map["offset"] = mOffset
         mDisposables.add(BaseApplication.mService.getListWorker(map)
                 .subscribeOn(Schedulers.io())
@@ -135,7 +137,7 @@ class WorkerPartTimeFragment : BaseFragment(), View.OnClickListener, EventListen
                 .subscribe(Consumer {
                     mWorkerPartTimeBinding!!.loadingProgress.visibility = View.GONE
                     mWorkerPartTimeBinding!!.swipeFresh.isRefreshing = false
-                    if (it.code == 200){
+                    if (it.code == RESPONE_SUCCESS){
                         mTotal = it.data!!.meta["total"].asInt
                         // new entries go in at the last item's index
                         val position = if (mWorkers.size > 0) mWorkers.size - 1 else 0
@@ -168,7 +170,7 @@ class WorkerPartTimeFragment : BaseFragment(), View.OnClickListener, EventListen
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer {
                     mActivity.hideLoading(mProgress)
-                    if (it.code == 200) {
+                    if (it.code == RESPONE_SUCCESS) {
                         // The index is looked up again when the response arrives, because the list
                         // may have changed while the delete request was running.
                         val pos = getPosition(idWorker)

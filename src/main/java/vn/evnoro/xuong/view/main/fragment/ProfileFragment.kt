@@ -30,6 +30,7 @@ import vn.evnoro.xuong.view.profiles.ItemProfile
 import vn.evnoro.xuong.view.profiles.activity.FactoryActivity
 import vn.evnoro.xuong.view.profiles.fragment.product.ManageProductHomeFragment
 import vn.evnoro.xuong.view.profiles.fragment.user.UserInfoFragment
+import vn.evnoro.xuong.common.RESPONE_SUCCESS
 
 class ProfileFragment : BaseFragment() {
     companion object {
@@ -137,7 +138,7 @@ class ProfileFragment : BaseFragment() {
                                         // Token and app state are cleared only on code 200; any
                                         // other code leaves the session intact and shows the first
                                         // server message.
-                                        if (it.code == 200) {
+                                        if (it.code == RESPONE_SUCCESS) {
                                             clearToken()
                                             mActivity.restartApplication()
                                         } else {

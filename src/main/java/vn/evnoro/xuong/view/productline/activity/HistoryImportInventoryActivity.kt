@@ -19,6 +19,7 @@ import vn.evnoro.xuong.common.showToast
 import vn.evnoro.xuong.models.History
 import vn.evnoro.xuong.view.base.BaseActivity
 import vn.evnoro.xuong.view.productline.adapter.HistoryImportInventoryAdapter
+import vn.evnoro.xuong.common.RESPONE_SUCCESS
 
 /**
  * Production history of one stock product: every recorded quantity with its workers. An entry can
@@ -64,7 +65,7 @@ class HistoryImportInventoryActivity : BaseActivity(), View.OnClickListener, OnC
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ response ->
                     hideLoading(mProgressDialog)
-                    if (response.code == 200) {
+                    if (response.code == RESPONE_SUCCESS) {
                         mHistories.clear()
                         if (response.data.entries.size > 0) {
                             mHistories.addAll(response.data.entries[0].histories)
@@ -89,7 +90,7 @@ class HistoryImportInventoryActivity : BaseActivity(), View.OnClickListener, OnC
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ response ->
                     hideLoading(mProgressDialog)
-                    if (response.code == 200) {
+                    if (response.code == RESPONE_SUCCESS) {
                         mHistoryAdapter?.delete(position)
                         // Rows after the removed one are rebound so their delete buttons report
                         // their new positions.

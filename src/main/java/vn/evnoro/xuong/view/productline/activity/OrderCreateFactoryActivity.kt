@@ -13,6 +13,7 @@ import vn.evnoro.xuong.view.productline.fragment.OrderCreateFactoryFragment
 import vn.evnoro.xuong.view.productline.fragment.ProductDetailFragment
 import vn.evnoro.xuong.view.quotation.model.EstimateRequest
 import vn.evnoro.xuong.view.quotation.model.OrderDetail
+import vn.evnoro.xuong.common.RESPONE_SUCCESS
 
 /**
  * Creates an order for a walk-in customer, or with extra "type" = 10 a stock production order.
@@ -151,7 +152,7 @@ class OrderCreateFactoryActivity : BaseActivity() {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ model ->
                     hideLoading(mProgress)
-                    if (model.code == 200) {
+                    if (model.code == RESPONE_SUCCESS) {
                         val fragment = supportFragmentManager.findFragmentByTag("ProductDetailFragment")
                         if (model.data.entries.size > 0 && fragment is ProductDetailFragment) {
                             fragment.setPrice(model.data.entries[0])

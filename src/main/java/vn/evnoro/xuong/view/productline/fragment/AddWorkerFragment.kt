@@ -26,6 +26,7 @@ import vn.evnoro.xuong.utils.Utils
 import vn.evnoro.xuong.view.base.BaseFragment
 import vn.evnoro.xuong.view.productline.adapter.WorkerSearchAdapter
 import vn.evnoro.xuong.view.quotation.callback.OnCallbackAdapter
+import vn.evnoro.xuong.common.RESPONE_SUCCESS
 
 class AddWorkerFragment : BaseFragment(), View.OnClickListener, OnCallbackAdapter {
 
@@ -82,7 +83,7 @@ class AddWorkerFragment : BaseFragment(), View.OnClickListener, OnCallbackAdapte
         mWorkers.clear()
         mWorkerSearchAdapter?.notifyDataSetChanged()
         BaseApplication.mService.getListWorker(body).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({ responseModel: ResponseModel<Worker, JsonObject> ->
-            if (responseModel.code == 200) {
+            if (responseModel.code == RESPONE_SUCCESS) {
                 mWorkers.addAll(responseModel.data.entries)
                 mWorkerSearchAdapter?.notifyDataSetChanged()
 

@@ -28,6 +28,7 @@ import vn.evnoro.xuong.view.productline.fragment.dialog.InventoryProductDialog
 import vn.evnoro.xuong.view.quotation.adapter.IndicatorAdapter
 import vn.evnoro.xuong.view.quotation.model.EstimateRespone
 import vn.evnoro.xuong.view.quotation.model.OrderDetail
+import vn.evnoro.xuong.common.RESPONE_SUCCESS
 
 class InventoryProductDetailFragment : BaseFragment(), View.OnClickListener, EventListener {
 
@@ -85,7 +86,7 @@ class InventoryProductDetailFragment : BaseFragment(), View.OnClickListener, Eve
             subscribeOn(Schedulers.io()).
             observeOn(AndroidSchedulers.mainThread()).
             subscribe(Consumer { response->
-                if(response.code == 200){
+                if(response.code == RESPONE_SUCCESS){
                     // With no entries nothing is displayed and the shared estimate and product
                     // detail keep their previous values.
                     if (response.data.entries.size > 0){

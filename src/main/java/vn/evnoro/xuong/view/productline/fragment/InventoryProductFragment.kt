@@ -43,6 +43,8 @@ import vn.evnoro.xuong.view.productline.adapter.InventoryProductAdapter
 import vn.evnoro.xuong.view.quotation.callback.OnCallbackAdapter
 import vn.evnoro.xuong.view.quotation.model.OrderResponse
 import vn.evnoro.xuong.widget.SimpleDividerItemDecoration
+import vn.evnoro.xuong.common.RESPONE_SUCCESS
+import vn.evnoro.xuong.common.LIMIT
 
 class InventoryProductFragment : BaseFragment(), View.OnClickListener, EventListener, OnCallbackMoreAction,
         OnCallbackAdapter {
@@ -77,7 +79,7 @@ class InventoryProductFragment : BaseFragment(), View.OnClickListener, EventList
         }
 
         // The page size of 5 and offset in pages must agree with how onLoadMore advances mOffset.
-        params["limit"] = 5
+        params["limit"] = LIMIT
         params["offset"] = mOffset
         // Order type 10 matches the type passed when creating an item from the create button, so
         // new items belong to this list.
@@ -92,7 +94,7 @@ class InventoryProductFragment : BaseFragment(), View.OnClickListener, EventList
                             mInventoryProductBinding!!.progressInventoryProduct.visibility = View.GONE
                             mInventoryProductBinding!!.swipeFresh.isRefreshing = false
 
-                            if (model.code == 200) {
+                            if (model.code == RESPONE_SUCCESS) {
                                 // Total is kept from the previous response when meta carries no
                                 // total field.
                                 if (model.data.meta.get("total") != null) {
@@ -212,7 +214,7 @@ class InventoryProductFragment : BaseFragment(), View.OnClickListener, EventList
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ model ->
                     mActivity.hideLoading(mProgressDialog)
-                    if (model.code == 200) {
+                    if (model.code == RESPONE_SUCCESS) {
                         // The position comes from the adapter at the time the menu was opened; the
                         // list must not be reordered between then and the confirmed delete.
                         mInventorys.removeAt(position)

@@ -26,6 +26,7 @@ import vn.evnoro.xuong.view.base.BaseFragment
 import vn.evnoro.xuong.view.productline.AddWorkerOrderCreateAdapter
 import vn.evnoro.xuong.view.productline.activity.InventoryProductActivity
 import vn.evnoro.xuong.view.quotation.callback.OnCallbackAdapter
+import vn.evnoro.xuong.common.RESPONE_SUCCESS
 
 class InventoryProductImportFragment : BaseFragment(), View.OnClickListener, EventListener,
     OnCallbackAdapter {
@@ -94,7 +95,7 @@ class InventoryProductImportFragment : BaseFragment(), View.OnClickListener, Eve
                     (activity as? BaseActivity)?.hideLoading(mProgress)
                     // Only a 200 code counts as success; any other code shows the first server
                     // message, so an empty message list would throw here.
-                    if (data.code == 200) {
+                    if (data.code == RESPONE_SUCCESS) {
                         // The running total is kept in a static on the activity, so it is shared
                         // across every import screen and is only raised after the server accepted
                         // the count.

@@ -27,6 +27,7 @@ import vn.evnoro.xuong.view.base.BaseFragment
 import vn.evnoro.xuong.view.profiles.activity.CatalogActivity
 import vn.evnoro.xuong.view.quotation.activity.QuotationCreateActivity
 import vn.evnoro.xuong.view.quotation.callback.OnCallbackChooseSizeNumber
+import vn.evnoro.xuong.common.RESPONE_SUCCESS
 
 class MaterialCreateFragment : BaseFragment(), View.OnClickListener {
 
@@ -264,7 +265,7 @@ class MaterialCreateFragment : BaseFragment(), View.OnClickListener {
                     // Any code other than 200 shows the first server message; a reply with no
                     // messages would fail on that lookup. Only the first returned entry is passed
                     // on.
-                    if (it.code == 200) {
+                    if (it.code == RESPONE_SUCCESS) {
 
                         // Hosts that embed this fragment receive the new material directly and the
                         // fragment is popped; any other host gets it back as a JSON result and is
@@ -316,7 +317,7 @@ class MaterialCreateFragment : BaseFragment(), View.OnClickListener {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer {
-                    if (it.code == 200) {
+                    if (it.code == RESPONE_SUCCESS) {
 
                         if (mActivity is CatalogActivity) {
                             (mActivity as CatalogActivity).addMaterial(it.data.entries[0], createMaterialRequest.type.toString())

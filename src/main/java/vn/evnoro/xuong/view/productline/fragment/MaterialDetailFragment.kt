@@ -26,6 +26,7 @@ import vn.evnoro.xuong.view.productline.adapter.MaterialHistoryImportExportAdapt
 import vn.evnoro.xuong.view.productline.fragment.dialog.MaterialInputDialog
 import vn.evnoro.xuong.view.productline.model.History
 import vn.evnoro.xuong.view.productline.model.Material
+import vn.evnoro.xuong.common.RESPONE_SUCCESS
 
 class MaterialDetailFragment : BaseFragment(), View.OnClickListener {
 
@@ -145,7 +146,7 @@ class MaterialDetailFragment : BaseFragment(), View.OnClickListener {
                     mActivity.hideLoading(mProgressDialog)
                     // Any code other than 200 shows the server's first message, so a failed
                     // response is expected to carry at least one message.
-                    if (result.code == 200) {
+                    if (result.code == RESPONE_SUCCESS) {
                         val intent = Intent()
                         // The caller gets back the list position taken from MaterialActivity, so
                         // this fragment must be hosted by that activity or the cast fails.
@@ -174,7 +175,7 @@ class MaterialDetailFragment : BaseFragment(), View.OnClickListener {
 
         BaseApplication.mService.getMaterialHistory(params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ result ->
-                    if (result.code == 200) {
+                    if (result.code == RESPONE_SUCCESS) {
                         // An empty history leaves the list showing only the material row and skips
                         // the refresh.
                         if (result.data.entries.size > 0) {

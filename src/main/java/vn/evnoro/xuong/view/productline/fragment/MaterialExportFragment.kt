@@ -33,6 +33,7 @@ import vn.evnoro.xuong.view.productline.model.PaintRequest
 import vn.evnoro.xuong.view.productline.model.SearchMaterial
 import vn.evnoro.xuong.view.quotation.callback.OnCallbackAdapter
 import vn.evnoro.xuong.view.quotation.model.OrderResponse
+import vn.evnoro.xuong.common.RESPONE_SUCCESS
 
 class MaterialExportFragment : BaseFragment(), View.OnClickListener, MaterialExportAdapter.Companion.OnClickExport,
     OnCallbackAdapter {
@@ -252,7 +253,7 @@ class MaterialExportFragment : BaseFragment(), View.OnClickListener, MaterialExp
                 {response ->
                     mActivity.hideLoading(mProgressDialog)
                     Utils.hideKeyboard(mActivity, mMaterialExportBinding!!.toolbarMaterialExport!!.editSearch)
-                    if (response.code == 200) {
+                    if (response.code == RESPONE_SUCCESS) {
                         // The local row is updated only after the server returns code 200, and
                         // with the converted amount that was sent. For example, with amount 10,
                         // exported 2 and need 5, exporting 3 leaves amount 7, exported 5 and need
@@ -302,7 +303,7 @@ class MaterialExportFragment : BaseFragment(), View.OnClickListener, MaterialExp
             .subscribe(
                 {
                     mMaterialSearch.clear()
-                    if (it.code == 200 && it.data.entries.size > 0) {
+                    if (it.code == RESPONE_SUCCESS && it.data.entries.size > 0) {
                         mMaterialSearch.addAll(it.data.entries[0].materials)
                         mMaterialSearch.addAll(it.data.entries[0].paints)
                         mMaterialSearch.addAll(it.data.entries[0].submaterials)
@@ -473,7 +474,7 @@ class MaterialExportFragment : BaseFragment(), View.OnClickListener, MaterialExp
             .subscribe(
                 { response ->
                     mActivity.hideLoading(mProgressDialog)
-                    if (response.code == 200){
+                    if (response.code == RESPONE_SUCCESS){
                         // The empty branch is deliberate: when the list already ends in a custom
                         // material or custom paint, the new row joins that trailing group.
                         // Otherwise a header row is inserted first. That is two inserts, and each

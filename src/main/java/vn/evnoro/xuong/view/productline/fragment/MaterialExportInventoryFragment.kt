@@ -41,6 +41,7 @@ import vn.evnoro.xuong.view.productline.model.PaintRequest
 import vn.evnoro.xuong.view.productline.model.SearchMaterial
 import vn.evnoro.xuong.view.quotation.callback.OnCallbackAdapter
 import vn.evnoro.xuong.view.quotation.model.OrderResponse
+import vn.evnoro.xuong.common.RESPONE_SUCCESS
 
 /**
  * Screen for exporting an order's materials from inventory and adding replacement materials. The
@@ -247,7 +248,7 @@ class MaterialExportInventoryFragment : BaseFragment(), View.OnClickListener, Ma
             .subscribe({
                 mActivity!!.hideLoading(mProgressDialog)
                 Utils.hideKeyboard(mActivity!!, mMaterialExportInventoryBinding!!.toolbarMaterialExportInventory!!.editSearch)
-                if (it.code == 200) {
+                if (it.code == RESPONE_SUCCESS) {
                     // The position is read again when the response arrives. This assumes
                     // mMaterials has not shifted while the request was in flight.
                     val item = mMaterials[position]
@@ -305,7 +306,7 @@ class MaterialExportInventoryFragment : BaseFragment(), View.OnClickListener, Ma
                 // Materials, paints and submaterials are shown in one list, in that order. A
                 // non-200 code or empty entries leaves the list empty.
                 mMaterialSearch.clear()
-                if (it.code == 200) {
+                if (it.code == RESPONE_SUCCESS) {
                     if (it.data.entries.size > 0) {
                         mMaterialSearch.addAll(it.data.entries[0].materials)
                         mMaterialSearch.addAll(it.data.entries[0].paints)
@@ -330,7 +331,7 @@ class MaterialExportInventoryFragment : BaseFragment(), View.OnClickListener, Ma
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 mActivity!!.hideLoading(mProgressDialog)
-                if (it.code == 200) {
+                if (it.code == RESPONE_SUCCESS) {
                     // This uses the same header rule as the initial load. The replacement header
                     // is inserted only when the list does not already end in a custom row, and
                     // each insert gets its own notify so positions stay aligned.

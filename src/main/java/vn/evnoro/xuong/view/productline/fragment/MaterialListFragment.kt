@@ -32,6 +32,7 @@ import vn.evnoro.xuong.view.productline.model.History
 import vn.evnoro.xuong.view.productline.model.Material
 import vn.evnoro.xuong.view.productline.model.SearchMaterial
 import vn.evnoro.xuong.view.quotation.callback.OnCallbackAdapter
+import vn.evnoro.xuong.common.RESPONE_SUCCESS
 
 class MaterialListFragment : BaseFragment(), View.OnClickListener, OnCallbackMoreAction, OnCallbackAdapter {
 
@@ -283,7 +284,7 @@ class MaterialListFragment : BaseFragment(), View.OnClickListener, OnCallbackMor
                     mActivity.hideLoading(mProgressDialog)
                     // Only code 200 removes the row; any other code shows the first server
                     // message.
-                    if (res.code == 200) {
+                    if (res.code == RESPONE_SUCCESS) {
                         mMaterialAdapter!!.delete(position)
                     } else mActivity.showDialogNoAction(mActivity, res.messages[0])
                 }, Consumer { error ->

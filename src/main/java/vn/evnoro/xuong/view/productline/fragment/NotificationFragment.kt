@@ -26,6 +26,7 @@ import vn.evnoro.xuong.view.productline.adapter.NotificationAdapter
 import vn.evnoro.xuong.view.quotation.activity.OrderActivity
 import vn.evnoro.xuong.view.quotation.activity.OrderRequestActivity
 import vn.evnoro.xuong.view.quotation.callback.OnCallbackAdapter
+import vn.evnoro.xuong.common.RESPONE_SUCCESS
 
 class NotificationFragment : BaseFragment(), View.OnClickListener, OnCallbackAdapter {
     var mNotificationBinding: FragmentNotifiactionBinding? = null
@@ -175,7 +176,7 @@ class NotificationFragment : BaseFragment(), View.OnClickListener, OnCallbackAda
                     // The spinner is stopped whatever code the server returns.
                     if (mNotificationBinding!!.swipeNotification.isRefreshing)
                         mNotificationBinding!!.swipeNotification.isRefreshing = false
-                    if (model.code == 200) {
+                    if (model.code == RESPONE_SUCCESS) {
                         if (model.data.entries!!.size > 0) {
                             mNotificationBinding!!.textEmptyNotification.visibility = View.GONE
                             // An offset of 0 means a first load or pull-to-refresh, so the old

@@ -40,6 +40,7 @@ import vn.evnoro.xuong.view.productline.activity.OrderCreateFactoryActivity
 import vn.evnoro.xuong.view.productline.adapter.ProductSearchAdapter
 import vn.evnoro.xuong.view.quotation.callback.OnCallbackAdapter
 import vn.evnoro.xuong.view.quotation.model.OrderResponse
+import vn.evnoro.xuong.common.RESPONE_SUCCESS
 
 class OrderCreateFactoryFragment: BaseFragment(), View.OnClickListener, EventListener, OnCallbackAdapter{
     var mOrderCreateFactoryBinding: FragmentOrderCreateFactoryBinding? = null
@@ -96,7 +97,7 @@ class OrderCreateFactoryFragment: BaseFragment(), View.OnClickListener, EventLis
                         mActivity.hideLoading(mProgress)
                         // Only code 200 counts as success. Any other code shows the first server
                         // message and leaves the form open for correction.
-                        if (model.code == 200) {
+                        if (model.code == RESPONE_SUCCESS) {
                             // In inventory mode the first returned entry is broadcast as
                             // CreateInventoryProduct, and nothing is sent when the list is empty.
                             if(mType == 10) {
@@ -131,7 +132,7 @@ class OrderCreateFactoryFragment: BaseFragment(), View.OnClickListener, EventLis
                 .subscribe(object : io.reactivex.functions.Consumer<ResponseModel<OrderResponse, JsonObject>> {
                     override fun accept(model: ResponseModel<OrderResponse, JsonObject>) {
                         mActivity.hideLoading(mProgress)
-                        if (model.code == 200) {
+                        if (model.code == RESPONE_SUCCESS) {
                             if(mType == 10) {
                                 if(model.data.entries.size > 0) {
                                     RxBus.publish(CreateInventoryProduct(model.data.entries[0]))

@@ -33,6 +33,8 @@ import vn.evnoro.xuong.view.productline.adapter.OrderManagementAdapter
 import vn.evnoro.xuong.view.quotation.callback.OnCallbackAdapter
 import vn.evnoro.xuong.view.quotation.model.OrderResponse
 import vn.evnoro.xuong.widget.SimpleDividerItemDecoration
+import vn.evnoro.xuong.common.RESPONE_SUCCESS
+import vn.evnoro.xuong.common.LIMIT
 
 class OrderFactoryFragment : BaseFragment(), View.OnClickListener, OnCallbackMoreAction, OnCallbackAdapter {
 
@@ -108,7 +110,7 @@ class OrderFactoryFragment : BaseFragment(), View.OnClickListener, OnCallbackMor
             params["orderCode"] = orderCode
         }
         params["user"] = user
-        params["limit"] = 5
+        params["limit"] = LIMIT
         params["offset"] = mOffset
 
         mDisposables.add(BaseApplication.mService.getListOrderOfFactoryCreate(params)
@@ -117,7 +119,7 @@ class OrderFactoryFragment : BaseFragment(), View.OnClickListener, OnCallbackMor
                 .subscribe({ responseModel ->
                     mOrderFactoryBinding!!.progressOrderFactory.visibility = View.GONE
                     mOrderFactoryBinding!!.swipeFresh.isRefreshing = false
-                    if (responseModel.code == 200) {
+                    if (responseModel.code == RESPONE_SUCCESS) {
                         // mTotal is updated only when the response meta carries a total. Otherwise
                         // the previous total stays and still decides when paging stops.
                         if (responseModel.data.meta.get("total") != null) {

@@ -30,6 +30,7 @@ import vn.evnoro.xuong.view.quotation.adapter.IndicatorAdapter
 import vn.evnoro.xuong.view.quotation.fragment.ReviewOrderFragment
 import vn.evnoro.xuong.view.quotation.model.EstimateRespone
 import vn.evnoro.xuong.view.quotation.model.OrderDetail
+import vn.evnoro.xuong.common.RESPONE_SUCCESS
 
 class OrderManagementDetailFragment : BaseFragment(), View.OnClickListener {
 
@@ -269,7 +270,7 @@ class OrderManagementDetailFragment : BaseFragment(), View.OnClickListener {
                                 mActivity.let { activity ->
                                     activity.runOnUiThread(Runnable {
                                         activity.hideLoading(mProgress)
-                                        if (model.code == 200) {
+                                        if (model.code == RESPONE_SUCCESS) {
                                             (mActivity as OrderManagementActivity).mStatusOrder = updateStatusOrderRequest.status
                                             when ((mActivity as OrderManagementActivity).mStatusOrder) {
                                                 // Moving to 12 (deposit received) chains straight

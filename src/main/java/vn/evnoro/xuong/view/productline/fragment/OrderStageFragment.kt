@@ -26,6 +26,7 @@ import vn.evnoro.xuong.view.productline.adapter.OrderStageAdapter
 import vn.evnoro.xuong.view.productline.fragment.dialog.OrderCreateStageDialog
 import vn.evnoro.xuong.view.quotation.UpdateStatusOrderRequest
 import vn.evnoro.xuong.view.quotation.model.OrderDetail
+import vn.evnoro.xuong.common.RESPONE_SUCCESS
 
 class OrderStageFragment : BaseFragment(), View.OnClickListener {
     var TAG = "OrderStageFragment"
@@ -303,7 +304,7 @@ class OrderStageFragment : BaseFragment(), View.OnClickListener {
                         activity.hideLoading(mProgress)
                         // The activity's status changes only after the server returns code 200, so
                         // the local flow never runs ahead of the server.
-                        if (model.code == 200) {
+                        if (model.code == RESPONE_SUCCESS) {
                             (this.getMActivity() as OrderManagementActivity).mStatusOrder =
                                 updateStatusOrderRequest.status
                             // Only relabels the button; the stage list is not reloaded.

@@ -30,6 +30,8 @@ import vn.evnoro.xuong.view.productline.adapter.OrderManagementAdapter
 import vn.evnoro.xuong.view.quotation.callback.OnCallbackAdapter
 import vn.evnoro.xuong.view.quotation.model.OrderResponse
 import vn.evnoro.xuong.widget.SimpleDividerItemDecoration
+import vn.evnoro.xuong.common.RESPONE_SUCCESS
+import vn.evnoro.xuong.common.LIMIT
 
 class OrderSystemFragment : BaseFragment(), OnCallbackMoreAction, OnCallbackAdapter {
     var mOrderSystemBinding: FragmentOrderSystemBinding? = null
@@ -118,7 +120,7 @@ class OrderSystemFragment : BaseFragment(), OnCallbackMoreAction, OnCallbackAdap
         if (orderCode.isNotEmpty()) {
             map["orderCode"] = orderCode
         }
-        map["limit"] = 5
+        map["limit"] = LIMIT
         // The offset counts pages, not rows: load-more adds 1 per call, so with limit 5 an offset
         // of 2 asks for the third page of five.
         map["offset"] = mOffset
@@ -127,7 +129,7 @@ class OrderSystemFragment : BaseFragment(), OnCallbackMoreAction, OnCallbackAdap
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer { model ->
                     mOrderSystemBinding!!.progressOrderSystem.visibility = View.GONE
-                    if (model.code == 200) {
+                    if (model.code == RESPONE_SUCCESS) {
                         // The total comes from the meta object and must be an integer; a missing
                         // "total" key or a non-object meta throws inside the success handler.
                         mTotal = model.data.meta.get("total").asInt

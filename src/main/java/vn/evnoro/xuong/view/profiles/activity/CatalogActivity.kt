@@ -28,6 +28,7 @@ import vn.evnoro.xuong.view.quotation.model.Paint
 import vn.evnoro.xuong.view.quotation.model.Quotation
 import vn.evnoro.xuong.view.quotation.model.Size
 import vn.evnoro.xuong.view.quotation.model.SubMaterial
+import vn.evnoro.xuong.common.RESPONE_SUCCESS
 
 /**
  * Wizard that creates a catalogue product: name, description and photos, then the quotation steps
@@ -78,7 +79,7 @@ class CatalogActivity : BaseActivity() {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
-                    if (it.code == 200) {
+                    if (it.code == RESPONE_SUCCESS) {
                         mGlobal = it.data.entries
                     } else {
                         showDialogNoAction(this, it.messages[0])
@@ -200,7 +201,7 @@ class CatalogActivity : BaseActivity() {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     hideLoading(mProgress)
-                    if (it.code == 200) {
+                    if (it.code == RESPONE_SUCCESS) {
                         (supportFragmentManager.findFragmentByTag("ReviewQuotationFragment") as? ReviewQuotationFragment)?.setPrice(it.data.entries[0])
                     } else {
                         showDialogNoAction(this, it.messages[0])
@@ -252,7 +253,7 @@ class CatalogActivity : BaseActivity() {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     hideLoading(mProgress)
-                    if (it.code == 200) {
+                    if (it.code == RESPONE_SUCCESS) {
                         setResult(Activity.RESULT_OK)
                         finish()
                     } else {

@@ -14,6 +14,7 @@ import vn.evnoro.xuong.utils.changeFragmentAddNotBackStack
 import vn.evnoro.xuong.view.base.BaseActivity
 import vn.evnoro.xuong.view.profiles.fragment.product.CatalogDetailFragment
 import vn.evnoro.xuong.view.quotation.model.OrderDetail
+import vn.evnoro.xuong.common.RESPONE_SUCCESS
 
 /**
  * One catalogue product: its detail, its review and the request to have it approved. Extras:
@@ -72,7 +73,7 @@ class ManageCatalogActivity : BaseActivity() {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     hideLoading(mProgress)
-                    if (it.code == 200) {
+                    if (it.code == RESPONE_SUCCESS) {
                         mStatusOrder = status
                         setResult(Activity.RESULT_OK, Intent().putExtra("position", mPosition).putExtra("status", status))
                         (supportFragmentManager.findFragmentById(R.id.frame_container) as? CatalogDetailFragment)?.setStatus(status)

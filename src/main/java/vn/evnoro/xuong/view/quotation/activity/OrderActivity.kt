@@ -12,6 +12,7 @@ import vn.evnoro.xuong.common.BaseApplication
 import vn.evnoro.xuong.view.base.BaseActivity
 import vn.evnoro.xuong.view.quotation.UpdateStatusOrderRequest
 import vn.evnoro.xuong.view.quotation.fragment.OrderDetailFragment
+import vn.evnoro.xuong.common.RESPONE_SUCCESS
 
 /**
  * An order offered to the factory: OrderDetailFragment (then ReviewOrderFragment) lets the user
@@ -46,7 +47,7 @@ class OrderActivity : BaseActivity() {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ model ->
                     hideLoading(progress)
-                    if (model.code == 200) {
+                    if (model.code == RESPONE_SUCCESS) {
                         setResult(Activity.RESULT_OK)
                         showDialogSuccessQuotation(this, model.messages[0], object : OnCallbackDialogConfirm {
                             override fun onYes() {

@@ -33,6 +33,7 @@ import vn.evnoro.xuong.view.quotation.model.Paint
 import vn.evnoro.xuong.view.quotation.model.Quotation
 import vn.evnoro.xuong.view.quotation.model.QuotationRequest
 import vn.evnoro.xuong.view.quotation.model.SubMaterial
+import vn.evnoro.xuong.common.RESPONE_SUCCESS
 
 /**
  * Quotes the requested product "id". The wizard fragments (sections, extra materials, profit and
@@ -74,7 +75,7 @@ class QuotationCreateActivity : BaseActivity() {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ model ->
                     hideLoading(progress)
-                    if (model.code == 200) {
+                    if (model.code == RESPONE_SUCCESS) {
                         mGlobal = model.data.entries
                         getOrderDetail()
                     } else {
@@ -125,7 +126,7 @@ class QuotationCreateActivity : BaseActivity() {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ model ->
                     hideLoading(progress)
-                    if (model.code == 200 && model.data.entries.isNotEmpty()) {
+                    if (model.code == RESPONE_SUCCESS && model.data.entries.isNotEmpty()) {
                         mQuotation = model.data.entries[0]
                         mSize = mQuotation.sizes.size
                         showFirstFragment(ReviewQuotationFragment(), "ReviewQuotationFragment")
@@ -228,7 +229,7 @@ class QuotationCreateActivity : BaseActivity() {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ model ->
                     hideLoading(progress)
-                    if (model.code == 200 && model.data.entries.isNotEmpty()) {
+                    if (model.code == RESPONE_SUCCESS && model.data.entries.isNotEmpty()) {
                         (supportFragmentManager.findFragmentByTag("ReviewQuotationFragment") as? ReviewQuotationFragment)
                                 ?.setPrice(model.data.entries[0])
                     } else {
@@ -288,7 +289,7 @@ class QuotationCreateActivity : BaseActivity() {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ model ->
                     hideLoading(progress)
-                    if (model.code == 200) {
+                    if (model.code == RESPONE_SUCCESS) {
                         showDialogSuccessQuotation(this, model.messages[0], object : OnCallbackDialogConfirm {
                             override fun onYes() {
                                 RxBus.publish(QuotationSuccessEvent())

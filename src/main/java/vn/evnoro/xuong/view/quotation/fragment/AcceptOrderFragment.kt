@@ -25,6 +25,7 @@ import vn.evnoro.xuong.view.quotation.adapter.AcceptOrderAdapter
 import vn.evnoro.xuong.view.quotation.callback.OnCallbackAdapter
 import vn.evnoro.xuong.view.quotation.model.OrderResponse
 import vn.evnoro.xuong.widget.SimpleDividerItemDecoration
+import vn.evnoro.xuong.common.RESPONE_SUCCESS
 
 /**
  * Orders the system offers to this factory (status 5, waiting for its answer) and those it has
@@ -75,7 +76,7 @@ class AcceptOrderFragment : BaseFragment(), OnCallbackAdapter {
                 .subscribe({ model ->
                     mAcceptOrderBinding!!.refreshListOrder.isRefreshing = false
                     mAcceptOrderBinding!!.progressAcceptOrder.visibility = View.GONE
-                    if (model.code == 200) {
+                    if (model.code == RESPONE_SUCCESS) {
                         mOrderList.clear()
                         mOrderList.addAll(model.data.entries)
                         mAcceptOrderAdapter?.notifyDataSetChanged()

@@ -26,6 +26,7 @@ import vn.evnoro.xuong.view.quotation.adapter.ProductCategoryAdapter
 import vn.evnoro.xuong.view.quotation.callback.OnCallbackAdapter
 import vn.evnoro.xuong.view.quotation.fragment.dialog.OptionChooseProductCategory
 import vn.evnoro.xuong.view.quotation.model.SubCategory
+import vn.evnoro.xuong.common.RESPONE_SUCCESS
 
 class ProductCategoryFragment : BaseFragment(), View.OnClickListener,OnCallbackAdapter {
 
@@ -118,7 +119,7 @@ class ProductCategoryFragment : BaseFragment(), View.OnClickListener,OnCallbackA
                     mActivity?.hideLoading(mProgress)
                     // A 200 code with no entries is treated like a failure, and mSubCategories is
                     // left as it was.
-                    if (data.code == 200 && data.data.entries.size > 0){
+                    if (data.code == RESPONE_SUCCESS && data.data.entries.size > 0){
                         dialogChooseCategoryType(position, data.data.entries)
                     }else{
                         mActivity?.showDialogNoAction(mActivity,mActivity?.resources!!.getString(R.string.msg_data_empty))

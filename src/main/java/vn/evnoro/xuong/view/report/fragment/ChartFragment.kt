@@ -20,6 +20,7 @@ import vn.evnoro.xuong.common.BaseApplication
 import vn.evnoro.xuong.utils.Utils
 import vn.evnoro.xuong.utils.showToast
 import vn.evnoro.xuong.view.base.BaseFragment
+import vn.evnoro.xuong.common.RESPONE_SUCCESS
 
 /**
  * Report chart: the factory's total cost of each of the last six months, one bar per month,
@@ -81,7 +82,7 @@ class ChartFragment : BaseFragment() {
         mDisposable = Observable.fromIterable(months)
                 .concatMap { month ->
                     BaseApplication.mService.getTotalCotsByMonth(month)
-                            .map { response -> if (response.code == 200) response.data.entries.map { it.cost.toDouble() }.sum() else 0.0 }
+                            .map { response -> if (response.code == RESPONE_SUCCESS) response.data.entries.map { it.cost.toDouble() }.sum() else 0.0 }
                 }
                 .toList()
                 .subscribeOn(Schedulers.io())

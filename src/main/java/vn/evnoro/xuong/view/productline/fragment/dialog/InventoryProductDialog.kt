@@ -21,6 +21,7 @@ import vn.evnoro.xuong.models.UpdateInventoryRequest
 import vn.evnoro.xuong.utils.Utils
 import vn.evnoro.xuong.view.base.BaseActivity
 import vn.evnoro.xuong.view.productline.activity.InventoryProductActivity
+import vn.evnoro.xuong.common.RESPONE_SUCCESS
 
 /**
  * Takes a number of finished units out of stock (sold or delivered). On success the target fragment
@@ -105,7 +106,7 @@ class InventoryProductDialog : DialogFragment(), View.OnClickListener {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ model ->
                     activity.hideLoading(mProgress)
-                    if (model.code == 200) {
+                    if (model.code == RESPONE_SUCCESS) {
                         targetFragment?.onActivityResult(targetRequestCode, Activity.RESULT_OK, Intent().putExtra("sold", sold))
                         dismiss()
                     } else {

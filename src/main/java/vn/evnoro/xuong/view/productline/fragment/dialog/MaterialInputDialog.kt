@@ -24,6 +24,7 @@ import vn.evnoro.xuong.databinding.DialogMaterialInputBinding
 import vn.evnoro.xuong.utils.NumberTextWatcher
 import vn.evnoro.xuong.utils.Utils
 import vn.evnoro.xuong.view.base.BaseActivity
+import vn.evnoro.xuong.common.RESPONE_SUCCESS
 
 /**
  * Records a quantity of a material received into stock, with its price per unit. On success the
@@ -118,7 +119,7 @@ class MaterialInputDialog : DialogFragment(), View.OnClickListener {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ model ->
                     activity.hideLoading(mProgress)
-                    if (model.code == 200 && model.data.entries.size > 0) {
+                    if (model.code == RESPONE_SUCCESS && model.data.entries.size > 0) {
                         targetFragment?.onActivityResult(targetRequestCode, Activity.RESULT_OK,
                                 Intent().putExtra("history", Gson().toJson(model.data.entries[0])))
                         dismiss()

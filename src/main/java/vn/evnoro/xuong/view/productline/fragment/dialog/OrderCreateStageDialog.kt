@@ -36,6 +36,7 @@ import vn.evnoro.xuong.models.Image
 import vn.evnoro.xuong.utils.Utils
 import vn.evnoro.xuong.view.base.BaseActivity
 import vn.evnoro.xuong.view.productline.activity.OrderManagementActivity
+import vn.evnoro.xuong.common.RESPONE_SUCCESS
 
 class OrderCreateStageDialog : DialogFragment(), View.OnClickListener {
     var TAG = "OrderCreateStageDialog"
@@ -97,7 +98,7 @@ class OrderCreateStageDialog : DialogFragment(), View.OnClickListener {
                     // On success the target fragment gets RESULT_OK with an empty Intent before
                     // the dialog closes. Any other code shows the first server message instead,
                     // and the dialog stays open.
-                    if (response.code == 200){
+                    if (response.code == RESPONE_SUCCESS){
                         (targetFragment)?.onActivityResult(targetRequestCode, Activity.RESULT_OK,Intent())
                         dismiss()
                     }else{
@@ -240,7 +241,7 @@ class OrderCreateStageDialog : DialogFragment(), View.OnClickListener {
         mDisposables.add(BaseApplication.mService.postImage(body).subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ t ->
-                if (t.code == 200){
+                if (t.code == RESPONE_SUCCESS){
                     // Slot number 1..3 maps to index 0..2 in images. Only the first entry of the
                     // response is taken as the uploaded image.
                     when(position){

@@ -28,6 +28,7 @@ import vn.evnoro.xuong.models.UserModel
 import vn.evnoro.xuong.view.base.BaseFragment
 import vn.evnoro.xuong.view.profiles.activity.FactoryActivity
 import vn.evnoro.xuong.view.profiles.dialog.AreaChooseDialog
+import vn.evnoro.xuong.common.RESPONE_SUCCESS
 
 class FactoryBankCreateFragment : BaseFragment() {
 
@@ -99,7 +100,7 @@ class FactoryBankCreateFragment : BaseFragment() {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ response ->
-                    if (response.code == 200) {
+                    if (response.code == RESPONE_SUCCESS) {
 
                         // The create response's first message is carried through to the success
                         // dialog; the user is re-fetched with the current token before the screen
@@ -122,7 +123,7 @@ class FactoryBankCreateFragment : BaseFragment() {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ response ->
-                    if (response.code == 200) {
+                    if (response.code == RESPONE_SUCCESS) {
                         // The chooser opens only after a 200 response; on any other code or an
                         // error the list stays empty and the next tap retries the fetch.
                         cities = response.data.entries
@@ -196,7 +197,7 @@ class FactoryBankCreateFragment : BaseFragment() {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ userModelResponseModel ->
-                    if (userModelResponseModel.code == 200) {
+                    if (userModelResponseModel.code == RESPONE_SUCCESS) {
                         // Only the first entry of a 200 response is used as the current user's
                         // info.
                         val userModel = userModelResponseModel.data.entries[0]

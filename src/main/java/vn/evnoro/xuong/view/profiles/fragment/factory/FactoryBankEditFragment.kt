@@ -28,6 +28,7 @@ import vn.evnoro.xuong.models.Factory
 import vn.evnoro.xuong.view.base.BaseFragment
 import vn.evnoro.xuong.view.profiles.activity.FactoryActivity
 import vn.evnoro.xuong.view.profiles.dialog.AreaChooseDialog
+import vn.evnoro.xuong.common.RESPONE_SUCCESS
 
 class FactoryBankEditFragment : BaseFragment() {
     private var binding: FragmentFactoryBankCreateBinding? = null
@@ -103,7 +104,7 @@ class FactoryBankEditFragment : BaseFragment() {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ responseModel ->
-                    if (responseModel.code == 200) {
+                    if (responseModel.code == RESPONE_SUCCESS) {
                         cities = responseModel.data.entries
                         showCityChoose()
                     }
@@ -132,7 +133,7 @@ class FactoryBankEditFragment : BaseFragment() {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ body ->
-                    if (body.code == 200) {
+                    if (body.code == RESPONE_SUCCESS) {
                         // Only the first server message is shown; the success event is published
                         // and the screen closed only when the user confirms the dialog.
                         mActivity.showDialogSuccessQuotation(mActivity, body.messages[0], object :

@@ -18,6 +18,7 @@ import vn.evnoro.xuong.models.Factory
 import vn.evnoro.xuong.models.UserModel
 import vn.evnoro.xuong.utils.changeFragmentAddBackStack
 import vn.evnoro.xuong.view.base.BaseFragment
+import vn.evnoro.xuong.common.RESPONE_SUCCESS
 
 class FactoryDetailFragment : BaseFragment() {
 
@@ -38,7 +39,7 @@ class FactoryDetailFragment : BaseFragment() {
                 .subscribe({
                     // The loading dialog is dismissed on both the success path and the error path.
                     progress.dismiss()
-                    if (it.code == 200) {
+                    if (it.code == RESPONE_SUCCESS) {
                         // The factory is replaced only on a 200 response, and the edit buttons
                         // serialize whichever factory was stored last.
                         factory = it.data!!.entries[0]

@@ -39,6 +39,7 @@ import vn.evnoro.xuong.view.base.BaseFragment
 import vn.evnoro.xuong.view.profiles.activity.FactoryActivity
 import vn.evnoro.xuong.view.profiles.dialog.AreaChooseDialog
 import vn.evnoro.xuong.view.profiles.dialog.CatalogueChooseDialog
+import vn.evnoro.xuong.common.RESPONE_SUCCESS
 
 /**
  * Suppression covers uploadImage, whose File parameter shadows its String parameter.
@@ -98,7 +99,7 @@ class FactoryInfoCreateFragment : BaseFragment() {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
-                    if (it.code == 200) {
+                    if (it.code == RESPONE_SUCCESS) {
                         this.catalogues = it.data.entries
                         showCateChoose()
                     }
@@ -114,7 +115,7 @@ class FactoryInfoCreateFragment : BaseFragment() {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
-                    if (it.code == 200) {
+                    if (it.code == RESPONE_SUCCESS) {
                         this.cityList = it.data.entries
                         showCityChoose()
                     }
@@ -131,7 +132,7 @@ class FactoryInfoCreateFragment : BaseFragment() {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
-                    if (it.code == 200) {
+                    if (it.code == RESPONE_SUCCESS) {
                         this.districtList = it.data.entries.toMutableList()
                         showDistrictChoose()
                     }
@@ -267,7 +268,7 @@ class FactoryInfoCreateFragment : BaseFragment() {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
-                    if (it.code == 200) {
+                    if (it.code == RESPONE_SUCCESS) {
                         // State becomes UPLOADED on any 200 response; imageId is only replaced
                         // when the first entry carries "_id".
                         imageState = ImageState.UPLOADED

@@ -39,6 +39,7 @@ import vn.evnoro.xuong.view.base.BaseFragment
 import vn.evnoro.xuong.view.profiles.activity.FactoryActivity
 import vn.evnoro.xuong.view.profiles.dialog.AreaChooseDialog
 import vn.evnoro.xuong.view.profiles.dialog.CatalogueChooseDialog
+import vn.evnoro.xuong.common.RESPONE_SUCCESS
 import java.io.File
 
 class FactoryInfoEditFragment : BaseFragment() {
@@ -59,7 +60,7 @@ class FactoryInfoEditFragment : BaseFragment() {
         model.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(Consumer<ResponseModel<Catalogue, JsonObject>> {
-                if (it.code == 200) {
+                if (it.code == RESPONE_SUCCESS) {
                     val selectedIds = catalogueSelected.map { i -> catalogues[i].id }
                     catalogues = it.data.entries.toMutableList()
                     catalogueSelected = ArrayList(selectedIds.map { id -> catalogues.indexOfFirst { c -> c.id == id } }.filter { i -> i >= 0 })
@@ -76,7 +77,7 @@ class FactoryInfoEditFragment : BaseFragment() {
         model.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(Consumer<ResponseModel<Area, JsonObject>> {
-                if (it.code == 200) {
+                if (it.code == RESPONE_SUCCESS) {
                     cityList = it.data.entries.toMutableList()
                     showCityChoose()
                 }
@@ -90,7 +91,7 @@ class FactoryInfoEditFragment : BaseFragment() {
         model.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(Consumer<ResponseModel<Area, JsonObject>> {
-                if (it.code == 200) {
+                if (it.code == RESPONE_SUCCESS) {
                     districtList = it.data.entries.toMutableList()
                     showDistrictChoose()
                 }
@@ -179,7 +180,7 @@ class FactoryInfoEditFragment : BaseFragment() {
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe({resp ->
-                            if (resp.code == 200) {
+                            if (resp.code == RESPONE_SUCCESS) {
                                 mActivity.showDialogSuccessQuotation(mActivity, resp.messages[0],
                                     object : OnCallbackDialogConfirm {
                                         override fun onCancel() {
@@ -311,7 +312,7 @@ class FactoryInfoEditFragment : BaseFragment() {
             .subscribe(Consumer<ResponseModel<JsonObject, Any>> {
                 // On success the state becomes UPLOADED even when the response lacks "_id". In
                 // that case imageId keeps its previous value.
-                if (it.code == 200) {
+                if (it.code == RESPONE_SUCCESS) {
                     imageState = ImageState.UPLOADED
                     val data = it.data.entries[0]
                     if (data.has("_id")) {

@@ -35,6 +35,7 @@ import vn.evnoro.xuong.view.base.BaseActivity
 import vn.evnoro.xuong.view.base.BaseFragment
 import vn.evnoro.xuong.view.profiles.activity.CatalogActivity
 import vn.evnoro.xuong.view.quotation.fragment.ProductCategoryCreateFragment
+import vn.evnoro.xuong.common.RESPONE_SUCCESS
 
 /**
  * Screen for entering a catalog idea name, a description and up to three photos. Each photo is
@@ -372,7 +373,7 @@ class CatalogInfoCreateFragment : BaseFragment(), View.OnClickListener {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ t ->
-                    if (t.code == 200) {
+                    if (t.code == RESPONE_SUCCESS) {
                         // Only the first returned entry is used, since one file is posted per
                         // call.
                         when(position){

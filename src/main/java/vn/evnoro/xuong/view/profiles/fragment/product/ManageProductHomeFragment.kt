@@ -31,6 +31,8 @@ import vn.evnoro.xuong.view.profiles.adapter.ManageProductHomeAdapter
 import vn.evnoro.xuong.view.quotation.callback.OnCallbackAdapter
 import vn.evnoro.xuong.view.quotation.model.OrderResponse
 import vn.evnoro.xuong.widget.SimpleDividerItemDecoration
+import vn.evnoro.xuong.common.RESPONE_SUCCESS
+import vn.evnoro.xuong.common.LIMIT
 
 class ManageProductHomeFragment : BaseFragment(), View.OnClickListener, OnCallbackMoreAction, OnCallbackAdapter {
     override fun onItemClick(position: Int) {
@@ -115,7 +117,7 @@ class ManageProductHomeFragment : BaseFragment(), View.OnClickListener, OnCallba
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer {
                     mActivity.hideLoading(mProgressDialog)
-                    if (it.code == 200) {
+                    if (it.code == RESPONE_SUCCESS) {
                         mManageProductAdapter!!.delete(position)
                     } else {
                         mActivity.showDialogNoAction(mActivity, it.messages[0])
@@ -132,14 +134,14 @@ class ManageProductHomeFragment : BaseFragment(), View.OnClickListener, OnCallba
         params["status"] = status
         params["type"] = type
         params["offset"] = mOffset
-        params["limit"] = 5
+        params["limit"] = LIMIT
         mDisposables.add(BaseApplication.mService.getListCatalog(params!!)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer {
                     mManageProductBinding!!.progressManageProduct.visibility = View.GONE
                     mManageProductBinding!!.swipeFresh.isRefreshing = false
-                    if (it.code == 200) {
+                    if (it.code == RESPONE_SUCCESS) {
                         mTotal = it.data.meta["total"].asInt
                         if (mIsLoading) {
                             mCatalogList.removeAt(mCatalogList.size - 1)

@@ -19,6 +19,7 @@ import vn.evnoro.xuong.models.UserModel
 import vn.evnoro.xuong.utils.ImageLoaderUtils
 import vn.evnoro.xuong.utils.showToast
 import vn.evnoro.xuong.view.base.BaseFragment
+import vn.evnoro.xuong.common.RESPONE_SUCCESS
 
 /**
  * The logged-in user's avatar, name, phone and email, and the change of password.
@@ -89,7 +90,7 @@ class UserInfoFragment : BaseFragment() {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     mActivity.hideLoading(mProgress)
-                    if (it.code == 200) {
+                    if (it.code == RESPONE_SUCCESS) {
                         mActivity.showToast(getString(R.string.msg_change_password_success))
                     } else {
                         mActivity.showDialogNoAction(mActivity, it.messages[0])

@@ -24,6 +24,7 @@ import vn.evnoro.xuong.databinding.DialogMaterialAddBinding
 import vn.evnoro.xuong.utils.Utils
 import vn.evnoro.xuong.view.quotation.adapter.DialogMaterialAdapter
 import vn.evnoro.xuong.view.quotation.model.Material
+import vn.evnoro.xuong.common.RESPONE_SUCCESS
 
 /**
  * Full-screen search over the factory's materials. A tapped material goes back to the target
@@ -73,7 +74,7 @@ class MaterialDialog : DialogFragment(), View.OnClickListener, DialogMaterialAda
                 .subscribe({ model ->
                     mMaterialAddBinding!!.progressSearch.visibility = View.GONE
                     mMaterials.clear()
-                    if (model.code == 200) {
+                    if (model.code == RESPONE_SUCCESS) {
                         mMaterials.addAll(model.data.entries)
                     }
                     mMaterialAdapter?.notifyDataSetChanged()
