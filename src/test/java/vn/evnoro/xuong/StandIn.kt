@@ -4,6 +4,9 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.os.Parcelable
+import android.os.SystemClock
+import android.support.v4.widget.SwipeRefreshLayout
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -13,6 +16,7 @@ import com.facebook.accountkit.AccountKitLoginResult
 import com.facebook.accountkit.ui.AccountKitActivity
 import java.time.Duration
 import java.util.Date
+import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -117,6 +121,24 @@ object StandIn {
     }
 
     /** The text of the message dialog (BaseActivity.showDialogNoAction) on screen, or null. */
+    /** Drags the list down from its top, as a finger pulls to refresh, and lets go. */
+    fun pullToRefresh(layout: SwipeRefreshLayout) {
+        val x = layout.width / 2f
+        val down = SystemClock.uptimeMillis()
+        fun touch(action: Int, y: Float, time: Long) {
+            val event = MotionEvent.obtain(down, time, action, x, y, 0)
+            layout.dispatchTouchEvent(event)
+            event.recycle()
+        }
+        touch(MotionEvent.ACTION_DOWN, 10f, down)
+        for (i in 1..10) touch(MotionEvent.ACTION_MOVE, 10f + i * 60f, down + i * 20)
+        touch(MotionEvent.ACTION_UP, 610f, down + 220)
+        assertTrue(layout.isRefreshing)
+        // The layout calls its listener when the spinner's view animation ends, which Robolectric does not draw.
+        val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+        (listener.get(layout) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+    }
+
     fun dialogText(): String? {
         val dialog = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } ?: return null
         return dialog.findViewById<TextView>(R.id.text_content_dialog)?.text?.toString()

@@ -31,6 +31,7 @@ import vn.evnoro.xuong.StandIn
 import vn.evnoro.xuong.StandIn.clickText
 import vn.evnoro.xuong.StandIn.findText
 import vn.evnoro.xuong.StandIn.launch
+import vn.evnoro.xuong.StandIn.pullToRefresh
 import vn.evnoro.xuong.StandIn.server
 import vn.evnoro.xuong.StandIn.type
 import vn.evnoro.xuong.StandIn.waitForActivity
@@ -224,6 +225,17 @@ class CostJobsTest {
         pickDate(y, m, 20)
         power.findViewById<View>(R.id.text_cost_incurred_time).performClick()
         pickDate(y, m, 10)
+        // From moved past To: the stale To and month are cleared, so both are picked again.
+        power.findViewById<View>(R.id.text_from).performClick()
+        pickDate(y, m, 25)
+        assertEquals(power.getString(R.string.msg_cost_to, ""), power.findViewById<TextView>(R.id.text_to).text.toString())
+        assertEquals("", power.findViewById<TextView>(R.id.text_cost_incurred_time).text.toString())
+        power.findViewById<View>(R.id.text_from).performClick()
+        pickDate(y, m, 1)
+        power.findViewById<View>(R.id.text_to).performClick()
+        pickDate(y, m, 20)
+        power.findViewById<View>(R.id.text_cost_incurred_time).performClick()
+        pickDate(y, m, 10)
         power.findViewById<View>(R.id.button_save).performClick()
         waitToast(power.getString(R.string.msg_cost_create_success))
         waitText(power, "Bảo dưỡng máy cưa")
@@ -297,6 +309,11 @@ class CostJobsTest {
         confirmYes()
         waitUntil("the row to go") { !shown(power, "Máy cưa bàn") }
         assertEquals(listOf(stored), server.store.table("depreciation").filter { it.get("factory").asString == factory })
+        // The last tool is deleted elsewhere: a refresh empties the list and says so.
+        synchronized(server.store) { server.store.table("depreciation").remove(stored) }
+        pullToRefresh(power.findViewById(R.id.swipe_fresh))
+        waitUntil("the empty-data text") { power.findViewById<View>(R.id.text_empty_data).isShown }
+        assertEquals(false, shown(power, "Máy khoan"))
     }
 
     @Test

@@ -18,6 +18,7 @@ import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -25,6 +26,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import server.str
 import vn.evnoro.xuong.R
 import vn.evnoro.xuong.StandIn
@@ -266,6 +268,9 @@ class OrderJobsTest {
         row(workers, "Lê Thị Lan")
 
         pick("Đỗ Văn Hùng")
+        // A lone "." is no percentage: Accept leaves the dialog open.
+        answerDialog(R.id.edit_percent_worker, ".")
+        assertTrue(ShadowDialog.getLatestDialog().isShowing)
         answerDialog(R.id.edit_percent_worker, "30")
         row(workers, "Đỗ Văn Hùng")
         val entries = order("DH0005").getAsJsonArray("workers").map { it.asJsonObject }

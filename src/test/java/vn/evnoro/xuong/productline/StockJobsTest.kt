@@ -3,6 +3,7 @@ package vn.evnoro.xuong.productline
 import android.app.Activity
 import android.app.Dialog
 import android.support.design.widget.TabLayout
+import android.support.v4.widget.SwipeRefreshLayout
 import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.widget.AbsListView
@@ -36,6 +37,7 @@ import vn.evnoro.xuong.StandIn.clickText
 import vn.evnoro.xuong.StandIn.dialogText
 import vn.evnoro.xuong.StandIn.findText
 import vn.evnoro.xuong.StandIn.launch
+import vn.evnoro.xuong.StandIn.pullToRefresh
 import vn.evnoro.xuong.StandIn.server
 import vn.evnoro.xuong.StandIn.type
 import vn.evnoro.xuong.StandIn.waitForActivity
@@ -402,6 +404,11 @@ class StockJobsTest {
         waitText(main, "GSO_Gỗ sồi")
         assertEquals("Tồn kho: 10 m3", rowText(main, "GSO_Gỗ sồi", R.id.text_amount))
         assertFalse(shown(main, "OVT_Ốc vít"))
+        // A pull-to-refresh reloads the list and keeps its rows on screen.
+        val swipe = near(main, "Danh sách gỗ", R.id.swipe_fresh) as SwipeRefreshLayout
+        pullToRefresh(swipe)
+        waitUntil("the refresh to end") { !swipe.isRefreshing }
+        waitText(main, "GSO_Gỗ sồi")
 
         near(main, "Danh sách gỗ", R.id.image_create).performClick()
         val create = waitForActivity(MaterialActivity::class.java)

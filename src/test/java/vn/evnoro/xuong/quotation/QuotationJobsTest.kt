@@ -2,12 +2,9 @@ package vn.evnoro.xuong.quotation
 
 import android.app.Activity
 import android.graphics.Rect
-import android.os.SystemClock
 import android.support.design.widget.TabLayout
 import android.support.v4.widget.NestedScrollView
-import android.support.v4.widget.SwipeRefreshLayout
 import android.support.v7.widget.RecyclerView
-import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -35,6 +32,7 @@ import vn.evnoro.xuong.StandIn
 import vn.evnoro.xuong.StandIn.clickText
 import vn.evnoro.xuong.StandIn.findText
 import vn.evnoro.xuong.StandIn.launch
+import vn.evnoro.xuong.StandIn.pullToRefresh
 import vn.evnoro.xuong.StandIn.server
 import vn.evnoro.xuong.StandIn.type
 import vn.evnoro.xuong.StandIn.waitForActivity
@@ -124,24 +122,6 @@ class QuotationJobsTest {
 
     private fun waitFor(activity: Activity, id: Int) = waitUntil("view ${activity.resources.getResourceEntryName(id)}") {
         activity.findViewById<View>(id)?.isShown == true
-    }
-
-    /** Drags the list down from its top, as a finger pulls to refresh, and lets go. */
-    private fun pullToRefresh(layout: SwipeRefreshLayout) {
-        val x = layout.width / 2f
-        val down = SystemClock.uptimeMillis()
-        fun touch(action: Int, y: Float, time: Long) {
-            val event = MotionEvent.obtain(down, time, action, x, y, 0)
-            layout.dispatchTouchEvent(event)
-            event.recycle()
-        }
-        touch(MotionEvent.ACTION_DOWN, 10f, down)
-        for (i in 1..10) touch(MotionEvent.ACTION_MOVE, 10f + i * 60f, down + i * 20)
-        touch(MotionEvent.ACTION_UP, 610f, down + 220)
-        assertTrue(layout.isRefreshing)
-        // The layout calls its listener when the spinner's view animation ends, which Robolectric does not draw.
-        val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
-        (listener.get(layout) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
     }
 
     private fun request(id: String): JsonObject = server.store.find("products", id)!!
