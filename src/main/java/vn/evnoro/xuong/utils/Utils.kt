@@ -21,6 +21,12 @@ import java.util.Calendar
 import java.util.Date
 import vn.evnoro.xuong.R
 import vn.evnoro.xuong.view.base.BaseActivity
+import vn.evnoro.xuong.common.ORDER_STATUS_CONSTRUCTIONING
+import vn.evnoro.xuong.common.ORDER_STATUS_DONE
+import vn.evnoro.xuong.common.ORDER_STATUS_FINISH
+import vn.evnoro.xuong.common.ORDER_STATUS_FOR_PAY
+import vn.evnoro.xuong.common.ORDER_STATUS_NOT_DEPOSIT
+import vn.evnoro.xuong.common.ORDER_STATUS_RECEIVED_DEPOSIT
 
 /**
  * Static helpers for dates, material units, dialogs and screen metrics; every member lives in the
@@ -50,12 +56,12 @@ class Utils {
          */
         fun showOrderStatus(status: Int): String {
             return when (status) {
-                10 -> "Chưa nhận cọc"
-                12 -> "Đã nhận cọc"
-                15 -> "Đang thi công"
-                20 -> "Chờ thanh toán"
-                25 -> "Đã thanh toán"
-                99 -> "Kết thúc đơn hàng"
+                ORDER_STATUS_NOT_DEPOSIT -> "Chưa nhận cọc"
+                ORDER_STATUS_RECEIVED_DEPOSIT -> "Đã nhận cọc"
+                ORDER_STATUS_CONSTRUCTIONING -> "Đang thi công"
+                ORDER_STATUS_DONE -> "Chờ thanh toán"
+                ORDER_STATUS_FOR_PAY -> "Đã thanh toán"
+                ORDER_STATUS_FINISH -> "Kết thúc đơn hàng"
                 else -> ""
             }
         }

@@ -17,6 +17,12 @@ import vn.evnoro.xuong.callback.OnLoadMoreListener
 import vn.evnoro.xuong.common.GlideApp
 import vn.evnoro.xuong.view.base.BaseActivity
 import vn.evnoro.xuong.view.quotation.model.OrderResponse
+import vn.evnoro.xuong.common.ORDER_STATUS_CONSTRUCTIONING
+import vn.evnoro.xuong.common.ORDER_STATUS_DONE
+import vn.evnoro.xuong.common.ORDER_STATUS_FINISH
+import vn.evnoro.xuong.common.ORDER_STATUS_FOR_PAY
+import vn.evnoro.xuong.common.ORDER_STATUS_NOT_DEPOSIT
+import vn.evnoro.xuong.common.ORDER_STATUS_RECEIVED_DEPOSIT
 
 /**
  * RecyclerView adapter over a SortedList of orders, showing order rows plus a load-more row, and
@@ -183,12 +189,12 @@ class SortedListOrderFactoryAdapter(context: Context,recyclerView : RecyclerView
     fun showOrderStatus(status: Int): String {
         var statusOrder = ""
         when(status){
-            12->statusOrder = "Đã nhận cọc"
-            10->statusOrder = "Chưa nhận cọc"
-            99->statusOrder = "Kết thúc đơn hàng"
-            15-> statusOrder = "Đang thi công"
-            20-> statusOrder = "Chờ thanh toán"
-            25-> statusOrder = "Đã thanh toán"
+            ORDER_STATUS_RECEIVED_DEPOSIT->statusOrder = "Đã nhận cọc"
+            ORDER_STATUS_NOT_DEPOSIT->statusOrder = "Chưa nhận cọc"
+            ORDER_STATUS_FINISH->statusOrder = "Kết thúc đơn hàng"
+            ORDER_STATUS_CONSTRUCTIONING-> statusOrder = "Đang thi công"
+            ORDER_STATUS_DONE-> statusOrder = "Chờ thanh toán"
+            ORDER_STATUS_FOR_PAY-> statusOrder = "Đã thanh toán"
 
         }
 

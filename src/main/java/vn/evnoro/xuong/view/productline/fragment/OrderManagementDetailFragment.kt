@@ -31,6 +31,9 @@ import vn.evnoro.xuong.view.quotation.fragment.ReviewOrderFragment
 import vn.evnoro.xuong.view.quotation.model.EstimateRespone
 import vn.evnoro.xuong.view.quotation.model.OrderDetail
 import vn.evnoro.xuong.common.RESPONE_SUCCESS
+import vn.evnoro.xuong.common.ORDER_STATUS_CONSTRUCTIONING
+import vn.evnoro.xuong.common.ORDER_STATUS_NOT_DEPOSIT
+import vn.evnoro.xuong.common.ORDER_STATUS_RECEIVED_DEPOSIT
 
 class OrderManagementDetailFragment : BaseFragment(), View.OnClickListener {
 
@@ -63,7 +66,7 @@ class OrderManagementDetailFragment : BaseFragment(), View.OnClickListener {
                 when ((mActivity as OrderManagementActivity).mStatusOrder) {
                     // Status 10 asks whether the deposit has arrived; confirming moves the order
                     // to 12.
-                    10 -> {
+                    ORDER_STATUS_NOT_DEPOSIT -> {
                         mActivity?.let { activity ->
                             activity.showDialogConfirm(activity,
                                     resources.getString(R.string.action_have_you_received_deposit_yet), "Rồi", "Chưa",
@@ -74,7 +77,7 @@ class OrderManagementDetailFragment : BaseFragment(), View.OnClickListener {
                                             // order with no factories sends an empty list.
                                             mOrderDetail.factories.firstOrNull()?.let { factories.add(it.info.id) }
                                             val request: UpdateStatusOrderRequest = UpdateStatusOrderRequest()
-                                            request.status = 12
+                                            request.status = ORDER_STATUS_RECEIVED_DEPOSIT
                                             request.factories = factories
                                             updateStatusOrder(request)
                                         }
@@ -85,7 +88,7 @@ class OrderManagementDetailFragment : BaseFragment(), View.OnClickListener {
                                     })
                         }
                     }
-                    12 -> {
+                    ORDER_STATUS_RECEIVED_DEPOSIT -> {
                         onCLickStatusReceivedDeposit()
                     }
                     else -> {
@@ -229,7 +232,7 @@ class OrderManagementDetailFragment : BaseFragment(), View.OnClickListener {
                             val request: UpdateStatusOrderRequest = UpdateStatusOrderRequest()
                             // Confirming the start moves the order to status 15; any status other
                             // than 10 and 12 then opens the stage view instead of a prompt.
-                            request.status = 15
+                            request.status = ORDER_STATUS_CONSTRUCTIONING
                             request.factories = factories
                             updateStatusOrder(request)
                         }
@@ -244,8 +247,8 @@ class OrderManagementDetailFragment : BaseFragment(), View.OnClickListener {
     internal fun setStatus() {
         // 10: waiting for the deposit, 12: deposit received, otherwise the stages can be viewed
         when ((mActivity as OrderManagementActivity).mStatusOrder) {
-            10 -> mOrderManagementDetailBinding!!.textStageView.setText(resources.getString(R.string.action_have_you_received_deposit_yet))
-            12 -> mOrderManagementDetailBinding!!.textStageView.setText(resources.getString(R.string.action_did_you_start_update_stage_order))
+            ORDER_STATUS_NOT_DEPOSIT -> mOrderManagementDetailBinding!!.textStageView.setText(resources.getString(R.string.action_have_you_received_deposit_yet))
+            ORDER_STATUS_RECEIVED_DEPOSIT -> mOrderManagementDetailBinding!!.textStageView.setText(resources.getString(R.string.action_did_you_start_update_stage_order))
             else -> mOrderManagementDetailBinding!!.textStageView.setText(resources.getString(R.string.action_stage_view))
         }
     }
@@ -277,7 +280,7 @@ class OrderManagementDetailFragment : BaseFragment(), View.OnClickListener {
                                                 // into the next confirmation, so one tap on "Rồi"
                                                 // can lead on to the start-stage prompt without
                                                 // tapping the button again.
-                                                12 -> {
+                                                ORDER_STATUS_RECEIVED_DEPOSIT -> {
                                                     setStatus()
                                                     onCLickStatusReceivedDeposit()
                                                 }

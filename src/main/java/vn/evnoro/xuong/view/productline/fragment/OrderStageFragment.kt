@@ -27,6 +27,11 @@ import vn.evnoro.xuong.view.productline.fragment.dialog.OrderCreateStageDialog
 import vn.evnoro.xuong.view.quotation.UpdateStatusOrderRequest
 import vn.evnoro.xuong.view.quotation.model.OrderDetail
 import vn.evnoro.xuong.common.RESPONE_SUCCESS
+import vn.evnoro.xuong.common.ORDER_STATUS_CONSTRUCTIONING
+import vn.evnoro.xuong.common.ORDER_STATUS_DELIVERY
+import vn.evnoro.xuong.common.ORDER_STATUS_DONE
+import vn.evnoro.xuong.common.ORDER_STATUS_FINISH
+import vn.evnoro.xuong.common.ORDER_STATUS_FOR_PAY
 
 class OrderStageFragment : BaseFragment(), View.OnClickListener {
     var TAG = "OrderStageFragment"
@@ -93,10 +98,10 @@ class OrderStageFragment : BaseFragment(), View.OnClickListener {
         mOrderStageBinding!!.imageCreate.setOnClickListener(this)
         // At status 20 and above new stages cannot be created; setStatus below repeats this per
         // status value.
-        if ((this.getMActivity() as OrderManagementActivity).mStatusOrder >= 20) {
+        if ((this.getMActivity() as OrderManagementActivity).mStatusOrder >= ORDER_STATUS_DONE) {
             mOrderStageBinding!!.imageCreate.visibility = View.GONE
         }
-        if ((this.getMActivity() as OrderManagementActivity).mStatusOrder >= 99) {
+        if ((this.getMActivity() as OrderManagementActivity).mStatusOrder >= ORDER_STATUS_FINISH) {
             mOrderStageBinding!!.buttonStatus.visibility = View.INVISIBLE
         }
         mOrderStageBinding!!.textOrderName.text = mOrderDetail.name
@@ -117,7 +122,7 @@ class OrderStageFragment : BaseFragment(), View.OnClickListener {
     // Order status flow: 15 -> 20 -> 25 -> 30 -> 99
     private fun submitStatus() {
         when ((this.getMActivity() as OrderManagementActivity).mStatusOrder) {
-            15 -> {
+            ORDER_STATUS_CONSTRUCTIONING -> {
                 this.getMActivity().showDialogConfirm(
                     this.getMActivity(),
                     this.getMActivity().getResources().getString(R.string.msg_you_are_definitely_finished),
@@ -132,14 +137,14 @@ class OrderStageFragment : BaseFragment(), View.OnClickListener {
                             // factories throws here.
                             list.add(mOrderDetail.factories[0].info.id)
                             val updateStatusOrderRequest = UpdateStatusOrderRequest()
-                            updateStatusOrderRequest.status = 20
+                            updateStatusOrderRequest.status = ORDER_STATUS_DONE
                             updateStatusOrderRequest.factories = list
                             updateStatusOrder(updateStatusOrderRequest)
                         }
                     }
                 )
             }
-            20 -> {
+            ORDER_STATUS_DONE -> {
                 this.getMActivity().showDialogConfirm(
                     this.getMActivity(),
                     this.getMActivity().getResources()
@@ -153,7 +158,7 @@ class OrderStageFragment : BaseFragment(), View.OnClickListener {
                             val list = ArrayList<String>()
                             list.add(mOrderDetail.factories[0].info.id)
                             val updateStatusOrderRequest = UpdateStatusOrderRequest()
-                            updateStatusOrderRequest.status = 25
+                            updateStatusOrderRequest.status = ORDER_STATUS_FOR_PAY
                             updateStatusOrderRequest.factories = list
                             updateStatusOrder(updateStatusOrderRequest)
 
@@ -161,7 +166,7 @@ class OrderStageFragment : BaseFragment(), View.OnClickListener {
                     }
                 )
             }
-            25 -> {
+            ORDER_STATUS_FOR_PAY -> {
                 this.getMActivity().showDialogConfirm(
                     this.getMActivity(),
                     this.getMActivity().resources.getString(R.string.msg_you_start_delivery),
@@ -174,7 +179,7 @@ class OrderStageFragment : BaseFragment(), View.OnClickListener {
                             val list = ArrayList<String>()
                             list.add(mOrderDetail.factories[0].info.id)
                             val updateStatusOrderRequest = UpdateStatusOrderRequest()
-                            updateStatusOrderRequest.status = 30
+                            updateStatusOrderRequest.status = ORDER_STATUS_DELIVERY
                             updateStatusOrderRequest.factories = list
                             updateStatusOrder(updateStatusOrderRequest)
                         }
@@ -182,7 +187,7 @@ class OrderStageFragment : BaseFragment(), View.OnClickListener {
                 )
 
             }
-            30 -> {
+            ORDER_STATUS_DELIVERY -> {
                 this.getMActivity().showDialogConfirm(
                     this.getMActivity(),
                     this.getMActivity().resources.getString(R.string.msg_do_you_want_to_end_the_order),
@@ -195,7 +200,7 @@ class OrderStageFragment : BaseFragment(), View.OnClickListener {
                             val list = ArrayList<String>()
                             list.add(mOrderDetail.factories[0].info.id)
                             val updateStatusOrderRequest = UpdateStatusOrderRequest()
-                            updateStatusOrderRequest.status = 99
+                            updateStatusOrderRequest.status = ORDER_STATUS_FINISH
                             updateStatusOrderRequest.factories = list
                             updateStatusOrder(updateStatusOrderRequest)
 
@@ -251,27 +256,27 @@ class OrderStageFragment : BaseFragment(), View.OnClickListener {
      */
     fun setStatus() {
         when ((this.getMActivity() as OrderManagementActivity).mStatusOrder) {
-            15 -> {
+            ORDER_STATUS_CONSTRUCTIONING -> {
                 mOrderStageBinding!!.imageCreate.visibility = View.VISIBLE
                 mOrderStageBinding!!.buttonStatus.text =
                     this.resources.getString(R.string.action_finish)
             }
-            20 -> {
+            ORDER_STATUS_DONE -> {
                 mOrderStageBinding!!.imageCreate.visibility = View.GONE
                 mOrderStageBinding!!.buttonStatus.text =
                     this.resources.getString(R.string.action_paid_waiting)
             }
-            25 -> {
+            ORDER_STATUS_FOR_PAY -> {
                 mOrderStageBinding!!.imageCreate.visibility = View.GONE
                 mOrderStageBinding!!.buttonStatus.text =
                     this.resources.getString(R.string.msg_you_start_delivery)
             }
-            30 -> {
+            ORDER_STATUS_DELIVERY -> {
                 mOrderStageBinding!!.imageCreate.visibility = View.GONE
                 mOrderStageBinding!!.buttonStatus.text =
                     this.resources.getString(R.string.action_end)
             }
-            99 -> {
+            ORDER_STATUS_FINISH -> {
                 mOrderStageBinding!!.imageCreate.visibility = View.GONE
                 mOrderStageBinding!!.buttonStatus.visibility = View.INVISIBLE
             }

@@ -19,6 +19,14 @@ import vn.evnoro.xuong.utils.setColor
 import vn.evnoro.xuong.utils.setStyle
 import vn.evnoro.xuong.view.quotation.callback.OnCallbackAdapter
 import vn.evnoro.xuong.view.quotation.model.OrderResponse
+import vn.evnoro.xuong.common.ORDER_STATUS_CONSTRUCTIONING
+import vn.evnoro.xuong.common.ORDER_STATUS_DELIVERY
+import vn.evnoro.xuong.common.ORDER_STATUS_DONE
+import vn.evnoro.xuong.common.ORDER_STATUS_FINISH
+import vn.evnoro.xuong.common.ORDER_STATUS_FOR_PAY
+import vn.evnoro.xuong.common.ORDER_STATUS_NOT_DEPOSIT
+import vn.evnoro.xuong.common.ORDER_STATUS_RECEIVED_DEPOSIT
+import vn.evnoro.xuong.common.ORDER_WAIT_ACCEPT
 
 /**
  * Binds each OrderResponse to an item_waiting_for_quotation row and reports row taps to
@@ -75,16 +83,16 @@ class AcceptOrderAdapter(
             // Status codes 5 to 99 map to fixed labels; any other code leaves the label from the
             // previously bound row.
             when (quotationResponse.status) {
-                5 -> holder.textStatusQuotation.setText("Chờ xác nhận")
-                10 -> holder.textStatusQuotation.setText("Đang đợi chuyển tiền cọc")
-                12 -> holder.textStatusQuotation.setText("Đã nhận tiền cọc")
-                15 -> holder.textStatusQuotation.setText("Đang làm")
-                20 -> holder.textStatusQuotation.setText("Đã hoàn thành sản phẩm")
-                25 -> holder.textStatusQuotation.setText(
+                ORDER_WAIT_ACCEPT -> holder.textStatusQuotation.setText("Chờ xác nhận")
+                ORDER_STATUS_NOT_DEPOSIT -> holder.textStatusQuotation.setText("Đang đợi chuyển tiền cọc")
+                ORDER_STATUS_RECEIVED_DEPOSIT -> holder.textStatusQuotation.setText("Đã nhận tiền cọc")
+                ORDER_STATUS_CONSTRUCTIONING -> holder.textStatusQuotation.setText("Đang làm")
+                ORDER_STATUS_DONE -> holder.textStatusQuotation.setText("Đã hoàn thành sản phẩm")
+                ORDER_STATUS_FOR_PAY -> holder.textStatusQuotation.setText(
                     mContext.resources.getString(R.string.msg_you_start_delivery)
                 )
-                30 -> holder.textStatusQuotation.setText("Giao hàng")
-                99 -> holder.textStatusQuotation.setText("Hoàn tất đơn hàng")
+                ORDER_STATUS_DELIVERY -> holder.textStatusQuotation.setText("Giao hàng")
+                ORDER_STATUS_FINISH -> holder.textStatusQuotation.setText("Hoàn tất đơn hàng")
             }
         }
     }
