@@ -27,6 +27,7 @@ import vn.evnoro.xuong.common.ORDER_STATUS_FOR_PAY
 import vn.evnoro.xuong.common.ORDER_STATUS_NOT_DEPOSIT
 import vn.evnoro.xuong.common.ORDER_STATUS_RECEIVED_DEPOSIT
 import vn.evnoro.xuong.common.ORDER_WAIT_ACCEPT
+import vn.evnoro.xuong.common.QUOTATION_QUOTED
 
 /**
  * Binds each OrderResponse to an item_waiting_for_quotation row and reports row taps to
@@ -123,7 +124,7 @@ class AcceptOrderAdapter(
         val holder = recyclerView.findViewHolderForAdapterPosition(position) as? AcceptOrderHolder ?: return
         // Only status 5 shows the quoted message; every other value shows the not-yet message.
         when (status) {
-            5 -> holder.textStatusQuotation.setText(mContext.resources.getString(R.string.msg_quotation_quoted))
+            QUOTATION_QUOTED -> holder.textStatusQuotation.setText(mContext.resources.getString(R.string.msg_quotation_quoted))
             else -> holder.textStatusQuotation.setText(mContext.resources.getString(R.string.msg_quotation_not_yet))
         }
     }

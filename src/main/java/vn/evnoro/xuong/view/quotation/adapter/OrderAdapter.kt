@@ -14,6 +14,7 @@ import vn.evnoro.xuong.view.base.BaseActivity
 import vn.evnoro.xuong.view.main.customview.CustomViewPager
 import vn.evnoro.xuong.view.quotation.model.OrderDetail
 import vn.evnoro.xuong.widget.IndicatorView
+import vn.evnoro.xuong.common.QUOTATION_QUOTED
 
 /**
  * One pager page per order, each holding an image carousel, details and a quotation button. The
@@ -85,7 +86,7 @@ class OrderAdapter(
 
         // Status 5 switches the button to the view-quotation label
         when (mOrder[pos].factories[0].status) {
-            5 -> {
+            QUOTATION_QUOTED -> {
                 textQuotation
                         .text = (mContext as BaseActivity).resources
                         .getString(R.string.action_quotation_view)

@@ -19,6 +19,8 @@ import vn.evnoro.xuong.view.quotation.UpdateStatusOrderRequest
 import vn.evnoro.xuong.view.quotation.activity.OrderActivity
 import vn.evnoro.xuong.view.quotation.adapter.IndicatorAdapter
 import vn.evnoro.xuong.view.quotation.model.OrderDetail
+import vn.evnoro.xuong.common.FACTORY_DO_MAKE_ORDER
+import vn.evnoro.xuong.common.FACTORY_REJECT_ORDER
 
 /**
  * Clicks are dispatched by view id; reject and make both ask for confirmation before sending a
@@ -52,7 +54,7 @@ class OrderDetailFragment : BaseFragment(), View.OnClickListener {
                                 val requestBody = UpdateStatusOrderRequest()
                                 // Status 11 is the reject code; the accept path below sends 10
                                 // with the same factory list.
-                                requestBody.setStatus(11)
+                                requestBody.setStatus(FACTORY_REJECT_ORDER)
                                 requestBody.setFactories(factors)
                                 (getMActivity() as OrderActivity).updateStatusOrder(requestBody)
                             }
@@ -75,7 +77,7 @@ class OrderDetailFragment : BaseFragment(), View.OnClickListener {
                                 if (mOrderDetail.factories.isEmpty()) return
                                 factors.add(mOrderDetail.factories[0].info.id)
                                 val requestBody = UpdateStatusOrderRequest()
-                                requestBody.setStatus(10)
+                                requestBody.setStatus(FACTORY_DO_MAKE_ORDER)
                                 requestBody.setFactories(factors)
                                 (getMActivity() as OrderActivity).updateStatusOrder(requestBody)
                             }

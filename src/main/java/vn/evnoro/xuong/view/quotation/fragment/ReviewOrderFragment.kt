@@ -16,6 +16,7 @@ import vn.evnoro.xuong.view.quotation.activity.OrderActivity
 import vn.evnoro.xuong.view.quotation.adapter.ReviewOrderAdapter
 import vn.evnoro.xuong.view.quotation.model.EstimateRespone
 import vn.evnoro.xuong.view.quotation.model.OrderDetail
+import vn.evnoro.xuong.common.FACTORY_DO_MAKE_ORDER
 
 /**
  * Read-only summary of an order: sections, extra materials, quantity discounts and a closing
@@ -98,7 +99,7 @@ class ReviewOrderFragment : BaseFragment(), View.OnClickListener {
                 factories.add(mOrderDetail.factories[0].info.id)
                 val updateStatusOrderRequest = UpdateStatusOrderRequest()
                 // The status code is sent as it is in the request.
-                updateStatusOrderRequest.status = 10
+                updateStatusOrderRequest.status = FACTORY_DO_MAKE_ORDER
                 updateStatusOrderRequest.factories = factories
                 (mActivity as OrderActivity).updateStatusOrder(updateStatusOrderRequest)
             }

@@ -24,6 +24,7 @@ import vn.evnoro.xuong.view.quotation.callback.OnProductCategoryListener
 import vn.evnoro.xuong.view.quotation.fragment.dialog.OptionChooseSingleReviewDialog
 import vn.evnoro.xuong.view.quotation.model.Category
 import vn.evnoro.xuong.view.quotation.model.EstimateRespone
+import vn.evnoro.xuong.common.QUOTATION_QUOTED
 
 /**
  * Review screen for a quotation, hosted by either QuotationCreateActivity or CatalogActivity; each
@@ -120,7 +121,7 @@ class ReviewQuotationFragment : BaseFragment(), View.OnClickListener, OnProductC
         }
 
         // The send action is hidden for quotations in status 5
-        if (mQuotationStatus == 5) {
+        if (mQuotationStatus == QUOTATION_QUOTED) {
             mReviewQuotationBinding!!.textSendQuotation.visibility = View.GONE
         }
 
