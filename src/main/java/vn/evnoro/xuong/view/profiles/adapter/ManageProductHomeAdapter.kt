@@ -18,6 +18,12 @@ import vn.evnoro.xuong.utils.ImageLoaderUtils
 import vn.evnoro.xuong.utils.Utils
 import vn.evnoro.xuong.view.quotation.callback.OnCallbackAdapter
 import vn.evnoro.xuong.view.quotation.model.OrderResponse
+import vn.evnoro.xuong.common.NEW_PRODUCT
+import vn.evnoro.xuong.common.NEW_PRODUCT_STATUS
+import vn.evnoro.xuong.common.SYSTEM_ACCEPT
+import vn.evnoro.xuong.common.SYSTEM_ACCEPT_STATUS
+import vn.evnoro.xuong.common.WAIT_ACCEPT
+import vn.evnoro.xuong.common.WAIT_ACCEPT_STATUS
 
 class ManageProductHomeAdapter(context: Context, productList: MutableList<Any?>, onCallbackAdapter: OnCallbackAdapter, onCallbackMoreAction: OnCallbackMoreAction, recyclerView: RecyclerView) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
@@ -166,10 +172,10 @@ class ManageProductHomeAdapter(context: Context, productList: MutableList<Any?>,
      */
     fun statusLabel(status: Int): String {
         return when (status) {
-            1 -> "Sản phẩm mới"
-            5 -> "Chờ chấp nhận"
-            10 -> "Được chấp nhận"
-            else -> "Sản phẩm mới"
+            NEW_PRODUCT_STATUS -> NEW_PRODUCT
+            WAIT_ACCEPT_STATUS -> WAIT_ACCEPT
+            SYSTEM_ACCEPT_STATUS -> SYSTEM_ACCEPT
+            else -> NEW_PRODUCT
         }
     }
 

@@ -18,6 +18,12 @@ import vn.evnoro.xuong.view.base.BaseFragment
 import vn.evnoro.xuong.view.profiles.activity.ManageCatalogActivity
 import vn.evnoro.xuong.view.quotation.adapter.IndicatorAdapter
 import vn.evnoro.xuong.view.quotation.model.OrderDetail
+import vn.evnoro.xuong.common.NEW_PRODUCT
+import vn.evnoro.xuong.common.NEW_PRODUCT_STATUS
+import vn.evnoro.xuong.common.SYSTEM_ACCEPT
+import vn.evnoro.xuong.common.SYSTEM_ACCEPT_STATUS
+import vn.evnoro.xuong.common.WAIT_ACCEPT
+import vn.evnoro.xuong.common.WAIT_ACCEPT_STATUS
 
 class CatalogDetailFragment() : BaseFragment(),View.OnClickListener {
     companion object{
@@ -50,7 +56,7 @@ class CatalogDetailFragment() : BaseFragment(),View.OnClickListener {
             R.id.text_stage_view->{
                 // A send request is only offered while the activity's order status is 1; other
                 // statuses leave the status text without an action.
-                if((mActivity as ManageCatalogActivity).getMStatusOrder() == 1){
+                if((mActivity as ManageCatalogActivity).getMStatusOrder() == NEW_PRODUCT_STATUS){
                     mActivity?.let {
                      activity->
                         activity.showDialogConfirm(activity,
@@ -58,7 +64,7 @@ class CatalogDetailFragment() : BaseFragment(),View.OnClickListener {
                             resources.getString(R.string.action_yes),
                             resources.getString(R.string.action_cancel),object :OnCallbackDialogConfirm{
                                 override fun onYes() {
-                                    (mActivity as? ManageCatalogActivity)?.updateStatusProduct(5)
+                                    (mActivity as? ManageCatalogActivity)?.updateStatusProduct(WAIT_ACCEPT_STATUS)
                                 }
 
                                 override fun onCancel() {
@@ -191,17 +197,17 @@ class CatalogDetailFragment() : BaseFragment(),View.OnClickListener {
         var s =""
         when(status){
 
-            1->{
-                s = "Sản phẩm mới"
+            NEW_PRODUCT_STATUS->{
+                s = NEW_PRODUCT
             }
-            5->{
-                s = "Chờ chấp nhận"
+            WAIT_ACCEPT_STATUS->{
+                s = WAIT_ACCEPT
             }
-            10->{
-                s = "Được chấp nhận"
+            SYSTEM_ACCEPT_STATUS->{
+                s = SYSTEM_ACCEPT
             }
             else-> {
-                s = "Sản phẩm mới"
+                s = NEW_PRODUCT
             }
         }
         mCatalogDetailBinding!!.textStageView.text = s
