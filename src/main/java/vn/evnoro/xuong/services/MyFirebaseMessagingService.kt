@@ -18,6 +18,8 @@ import vn.evnoro.xuong.models.NotificationID
 import vn.evnoro.xuong.view.main.activity.MainActivity
 import vn.evnoro.xuong.view.quotation.activity.OrderActivity
 import vn.evnoro.xuong.view.quotation.activity.OrderRequestActivity
+import vn.evnoro.xuong.common.NOTI_ORDER
+import vn.evnoro.xuong.common.NOTI_PRODUCT
 
 class MyFirebaseMessagingService : FirebaseMessagingService() {
 
@@ -31,8 +33,8 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
     private fun sendNotification(title: String, messageBody: String, data: ArrayMap<String, String>) {
         var target: Class<*> = MainActivity::class.java
         when (data["nType"]) {
-            "product" -> target = OrderRequestActivity::class.java
-            "order" -> target = OrderActivity::class.java
+            NOTI_PRODUCT -> target = OrderRequestActivity::class.java
+            NOTI_ORDER -> target = OrderActivity::class.java
         }
         val intent = Intent(this,target)
         // Each extra is copied only when its key is present, so the target screen sees absent

@@ -13,6 +13,7 @@ import vn.evnoro.xuong.R
 import vn.evnoro.xuong.common.GlideApp
 import vn.evnoro.xuong.models.Notification
 import vn.evnoro.xuong.view.quotation.callback.OnCallbackAdapter
+import vn.evnoro.xuong.common.NOTI_STATUS_DEFAULT
 
 class NotificationAdapter(
     context: Context,
@@ -41,7 +42,7 @@ class NotificationAdapter(
 
         // Only status "1" draws the title black; any other value, including empty, draws it gray.
         // The same rule is repeated in updateNotification.
-        if (mNotifications[holder.adapterPosition].status == "1") {
+        if (mNotifications[holder.adapterPosition].status == NOTI_STATUS_DEFAULT) {
             holder.textTitle!!.setTextColor(mContext.resources.getColor(R.color.colorBlack))
         } else {
             holder.textTitle!!.setTextColor(Color.GRAY)
@@ -83,7 +84,7 @@ class NotificationAdapter(
             // The model is updated before recoloring so a later rebind of this row keeps the new
             // color.
             mNotifications[holder.adapterPosition].status = status
-            if (mNotifications[holder.adapterPosition].status == "1") {
+            if (mNotifications[holder.adapterPosition].status == NOTI_STATUS_DEFAULT) {
                 holder.textTitle!!.setTextColor(mContext.resources.getColor(R.color.colorBlack))
             } else {
                 holder.textTitle!!.setTextColor(Color.GRAY)

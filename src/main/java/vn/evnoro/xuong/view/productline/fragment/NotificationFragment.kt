@@ -27,6 +27,9 @@ import vn.evnoro.xuong.view.quotation.activity.OrderActivity
 import vn.evnoro.xuong.view.quotation.activity.OrderRequestActivity
 import vn.evnoro.xuong.view.quotation.callback.OnCallbackAdapter
 import vn.evnoro.xuong.common.RESPONE_SUCCESS
+import vn.evnoro.xuong.common.NOTI_ORDER
+import vn.evnoro.xuong.common.NOTI_PRODUCT
+import vn.evnoro.xuong.common.NOTI_STATUS_VIEWED
 
 class NotificationFragment : BaseFragment(), View.OnClickListener, OnCallbackAdapter {
     var mNotificationBinding: FragmentNotifiactionBinding? = null
@@ -117,28 +120,28 @@ class NotificationFragment : BaseFragment(), View.OnClickListener, OnCallbackAda
         if (position >= 0 && position < mNotifications.size) {
             // Status "5" is written both to the adapter and to the server, and only when it
             // differs, so reopening an item sends no update.
-            if (mNotifications[position].status != "5") {
-                mNotificationAdapter?.updateNotification(position, "5", mNotificationBinding!!.recyclerNotification)
-                updateNotification(mNotifications[position].id, "5")
+            if (mNotifications[position].status != NOTI_STATUS_VIEWED) {
+                mNotificationAdapter?.updateNotification(position, NOTI_STATUS_VIEWED, mNotificationBinding!!.recyclerNotification)
+                updateNotification(mNotifications[position].id, NOTI_STATUS_VIEWED)
             }
             val nType: String = mNotifications[position].data.nType
             var idProduct = ""
             var idOrder = ""
-            if (nType == "product") {
+            if (nType == NOTI_PRODUCT) {
                 idProduct = mNotifications[position].data.product
             }
-            if (nType == "order") {
+            if (nType == NOTI_ORDER) {
                 idOrder = mNotifications[position].data.order
                 idProduct = mNotifications[position].data.product
             }
             // Types other than "product" and "order" only mark the item as read and open nothing.
             when (nType) {
-                "product" -> {
+                NOTI_PRODUCT -> {
                     val orderIntent = Intent(mActivity, OrderRequestActivity::class.java)
                     orderIntent.putExtra("id", idProduct)
                     startActivity(orderIntent)
                 }
-                "order" -> {
+                NOTI_ORDER -> {
                     val orderDetailIntent = Intent(mActivity, OrderActivity::class.java)
                     orderDetailIntent.putExtra("idOrder", idOrder)
                     orderDetailIntent.putExtra("idProduct", idProduct)
