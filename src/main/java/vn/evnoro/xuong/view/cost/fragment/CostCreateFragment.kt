@@ -29,6 +29,11 @@ import vn.evnoro.xuong.utils.Utils
 import vn.evnoro.xuong.view.base.BaseFragment
 import vn.evnoro.xuong.widget.datetime.TimeManagementImpl
 import vn.evnoro.xuong.common.RESPONE_SUCCESS
+import vn.evnoro.xuong.common.COST_DEPRECIATED
+import vn.evnoro.xuong.common.COST_LANDING_FEE
+import vn.evnoro.xuong.common.COST_MAINTENANCE
+import vn.evnoro.xuong.common.COST_POWER
+import vn.evnoro.xuong.common.COST_STATIONERY
 
 class CostCreateFragment : BaseFragment(), View.OnClickListener {
     val TAG = "CostCreateFragment"
@@ -91,19 +96,19 @@ class CostCreateFragment : BaseFragment(), View.OnClickListener {
     private fun initView(){
         // Only types 2, 7, 8, 9 and 10 set a title; any other type leaves the layout's default.
         when(mType){
-            2 ->{
+            COST_DEPRECIATED ->{
                 mCostCreateBinding!!.toolbarCostCreate!!.textTitle.text = resources.getString(R.string.title_depreciation)
             }
-            7 ->{
+            COST_POWER ->{
                 mCostCreateBinding!!.toolbarCostCreate!!.textTitle.text = resources.getString(R.string.title_power)
             }
-            8 ->{
+            COST_LANDING_FEE ->{
                 mCostCreateBinding!!.toolbarCostCreate!!.textTitle.text = resources.getString(R.string.title_landing_fee)
             }
-            9 ->{
+            COST_MAINTENANCE ->{
                 mCostCreateBinding!!.toolbarCostCreate!!.textTitle.text = resources.getString(R.string.title_maintenance)
             }
-            10 ->{
+            COST_STATIONERY ->{
                 mCostCreateBinding!!.toolbarCostCreate!!.textTitle.text = resources.getString(R.string.title_stationery)
             }
         }

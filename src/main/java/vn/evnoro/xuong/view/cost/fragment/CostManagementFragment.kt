@@ -24,6 +24,11 @@ import vn.evnoro.xuong.view.cost.acitivity.PowerActivity
 import vn.evnoro.xuong.view.cost.acitivity.WorkedActivity
 import vn.evnoro.xuong.widget.datetime.TimeManagementImpl
 import vn.evnoro.xuong.common.RESPONE_SUCCESS
+import vn.evnoro.xuong.common.COST_DEPRECIATED
+import vn.evnoro.xuong.common.COST_LANDING_FEE
+import vn.evnoro.xuong.common.COST_MAINTENANCE
+import vn.evnoro.xuong.common.COST_POWER
+import vn.evnoro.xuong.common.COST_STATIONERY
 
 class CostManagementFragment : BaseFragment(), View.OnClickListener {
 
@@ -114,34 +119,34 @@ class CostManagementFragment : BaseFragment(), View.OnClickListener {
                 // PowerActivity serves several cost categories, told apart by the "type" extra;
                 // each row sends its own number.
                 val intent = Intent(mActivity, PowerActivity::class.java)
-                intent.putExtra("type", 8)
+                intent.putExtra("type", COST_LANDING_FEE)
                 startActivity(intent)
             }
             R.id.linear_power -> {
                 val intent = Intent(mActivity, PowerActivity::class.java)
-                intent.putExtra("type", 7)
+                intent.putExtra("type", COST_POWER)
                 startActivity(intent)
             }
             R.id.linear_maintenance -> {
                 val intent = Intent(mActivity, PowerActivity::class.java)
-                intent.putExtra("type", 9)
+                intent.putExtra("type", COST_MAINTENANCE)
                 startActivity(intent)
             }
             R.id.linear_stationery_cost -> {
                 val intent = Intent(mActivity, PowerActivity::class.java)
-                intent.putExtra("type", 10)
+                intent.putExtra("type", COST_STATIONERY)
                 startActivity(intent)
             }
             R.id.linear_depreciation -> {
                 val intent = Intent(mActivity, PowerActivity::class.java)
-                intent.putExtra("type", 2)
+                intent.putExtra("type", COST_DEPRECIATED)
                 startActivity(intent)
             }
             // A duplicate of the linear_stationery_cost branch above; `when` takes the first
             // matching branch, so this one is never reached and its type 2 never sent.
             R.id.linear_stationery_cost -> {
                 val intent = Intent(mActivity, PowerActivity::class.java)
-                intent.putExtra("type", 2)
+                intent.putExtra("type", COST_DEPRECIATED)
                 startActivity(intent)
             }
             R.id.button_back -> fragmentManager?.popBackStack()

@@ -34,6 +34,11 @@ import vn.evnoro.xuong.view.quotation.callback.OnCallbackAdapter
 import vn.evnoro.xuong.widget.datetime.TimeManagementImpl
 import vn.evnoro.xuong.common.RESPONE_SUCCESS
 import vn.evnoro.xuong.common.LIMIT
+import vn.evnoro.xuong.common.COST_DEPRECIATED
+import vn.evnoro.xuong.common.COST_LANDING_FEE
+import vn.evnoro.xuong.common.COST_MAINTENANCE
+import vn.evnoro.xuong.common.COST_POWER
+import vn.evnoro.xuong.common.COST_STATIONERY
 
 class PowerManagementFragment : BaseFragment(), View.OnClickListener,EventListener,OnCallbackMoreAction,OnCallbackAdapter{
     override fun onItemClick(position: Int) {
@@ -251,14 +256,14 @@ class PowerManagementFragment : BaseFragment(), View.OnClickListener,EventListen
         // Titles exist only for these cost types; any other mType keeps the layout's default
         // title.
         when(mType){
-            2->mPowerManagementBinding!!.toolbarPowerManagement.textTitle.text=resources.getString(R.string.title_depreciation)
-            7->mPowerManagementBinding!!.toolbarPowerManagement.textTitle.text=resources.getString(
+            COST_DEPRECIATED->mPowerManagementBinding!!.toolbarPowerManagement.textTitle.text=resources.getString(R.string.title_depreciation)
+            COST_POWER->mPowerManagementBinding!!.toolbarPowerManagement.textTitle.text=resources.getString(
                 R.string.title_power)
-            8->mPowerManagementBinding!!.toolbarPowerManagement.textTitle.text=resources.getString(
+            COST_LANDING_FEE->mPowerManagementBinding!!.toolbarPowerManagement.textTitle.text=resources.getString(
                 R.string.title_landing_fee)
-            9->mPowerManagementBinding!!.toolbarPowerManagement.textTitle.text=resources.getString(
+            COST_MAINTENANCE->mPowerManagementBinding!!.toolbarPowerManagement.textTitle.text=resources.getString(
                 R.string.title_maintenance)
-            10->mPowerManagementBinding!!.toolbarPowerManagement.textTitle.text=resources.getString(
+            COST_STATIONERY->mPowerManagementBinding!!.toolbarPowerManagement.textTitle.text=resources.getString(
                 R.string.title_stationery)
         }
         mPowerManagementBinding!!.toolbarPowerManagement.textTitle.setOnClickListener(this)
