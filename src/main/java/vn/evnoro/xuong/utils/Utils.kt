@@ -27,6 +27,7 @@ import vn.evnoro.xuong.common.ORDER_STATUS_FINISH
 import vn.evnoro.xuong.common.ORDER_STATUS_FOR_PAY
 import vn.evnoro.xuong.common.ORDER_STATUS_NOT_DEPOSIT
 import vn.evnoro.xuong.common.ORDER_STATUS_RECEIVED_DEPOSIT
+import vn.evnoro.xuong.common.MATERIAL_BEAM
 
 /**
  * Static helpers for dates, material units, dialogs and screen metrics; every member lives in the
@@ -90,7 +91,7 @@ class Utils {
                 "kg" -> {
                     // A kg amount is only scaled when type is "4"; for any other type kg passes
                     // through unchanged.
-                    if (type == "4") {
+                    if (type == MATERIAL_BEAM) {
                         amountAfter *= 1000f
                     }
                 }
@@ -109,7 +110,7 @@ class Utils {
             var amountAfter = amount
             when (unit) {
                 "kg" -> {
-                    if (type == "4") {
+                    if (type == MATERIAL_BEAM) {
                         // This must stay the exact inverse of convertAmountMaterialFromMaxToMin,
                         // so a value converted there and back returns to its start.
                         amountAfter /= 1000f
@@ -130,7 +131,7 @@ class Utils {
                 "kg" -> {
                     // The label keeps the original unit name while the number is scaled the same
                     // way as convertAmountMaterialFromMaxToMin.
-                    if (type == "4") {
+                    if (type == MATERIAL_BEAM) {
                         "${parseNumber((amount * 1000f).toDouble())} kg"
                     } else {
                         "${parseNumber(amount.toDouble())} kg"

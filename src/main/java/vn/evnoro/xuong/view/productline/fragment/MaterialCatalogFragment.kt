@@ -8,6 +8,12 @@ import android.view.ViewGroup
 import vn.evnoro.xuong.R
 import vn.evnoro.xuong.databinding.FragmentMaterialCatalogBinding
 import vn.evnoro.xuong.view.base.BaseFragment
+import vn.evnoro.xuong.common.MATERIAL_BEAM
+import vn.evnoro.xuong.common.MATERIAL_BOLT
+import vn.evnoro.xuong.common.MATERIAL_OTHER
+import vn.evnoro.xuong.common.MATERIAL_PAINT
+import vn.evnoro.xuong.common.MATERIAL_SANDPAGER
+import vn.evnoro.xuong.common.MATERIAL_WOOD
 
 /*
 * Danh sách vật liệu
@@ -31,22 +37,22 @@ class MaterialCatalogFragment : BaseFragment(), View.OnClickListener {
     override fun onClick(v: View?) {
         when (v?.id) {
             R.id.linear_paint -> {
-                pushFragment(MaterialListFragment.newsInstance("0"), "MaterialListFragment")
+                pushFragment(MaterialListFragment.newsInstance(MATERIAL_PAINT), "MaterialListFragment")
             }
             R.id.linear_wood -> {
-                pushFragment(MaterialListFragment.newsInstance("1"), "MaterialListFragment")
+                pushFragment(MaterialListFragment.newsInstance(MATERIAL_WOOD), "MaterialListFragment")
             }
             R.id.linear_bolt -> {
-                pushFragment(MaterialListFragment.newsInstance("2"), "MaterialListFragment")
+                pushFragment(MaterialListFragment.newsInstance(MATERIAL_BOLT), "MaterialListFragment")
             }
             R.id.linear_sandpager -> {
-                pushFragment(MaterialListFragment.newsInstance("3"), "MaterialListFragment")
+                pushFragment(MaterialListFragment.newsInstance(MATERIAL_SANDPAGER), "MaterialListFragment")
             }
             R.id.linear_beam -> {
-                pushFragment(MaterialListFragment.newsInstance("4"), "MaterialListFragment")
+                pushFragment(MaterialListFragment.newsInstance(MATERIAL_BEAM), "MaterialListFragment")
             }
             R.id.linear_other -> {
-                pushFragment(MaterialListFragment.newsInstance("5"), "MaterialListFragment")
+                pushFragment(MaterialListFragment.newsInstance(MATERIAL_OTHER), "MaterialListFragment")
             }
         }
     }

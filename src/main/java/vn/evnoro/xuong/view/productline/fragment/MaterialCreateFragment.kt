@@ -28,6 +28,12 @@ import vn.evnoro.xuong.view.profiles.activity.CatalogActivity
 import vn.evnoro.xuong.view.quotation.activity.QuotationCreateActivity
 import vn.evnoro.xuong.view.quotation.callback.OnCallbackChooseSizeNumber
 import vn.evnoro.xuong.common.RESPONE_SUCCESS
+import vn.evnoro.xuong.common.MATERIAL_BEAM
+import vn.evnoro.xuong.common.MATERIAL_BOLT
+import vn.evnoro.xuong.common.MATERIAL_OTHER
+import vn.evnoro.xuong.common.MATERIAL_PAINT
+import vn.evnoro.xuong.common.MATERIAL_SANDPAGER
+import vn.evnoro.xuong.common.MATERIAL_WOOD
 
 class MaterialCreateFragment : BaseFragment(), View.OnClickListener {
 
@@ -117,9 +123,9 @@ class MaterialCreateFragment : BaseFragment(), View.OnClickListener {
                     when (size_number) {
                         // Dialog choices outside 1..3 leave the type empty, and the later setType
                         // call then matches no branch.
-                        1 -> mType = "2"
-                        2 -> mType = "3"
-                        3 -> mType = "4"
+                        1 -> mType = MATERIAL_BOLT
+                        2 -> mType = MATERIAL_SANDPAGER
+                        3 -> mType = MATERIAL_BEAM
                     }
                     setType()
                 }
@@ -132,7 +138,7 @@ class MaterialCreateFragment : BaseFragment(), View.OnClickListener {
 
         // Type "5" hides the unit picker and takes a free-text unit instead, so the list-based
         // unit label is only filled for the other types.
-        if (mType != "5") {
+        if (mType != MATERIAL_OTHER) {
             if (mUnits.isNotEmpty())
                 mMaterialCreateBinding!!.textUnit.text = mUnits[mPositionUnit]
         }
@@ -144,7 +150,7 @@ class MaterialCreateFragment : BaseFragment(), View.OnClickListener {
         mMaterialCreateBinding!!.relativeUnit.setOnClickListener(this)
         mMaterialCreateBinding!!.buttonPut.setOnClickListener(this)
 
-        if (mType == "0") {
+        if (mType == MATERIAL_PAINT) {
             mMaterialCreateBinding!!.linearConversionRate.visibility = View.VISIBLE
         } else {
             mMaterialCreateBinding!!.linearConversionRate.visibility = View.GONE
@@ -153,31 +159,31 @@ class MaterialCreateFragment : BaseFragment(), View.OnClickListener {
 
     fun setType() {
         when (mType) {
-            "0" -> {
+            MATERIAL_PAINT -> {
                 mMaterialCreateBinding!!.imageType.setBackgroundResource(R.drawable.ic_paint)
                 mUnits =  resources.getStringArray(R.array.paint_unit).toMutableList()
             }
-            "1" -> {
+            MATERIAL_WOOD -> {
                 mMaterialCreateBinding!!.imageType.setBackgroundResource(R.drawable.ic_wood)
 
                 mUnits = resources.getStringArray(R.array.wood_unit).toMutableList()
             }
-            "2" -> {
+            MATERIAL_BOLT -> {
                 mMaterialCreateBinding!!.imageType.setBackgroundResource(R.drawable.ic_bolt)
 
                 mUnits =  resources.getStringArray(R.array.bolt_unit).toMutableList()
             }
-            "3" -> {
+            MATERIAL_SANDPAGER -> {
                 mMaterialCreateBinding!!.imageType.setBackgroundResource(R.drawable.ic_sandpaper)
 
                 mUnits =  resources.getStringArray(R.array.sand_pager_unit).toMutableList()
             }
-            "4" -> {
+            MATERIAL_BEAM -> {
                 mMaterialCreateBinding!!.imageType.setBackgroundResource(R.drawable.ic_beam)
 
                 mUnits =  resources.getStringArray(R.array.beam_unit).toMutableList()
             }
-            "5" -> {
+            MATERIAL_OTHER -> {
                 mMaterialCreateBinding!!.imageType.setBackgroundResource(R.drawable.ic_material_more)
 
                 mMaterialCreateBinding!!.relativeUnit.visibility = View.GONE
@@ -189,7 +195,7 @@ class MaterialCreateFragment : BaseFragment(), View.OnClickListener {
     fun validate() {
         var materialName = mMaterialCreateBinding!!.editMaterialName.text.toString().trim { it <= ' ' }
         var materialUnit = ""
-        if (mType == "5") {
+        if (mType == MATERIAL_OTHER) {
             materialUnit = mMaterialCreateBinding!!.editMaterialUnit.text.toString().trim { it <= ' ' }
         } else {
             materialUnit = mMaterialCreateBinding!!.textUnit.text.toString().trim { it <= ' ' }
@@ -215,7 +221,7 @@ class MaterialCreateFragment : BaseFragment(), View.OnClickListener {
         }
         // Scale the amount according to the selected unit
         when (mType) {
-            "1" -> if (mPositionUnit == 1) {
+            MATERIAL_WOOD -> if (mPositionUnit == 1) {
                 // BigDecimal built from a double keeps its exact binary value, so toPlainString
                 // can print a long fraction, e.g. 1/1000 comes out with many digits rather than
                 // "0.001".
@@ -223,8 +229,8 @@ class MaterialCreateFragment : BaseFragment(), View.OnClickListener {
             } else if (mPositionUnit == 2) {
                 materialAmount = BigDecimal(materialAmount.toDouble() / 1000000).toPlainString()
             }
-            "2" -> if (mPositionUnit == 1) materialAmount = BigDecimal(materialAmount.toDouble() / 1000).toPlainString()
-            "4" -> if (mPositionUnit == 1) materialAmount = BigDecimal(materialAmount.toDouble() / 1000).toPlainString()
+            MATERIAL_BOLT -> if (mPositionUnit == 1) materialAmount = BigDecimal(materialAmount.toDouble() / 1000).toPlainString()
+            MATERIAL_BEAM -> if (mPositionUnit == 1) materialAmount = BigDecimal(materialAmount.toDouble() / 1000).toPlainString()
         }
         createMaterialRequest.name = materialName
         createMaterialRequest.unit = materialUnit
@@ -241,7 +247,7 @@ class MaterialCreateFragment : BaseFragment(), View.OnClickListener {
 
         // Paint has its own endpoint and body with a conversion rate field; all other types go
         // through the shared request object.
-        if (mType == "0") {
+        if (mType == MATERIAL_PAINT) {
             var materialConversionRate = mMaterialCreateBinding!!.editMaterialConversionRate.text.toString().trim { it <= ' ' }
             // A missing or non-positive rate stops here, after the request fields above have
             // already been filled in.

@@ -33,6 +33,12 @@ import vn.evnoro.xuong.view.productline.model.Material
 import vn.evnoro.xuong.view.productline.model.SearchMaterial
 import vn.evnoro.xuong.view.quotation.callback.OnCallbackAdapter
 import vn.evnoro.xuong.common.RESPONE_SUCCESS
+import vn.evnoro.xuong.common.MATERIAL_BEAM
+import vn.evnoro.xuong.common.MATERIAL_BOLT
+import vn.evnoro.xuong.common.MATERIAL_OTHER
+import vn.evnoro.xuong.common.MATERIAL_PAINT
+import vn.evnoro.xuong.common.MATERIAL_SANDPAGER
+import vn.evnoro.xuong.common.MATERIAL_WOOD
 
 class MaterialListFragment : BaseFragment(), View.OnClickListener, OnCallbackMoreAction, OnCallbackAdapter {
 
@@ -101,12 +107,12 @@ class MaterialListFragment : BaseFragment(), View.OnClickListener, OnCallbackMor
                 getListMaterial("", mType)
             })
             when (mType) {
-                "0" -> textHeader.text = "Danh sách sơn"
-                "1" -> textHeader.text = "Danh sách gỗ"
-                "2" -> textHeader.text = "Danh sách đinh vít"
-                "3" -> textHeader.text = "Danh sách giấy nhám"
-                "4" -> textHeader.text = "Danh sách sắt thép"
-                "5" -> textHeader.text = "Khác"
+                MATERIAL_PAINT -> textHeader.text = "Danh sách sơn"
+                MATERIAL_WOOD -> textHeader.text = "Danh sách gỗ"
+                MATERIAL_BOLT -> textHeader.text = "Danh sách đinh vít"
+                MATERIAL_SANDPAGER -> textHeader.text = "Danh sách giấy nhám"
+                MATERIAL_BEAM -> textHeader.text = "Danh sách sắt thép"
+                MATERIAL_OTHER -> textHeader.text = "Khác"
             }
         }
     }
@@ -119,7 +125,7 @@ class MaterialListFragment : BaseFragment(), View.OnClickListener, OnCallbackMor
             textEmptyData.visibility = View.GONE
             // Type "0" (paint) uses its own endpoint that takes no search text or type; every
             // other type goes through getListMaterial with both.
-            val call = if (type == "0") BaseApplication.mService.getListPaint()
+            val call = if (type == MATERIAL_PAINT) BaseApplication.mService.getListPaint()
             else BaseApplication.mService.getListMaterial(search, type)
 
             call.subscribeOn(Schedulers.io())
@@ -209,7 +215,7 @@ class MaterialListFragment : BaseFragment(), View.OnClickListener, OnCallbackMor
      */
     private fun addMaterial(jsonMaterial: String, type: String) {
         when (type) {
-            "0" -> {
+            MATERIAL_PAINT -> {
                 val paint = Gson().fromJson<SearchMaterial.Paint>(jsonMaterial, SearchMaterial.Paint::class.java)
                 val material = Material()
                 material.id = paint.id

@@ -26,6 +26,8 @@ import vn.evnoro.xuong.view.quotation.model.Category
 import vn.evnoro.xuong.view.quotation.model.Paint
 import vn.evnoro.xuong.view.quotation.model.Size
 import vn.evnoro.xuong.view.quotation.model.SubMaterial
+import vn.evnoro.xuong.common.MATERIAL_PAINT
+import vn.evnoro.xuong.common.MATERIAL_WOOD
 
 class ProductCategoryCreateFragment : BaseFragment(), View.OnClickListener, OnProductCategoryListener {
     private var mProductCategoryCreateBinding: FragmentProductCategoryCreateBinding? = null
@@ -262,7 +264,7 @@ class ProductCategoryCreateFragment : BaseFragment(), View.OnClickListener, OnPr
                     // picking one, so the material screen is opened and the list is left
                     // unchanged. "1" opens it for materials and "0" for paints.
                     if (data.hasExtra("action")) {
-                        mActivity!!.pushFragment(mActivity, MaterialCreateFragment.newInstance("1"), "MaterialCreateFragment")
+                        mActivity!!.pushFragment(mActivity, MaterialCreateFragment.newInstance(MATERIAL_WOOD), "MaterialCreateFragment")
                     } else {
                         val listMaterials = data.getStringExtra("list_attribute")
                         val type = object : TypeToken<List<SubMaterial>>() {}.type
@@ -274,7 +276,7 @@ class ProductCategoryCreateFragment : BaseFragment(), View.OnClickListener, OnPr
                     }
                 } else if (type == TYPE_PAINT_KIND) {
                     if (data.hasExtra("action")) {
-                        mActivity!!.pushFragment(mActivity, MaterialCreateFragment.newInstance("0"), "MaterialCreateFragment")
+                        mActivity!!.pushFragment(mActivity, MaterialCreateFragment.newInstance(MATERIAL_PAINT), "MaterialCreateFragment")
                     } else {
                         val listPaint = data.getStringExtra("list_attribute")
                         val type = object : TypeToken<List<Paint>>() {}.type
