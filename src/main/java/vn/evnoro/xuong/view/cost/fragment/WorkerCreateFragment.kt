@@ -36,6 +36,8 @@ import vn.evnoro.xuong.utils.showToast
 import vn.evnoro.xuong.view.base.BaseFragment
 import vn.evnoro.xuong.widget.datetime.TimeManagementImpl
 import vn.evnoro.xuong.common.RESPONE_SUCCESS
+import vn.evnoro.xuong.common.WORKER_FULL_TIME
+import vn.evnoro.xuong.common.WORKER_PART_TIME
 
 class WorkerCreateFragment : BaseFragment(), View.OnClickListener {
 
@@ -100,7 +102,7 @@ class WorkerCreateFragment : BaseFragment(), View.OnClickListener {
             // Type 1 is the only type with an end date. Only that type shows the end-date row and
             // builds mTimeManagementImpTo; other types keep it null.
             when (mType) {
-                1 -> {
+                WORKER_PART_TIME -> {
                     binding.linearDateEnd.visibility = View.VISIBLE
                     binding.textDateEnd.setOnClickListener(this)
 
@@ -169,7 +171,7 @@ class WorkerCreateFragment : BaseFragment(), View.OnClickListener {
         mWorkerCreateBinding?.editPosition?.setText(data.position)
 
         // Only type 1 stores an end date, so toDate is read only for that type.
-        if (mType == 1) {
+        if (mType == WORKER_PART_TIME) {
             mDateTo = data.toDate
             mWorkerCreateBinding?.textDateEnd?.setText(mDateTo)
         }
@@ -225,8 +227,8 @@ class WorkerCreateFragment : BaseFragment(), View.OnClickListener {
                                         // value), so only listeners for the matching worker type
                                         // get the new entry. The screen closes only after the
                                         // event is posted.
-                                        0 -> EventDispatcher.instance.post(Event.WORKER_CREATE, model.data.entries[0])
-                                        1 -> EventDispatcher.instance.post(Event.WORKER_CREATE_PARTTIME, model.data.entries[0])
+                                        WORKER_FULL_TIME -> EventDispatcher.instance.post(Event.WORKER_CREATE, model.data.entries[0])
+                                        WORKER_PART_TIME -> EventDispatcher.instance.post(Event.WORKER_CREATE_PARTTIME, model.data.entries[0])
                                         else -> EventDispatcher.instance.post(Event.WORKER_CREATE_OTHER, model.data.entries[0])
                                     }
                                     showToast(mActivity, resources.getString(R.string.msg_worker_create_success))
@@ -272,8 +274,8 @@ class WorkerCreateFragment : BaseFragment(), View.OnClickListener {
                                     when (mType) {
                                         // Mirrors createWorker: the update event depends on mType,
                                         // and the first returned entry is the updated worker.
-                                        0 -> EventDispatcher.instance.post(Event.WORKER_UPDATE, model.data.entries[0])
-                                        1 -> EventDispatcher.instance.post(Event.WORKER_UPDATE_PARTTIME, model.data.entries[0])
+                                        WORKER_FULL_TIME -> EventDispatcher.instance.post(Event.WORKER_UPDATE, model.data.entries[0])
+                                        WORKER_PART_TIME -> EventDispatcher.instance.post(Event.WORKER_UPDATE_PARTTIME, model.data.entries[0])
                                         else -> EventDispatcher.instance.post(Event.WORKER_UPDATE_OTHER, model.data.entries[0])
                                     }
                                     showToast(mActivity, resources.getString(R.string.msg_worker_update_success))

@@ -38,6 +38,7 @@ import vn.evnoro.xuong.view.cost.adapter.WorkerAdapter
 import vn.evnoro.xuong.view.quotation.callback.OnCallbackAdapter
 import vn.evnoro.xuong.common.RESPONE_SUCCESS
 import vn.evnoro.xuong.common.LIMIT
+import vn.evnoro.xuong.common.WORKER_FULL_TIME
 
 class WorkerFullTimeFragment : BaseFragment(), View.OnClickListener, EventListener, OnCallbackMoreAction,
     OnCallbackAdapter {
@@ -220,12 +221,12 @@ class WorkerFullTimeFragment : BaseFragment(), View.OnClickListener, EventListen
                 // A pull-to-refresh goes back to the first page, so the next load-more asks for
                 // page 1 again.
                 mOffset = 0
-                getData(UserModel.instance.factories[0].info, 0)
+                getData(UserModel.instance.factories[0].info, WORKER_FULL_TIME)
             }
         })
         // The list is always requested for the first factory of the current user with type 0, and
         // it fails if that user has no factories.
-        getData(UserModel.instance.factories[0].info, 0)
+        getData(UserModel.instance.factories[0].info, WORKER_FULL_TIME)
         // These listeners are removed in onDestroy, not onDestroyView, so events keep updating the
         // kept binding while the view is detached.
         EventDispatcher.instance.addListener(Event.WORKER_CREATE, this)
@@ -237,7 +238,7 @@ class WorkerFullTimeFragment : BaseFragment(), View.OnClickListener, EventListen
                 // size stays 5, so the server receives 1, 2, 3 for the second, third and fourth
                 // pages.
                 mOffset++
-                getDataLoadMore(UserModel.instance.factories[0].info, 0)
+                getDataLoadMore(UserModel.instance.factories[0].info, WORKER_FULL_TIME)
             }
         })
     }
@@ -254,7 +255,7 @@ class WorkerFullTimeFragment : BaseFragment(), View.OnClickListener, EventListen
                 when (pos) {
                     0 -> {
                         var intent = Intent(mActivity, WorkerCreateActivity::class.java)
-                        intent.putExtra("type", 0)
+                        intent.putExtra("type", WORKER_FULL_TIME)
                         // The adapter position is captured when the popup opens and reads the list
                         // again at click time, so the row must still be a Worker at that index.
                         intent.putExtra("id", (mWorkers[position] as Worker).id)
@@ -287,7 +288,7 @@ class WorkerFullTimeFragment : BaseFragment(), View.OnClickListener, EventListen
         when (v?.id) {
             R.id.image_create -> {
                 var intent = Intent(mActivity, WorkerCreateActivity::class.java)
-                intent.putExtra("type", 0)
+                intent.putExtra("type", WORKER_FULL_TIME)
                 mActivity.startActivity(intent)
             }
         }
@@ -332,7 +333,7 @@ class WorkerFullTimeFragment : BaseFragment(), View.OnClickListener, EventListen
 
     override fun onItemClick(position: Int) {
         var intent = Intent(mActivity, WorkerCreateActivity::class.java)
-        intent.putExtra("type", 0)
+        intent.putExtra("type", WORKER_FULL_TIME)
         intent.putExtra("id", (mWorkers[position] as Worker).id)
         intent.putExtra("action", "detail")
         // The whole worker is passed as JSON along with its id, so the detail screen gets the row

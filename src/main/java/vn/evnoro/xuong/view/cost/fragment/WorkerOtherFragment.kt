@@ -36,6 +36,7 @@ import vn.evnoro.xuong.view.cost.adapter.WorkerAdapter
 import vn.evnoro.xuong.view.quotation.callback.OnCallbackAdapter
 import vn.evnoro.xuong.common.RESPONE_SUCCESS
 import vn.evnoro.xuong.common.LIMIT
+import vn.evnoro.xuong.common.WORKER_OTHER
 
 class WorkerOtherFragment : BaseFragment(), View.OnClickListener, EventListener, OnCallbackMoreAction, OnCallbackAdapter {
 
@@ -76,10 +77,10 @@ class WorkerOtherFragment : BaseFragment(), View.OnClickListener, EventListener,
             // A pull-to-refresh goes back to the first page. getData then swaps out the list
             // rather than appending to it.
             mOffset = 0
-            getData(UserModel.instance.factories!![0].info!!, 2)
+            getData(UserModel.instance.factories!![0].info!!, WORKER_OTHER)
         }
 
-        getData(UserModel.instance.factories!![0].info!!, 2)
+        getData(UserModel.instance.factories!![0].info!!, WORKER_OTHER)
 
         // These listeners are registered once per binding and removed in onDestroy, not
         // onDestroyView, so events can arrive while no view is attached.
@@ -92,7 +93,7 @@ class WorkerOtherFragment : BaseFragment(), View.OnClickListener, EventListener,
                 // mOffset counts pages rather than rows, and the server gets limit 5 per request.
                 // On the third load-more, mOffset is 3.
                 mOffset++
-                getDataLoadMore(UserModel.instance.factories!![0].info!!, 2)
+                getDataLoadMore(UserModel.instance.factories!![0].info!!, WORKER_OTHER)
             }
         })
     }
@@ -103,7 +104,7 @@ class WorkerOtherFragment : BaseFragment(), View.OnClickListener, EventListener,
                 val intent = Intent(mActivity, WorkerCreateActivity::class.java)
                 // Type 2 selects the "other" worker kind, the same value getData sends to the
                 // server.
-                intent.putExtra("type", 2)
+                intent.putExtra("type", WORKER_OTHER)
                 mActivity?.startActivity(intent)
             }
         }
@@ -218,7 +219,7 @@ class WorkerOtherFragment : BaseFragment(), View.OnClickListener, EventListener,
         mWindow = mActivity!!.showPopup(mActivity, view, data, AdapterView.OnItemClickListener { _, _, i, _ ->
             mWindow?.dismiss()
             when (i) {
-                0 -> mActivity.startActivity(Intent(mActivity, WorkerCreateActivity::class.java).putExtra("type", 2).putExtra("id", (mWorkers[position] as Worker).id))
+                0 -> mActivity.startActivity(Intent(mActivity, WorkerCreateActivity::class.java).putExtra("type", WORKER_OTHER).putExtra("id", (mWorkers[position] as Worker).id))
                 1 -> mActivity.showDialogConfirm(mActivity, mActivity.resources.getString(R.string.msg_would_you_like_remove), object : OnCallbackDialogConfirm {
                     override fun onCancel() {
                     }
@@ -310,7 +311,7 @@ class WorkerOtherFragment : BaseFragment(), View.OnClickListener, EventListener,
      * */
     override fun onItemClick(position: Int) {
         val intent = Intent(mActivity, WorkerCreateActivity::class.java)
-        intent.putExtra("type", 2)
+        intent.putExtra("type", WORKER_OTHER)
         intent.putExtra("id", (mWorkers[position] as Worker).id)
         intent.putExtra("action", "detail")
         // The full worker goes along as JSON, together with its id and the "detail" action.

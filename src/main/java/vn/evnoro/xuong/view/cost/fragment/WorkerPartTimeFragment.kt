@@ -36,6 +36,7 @@ import vn.evnoro.xuong.view.cost.adapter.WorkerAdapter
 import vn.evnoro.xuong.view.quotation.callback.OnCallbackAdapter
 import vn.evnoro.xuong.common.RESPONE_SUCCESS
 import vn.evnoro.xuong.common.LIMIT
+import vn.evnoro.xuong.common.WORKER_PART_TIME
 
 class WorkerPartTimeFragment : BaseFragment(), View.OnClickListener, EventListener, OnCallbackMoreAction, OnCallbackAdapter {
 
@@ -69,16 +70,16 @@ class WorkerPartTimeFragment : BaseFragment(), View.OnClickListener, EventListen
             // A pull-to-refresh resets the offset to 0, so later load-more calls continue from the
             // first reload.
             mOffset = 0
-            getData(UserModel.instance.factories[0].info, 1)
+            getData(UserModel.instance.factories[0].info, WORKER_PART_TIME)
         }
-        getData(UserModel.instance.factories[0].info, 1)
+        getData(UserModel.instance.factories[0].info, WORKER_PART_TIME)
         EventDispatcher.instance.addListener(Event.WORKER_CREATE_PARTTIME, this)
         EventDispatcher.instance.addListener(Event.WORKER_UPDATE_PARTTIME, this)
         mWorkerAdapter?.setOnLoadMoreListener(object : OnLoadMoreListener {
             override fun onLoadMore() {
                 // The offset advances by one for each load-more request, not by the limit of 5.
                 mOffset++
-                getDataLoadMore(UserModel.instance.factories[0].info, 1)
+                getDataLoadMore(UserModel.instance.factories[0].info, WORKER_PART_TIME)
             }
         })
     }
@@ -193,7 +194,7 @@ class WorkerPartTimeFragment : BaseFragment(), View.OnClickListener, EventListen
             R.id.image_create -> {
                 val intent = Intent(mActivity, WorkerCreateActivity::class.java)
                 // Uses the same type value 1 that this fragment sends with its list requests.
-                intent.putExtra("type", 1)
+                intent.putExtra("type", WORKER_PART_TIME)
                 mActivity.startActivity(intent)
             }
         }
@@ -266,7 +267,7 @@ class WorkerPartTimeFragment : BaseFragment(), View.OnClickListener, EventListen
                 mWindow?.dismiss()
                 when(position1){
                     0 ->{
-                        mActivity.startActivity(Intent(mActivity, WorkerCreateActivity::class.java).putExtra("type", 1).putExtra("id", (mWorkers[position] as Worker).id))
+                        mActivity.startActivity(Intent(mActivity, WorkerCreateActivity::class.java).putExtra("type", WORKER_PART_TIME).putExtra("id", (mWorkers[position] as Worker).id))
                     }
                     1 ->{
                         mActivity.showDialogConfirm(mActivity, mActivity.resources.getString(R.string.msg_would_you_like_remove), object : OnCallbackDialogConfirm {
@@ -289,7 +290,7 @@ class WorkerPartTimeFragment : BaseFragment(), View.OnClickListener, EventListen
         val intent = Intent(mActivity, WorkerCreateActivity::class.java)
         // type, id, action and the worker serialized as JSON with Gson are the extras this screen
         // sends to WorkerCreateActivity.
-        intent.putExtra("type", 1)
+        intent.putExtra("type", WORKER_PART_TIME)
         intent.putExtra("id", (mWorkers[position] as Worker).id)
         intent.putExtra("action", "detail")
         intent.putExtra("worker", Gson().toJson(mWorkers[position]))

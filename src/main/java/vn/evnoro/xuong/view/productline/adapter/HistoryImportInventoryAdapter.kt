@@ -11,6 +11,7 @@ import vn.evnoro.xuong.R
 import vn.evnoro.xuong.callback.OnCallbackMoreAction
 import vn.evnoro.xuong.models.History
 import vn.evnoro.xuong.utils.Utils
+import vn.evnoro.xuong.common.WORKER_OTHER
 
 class HistoryImportInventoryAdapter(context: Context, histories: List<History>,
                                     onCallbackAction: OnCallbackMoreAction)
@@ -58,7 +59,7 @@ class HistoryImportInventoryAdapter(context: Context, histories: List<History>,
         // Type 2 shows the worker's percentage share, e.g. "An (30%)"; any other type is shown as
         // paid monthly.
         return when (workerHistory.worker.type.toInt()) {
-            2 -> "${workerHistory.worker.name} (${workerHistory.percentage}%)"
+            WORKER_OTHER -> "${workerHistory.worker.name} (${workerHistory.percentage}%)"
             else -> "${workerHistory.worker.name} (theo tháng)"
         }
     }

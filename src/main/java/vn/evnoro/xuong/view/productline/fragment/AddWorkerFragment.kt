@@ -27,6 +27,7 @@ import vn.evnoro.xuong.view.base.BaseFragment
 import vn.evnoro.xuong.view.productline.adapter.WorkerSearchAdapter
 import vn.evnoro.xuong.view.quotation.callback.OnCallbackAdapter
 import vn.evnoro.xuong.common.RESPONE_SUCCESS
+import vn.evnoro.xuong.common.WORKER_OTHER
 
 class AddWorkerFragment : BaseFragment(), View.OnClickListener, OnCallbackAdapter {
 
@@ -95,7 +96,7 @@ class AddWorkerFragment : BaseFragment(), View.OnClickListener, OnCallbackAdapte
     fun confirmAddWorker(worker: Worker) {
         // Type "2" workers need a percentage first; a non-numeric type throws
         // NumberFormatException.
-        if (Integer.parseInt(worker.type) == 2) {
+        if (Integer.parseInt(worker.type) == WORKER_OTHER) {
             (mActivity!!).showDialogPercentWorker(mActivity, object : OnCallbackInputMaterial {
                 override fun onYes(percentage: Double) {
                     worker.percentage = percentage.toFloat()

@@ -41,6 +41,7 @@ import vn.evnoro.xuong.view.cost.adapter.AssignmentWorkerAdapter
 import vn.evnoro.xuong.view.productline.activity.AssignmentActivity
 import vn.evnoro.xuong.view.productline.adapter.WorkerSearchAdapter
 import vn.evnoro.xuong.view.quotation.callback.OnCallbackAdapter
+import vn.evnoro.xuong.common.WORKER_OTHER
 
 class AssignmentWorkerFragment : BaseFragment(), View.OnClickListener, OnCallbackAdapter {
 
@@ -256,7 +257,7 @@ class AssignmentWorkerFragment : BaseFragment(), View.OnClickListener, OnCallbac
     fun confirmAddWorker(worker: Worker) {
         // Type 2 workers need a percentage, entered as a Double and truncated toward zero, e.g.
         // 33.9 becomes 33. All other types only need a yes/no confirmation.
-        if (worker.type.toInt() == 2) {
+        if (worker.type.toInt() == WORKER_OTHER) {
             mActivity.showDialogPercentWorker(mActivity, object : OnCallbackInputMaterial {
                 override fun onNo() {
 
