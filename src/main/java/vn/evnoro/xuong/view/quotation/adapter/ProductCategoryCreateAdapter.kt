@@ -16,6 +16,9 @@ import vn.evnoro.xuong.view.quotation.model.Category
 import vn.evnoro.xuong.view.quotation.model.Paint
 import vn.evnoro.xuong.view.quotation.model.Size
 import vn.evnoro.xuong.view.quotation.model.SubMaterial
+import vn.evnoro.xuong.common.CATEGORY_SIZE_ONE
+import vn.evnoro.xuong.common.CATEGORY_SIZE_THREE
+import vn.evnoro.xuong.common.CATEGORY_SIZE_TWO
 
 /**
  * Shows one editable row per category; sizeNumber sets how many of the three size columns each row
@@ -202,11 +205,11 @@ class ProductCategoryCreateAdapter(context: Context,
         val holder = recyclerView.findViewHolderForAdapterPosition(position) as? ProductCategoryCreateHolder
         if (holder != null) {
             when (type) {
-                0 -> holder.textSizeOne?.text = mContext.resources.getString(R.string.msg_size_category, size.depth, size.width, size.height)
-                1 -> {
+                CATEGORY_SIZE_ONE -> holder.textSizeOne?.text = mContext.resources.getString(R.string.msg_size_category, size.depth, size.width, size.height)
+                CATEGORY_SIZE_TWO -> {
                     holder.textSizeTwo?.text = mContext.resources.getString(R.string.msg_size_category, size.depth, size.width, size.height)
                 }
-                2 -> {
+                CATEGORY_SIZE_THREE -> {
                     holder.textSizeThree?.text = mContext.resources.getString(R.string.msg_size_category, size.depth, size.width, size.height)
                 }
             }

@@ -28,6 +28,9 @@ import vn.evnoro.xuong.view.quotation.model.Size
 import vn.evnoro.xuong.view.quotation.model.SubMaterial
 import vn.evnoro.xuong.common.MATERIAL_PAINT
 import vn.evnoro.xuong.common.MATERIAL_WOOD
+import vn.evnoro.xuong.common.CATEGORY_SIZE_ONE
+import vn.evnoro.xuong.common.CATEGORY_SIZE_THREE
+import vn.evnoro.xuong.common.CATEGORY_SIZE_TWO
 
 class ProductCategoryCreateFragment : BaseFragment(), View.OnClickListener, OnProductCategoryListener {
     private var mProductCategoryCreateBinding: FragmentProductCategoryCreateBinding? = null
@@ -191,7 +194,7 @@ class ProductCategoryCreateFragment : BaseFragment(), View.OnClickListener, OnPr
             ProductCategoryCreateAdapter.ActionCategoryCreate.SIZE_ONE -> {
                 val intent = OptionSizeDialog()
                 val bundle = Bundle()
-                bundle.putInt("type", 0)
+                bundle.putInt("type", CATEGORY_SIZE_ONE)
                 bundle.putInt("position", position)
                 // Request code 101 routes the size dialog's result, and 100 the material or paint
                 // choice, to onActivityResult.
@@ -202,7 +205,7 @@ class ProductCategoryCreateFragment : BaseFragment(), View.OnClickListener, OnPr
             ProductCategoryCreateAdapter.ActionCategoryCreate.SIZE_TWO -> {
                 val intent = OptionSizeDialog()
                 val bundle = Bundle()
-                bundle.putInt("type", 1)
+                bundle.putInt("type", CATEGORY_SIZE_TWO)
                 bundle.putInt("position", position)
                 bundle.putSerializable("size", mCategories[position].sizes[1])
                 intent.arguments = bundle
@@ -211,7 +214,7 @@ class ProductCategoryCreateFragment : BaseFragment(), View.OnClickListener, OnPr
             ProductCategoryCreateAdapter.ActionCategoryCreate.SIZE_THREE -> {
                 val intent = OptionSizeDialog()
                 val bundle = Bundle()
-                bundle.putInt("type", 2)
+                bundle.putInt("type", CATEGORY_SIZE_THREE)
                 bundle.putInt("position", position)
                 bundle.putSerializable("size", mCategories[position].sizes[2])
                 intent.arguments = bundle
@@ -295,13 +298,13 @@ class ProductCategoryCreateFragment : BaseFragment(), View.OnClickListener, OnPr
                     // Type 0, 1 and 2 map to "S", "M" and "L" and also index into sizes, so the
                     // dialog's type must stay within 0..2 to match the three size slots made in
                     // add(). A missing extra becomes 0.
-                    0 -> size = Size("S", data.getStringExtra("length")?.toInt()
+                    CATEGORY_SIZE_ONE -> size = Size("S", data.getStringExtra("length")?.toInt()
                             ?: 0, data.getStringExtra("width")?.toInt()
                             ?: 0, data.getStringExtra("height")?.toInt() ?: 0)
-                    1 -> size = Size("M", data.getStringExtra("length")?.toInt()
+                    CATEGORY_SIZE_TWO -> size = Size("M", data.getStringExtra("length")?.toInt()
                             ?: 0, data.getStringExtra("width")?.toInt()
                             ?: 0, data.getStringExtra("height")?.toInt() ?: 0)
-                    2 -> size = Size("L", data.getStringExtra("length")?.toInt()
+                    CATEGORY_SIZE_THREE -> size = Size("L", data.getStringExtra("length")?.toInt()
                             ?: 0, data.getStringExtra("width")?.toInt()
                             ?: 0, data.getStringExtra("height")?.toInt() ?: 0)
                 }
