@@ -32,6 +32,7 @@ import vn.evnoro.xuong.common.ORDER_STATUS_DELIVERY
 import vn.evnoro.xuong.common.ORDER_STATUS_DONE
 import vn.evnoro.xuong.common.ORDER_STATUS_FINISH
 import vn.evnoro.xuong.common.ORDER_STATUS_FOR_PAY
+import vn.evnoro.xuong.common.REQUEST_CODE_ORDER_STAGE
 
 class OrderStageFragment : BaseFragment(), View.OnClickListener {
     var TAG = "OrderStageFragment"
@@ -218,7 +219,7 @@ class OrderStageFragment : BaseFragment(), View.OnClickListener {
             when (requestCode) {
                 // 106 is the request code given to OrderCreateStageDialog through
                 // setTargetFragment; its OK result reloads the stages.
-                106 -> {
+                REQUEST_CODE_ORDER_STAGE -> {
                     reloadData()
                 }
             }
@@ -239,7 +240,7 @@ class OrderStageFragment : BaseFragment(), View.OnClickListener {
                 if (fragmentManager != null) {
                     // The dialog reports back to this fragment through onActivityResult with
                     // request code 106.
-                    dialog.setTargetFragment(this, 106)
+                    dialog.setTargetFragment(this, REQUEST_CODE_ORDER_STAGE)
                     dialog.show(fragmentManager, "ContentValues")
                 }
             }

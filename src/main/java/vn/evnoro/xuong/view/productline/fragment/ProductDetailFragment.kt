@@ -26,6 +26,7 @@ import vn.evnoro.xuong.view.quotation.fragment.dialog.OptionChooseSingleReviewDi
 import vn.evnoro.xuong.view.quotation.model.Category
 import vn.evnoro.xuong.view.quotation.model.EstimateRespone
 import vn.evnoro.xuong.view.quotation.model.OrderDetail
+import vn.evnoro.xuong.common.REQUEST_CODE_OPTION_CHOOSE
 
 class ProductDetailFragment : BaseFragment(), View.OnClickListener, OnProductCategoryListener {
 
@@ -220,7 +221,7 @@ class ProductDetailFragment : BaseFragment(), View.OnClickListener, OnProductCat
                 dialog.setArguments(bundle)
                 // Request code 100 is the code that onActivityResult handles. The dialog passes
                 // "position" and "type" back unchanged.
-                fragmentManager?.let { showOptionChoose(dialog, it, 100) }
+                fragmentManager?.let { showOptionChoose(dialog, it, REQUEST_CODE_OPTION_CHOOSE) }
             }
             ProductCategoryCreateAdapter.ActionCategoryCreate.PAINT_KIND -> {
                 val dialog = OptionChooseSingleReviewDialog()
@@ -235,7 +236,7 @@ class ProductDetailFragment : BaseFragment(), View.OnClickListener, OnProductCat
                 if(mActivity is OrderCreateFactoryActivity)
                     bundle.putString("id_current", (mActivity as OrderCreateFactoryActivity).getEstimatePaintId(position))
                 dialog.setArguments(bundle)
-                fragmentManager?.let { showOptionChoose(dialog, it, 100) }
+                fragmentManager?.let { showOptionChoose(dialog, it, REQUEST_CODE_OPTION_CHOOSE) }
             }
             else -> {
             }
@@ -246,7 +247,7 @@ class ProductDetailFragment : BaseFragment(), View.OnClickListener, OnProductCat
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         when (requestCode) {
-            100 -> if (resultCode == Activity.RESULT_OK) {
+            REQUEST_CODE_OPTION_CHOOSE -> if (resultCode == Activity.RESULT_OK) {
                 if (data != null) {
                     // A missing "position" returns -1, and the result is ignored, since no row can
                     // be updated.

@@ -34,6 +34,7 @@ import vn.evnoro.xuong.view.quotation.model.Quotation
 import vn.evnoro.xuong.view.quotation.model.QuotationRequest
 import vn.evnoro.xuong.view.quotation.model.SubMaterial
 import vn.evnoro.xuong.common.RESPONE_SUCCESS
+import vn.evnoro.xuong.common.REQUEST_CODE_OPTION_MATERIAL
 
 /**
  * Quotes the requested product "id". The wizard fragments (sections, extra materials, profit and
@@ -331,7 +332,7 @@ class QuotationCreateActivity : BaseActivity() {
             val intent = Intent()
             intent.putExtra("material", extraMaterial)
             (supportFragmentManager.findFragmentByTag("ProductMaterialCreateFragment") as? ProductMaterialCreateFragment)
-                    ?.onActivityResult(105, Activity.RESULT_OK, intent)
+                    ?.onActivityResult(REQUEST_CODE_OPTION_MATERIAL, Activity.RESULT_OK, intent)
         }
     }
 

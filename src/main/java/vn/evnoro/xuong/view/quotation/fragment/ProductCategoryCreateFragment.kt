@@ -31,6 +31,8 @@ import vn.evnoro.xuong.common.MATERIAL_WOOD
 import vn.evnoro.xuong.common.CATEGORY_SIZE_ONE
 import vn.evnoro.xuong.common.CATEGORY_SIZE_THREE
 import vn.evnoro.xuong.common.CATEGORY_SIZE_TWO
+import vn.evnoro.xuong.common.REQUEST_CODE_OPTION_CHOOSE
+import vn.evnoro.xuong.common.REQUEST_CODE_OPTION_SIZE
 
 class ProductCategoryCreateFragment : BaseFragment(), View.OnClickListener, OnProductCategoryListener {
     private var mProductCategoryCreateBinding: FragmentProductCategoryCreateBinding? = null
@@ -200,7 +202,7 @@ class ProductCategoryCreateFragment : BaseFragment(), View.OnClickListener, OnPr
                 // choice, to onActivityResult.
                 bundle.putSerializable("size", mCategories[position].sizes[0])
                 intent.arguments = bundle
-                fragmentManager?.let { showOptionChoose(intent, it, 101) }
+                fragmentManager?.let { showOptionChoose(intent, it, REQUEST_CODE_OPTION_SIZE) }
             }
             ProductCategoryCreateAdapter.ActionCategoryCreate.SIZE_TWO -> {
                 val intent = OptionSizeDialog()
@@ -209,7 +211,7 @@ class ProductCategoryCreateFragment : BaseFragment(), View.OnClickListener, OnPr
                 bundle.putInt("position", position)
                 bundle.putSerializable("size", mCategories[position].sizes[1])
                 intent.arguments = bundle
-                fragmentManager?.let { showOptionChoose(intent, it, 101) }
+                fragmentManager?.let { showOptionChoose(intent, it, REQUEST_CODE_OPTION_SIZE) }
             }
             ProductCategoryCreateAdapter.ActionCategoryCreate.SIZE_THREE -> {
                 val intent = OptionSizeDialog()
@@ -218,7 +220,7 @@ class ProductCategoryCreateFragment : BaseFragment(), View.OnClickListener, OnPr
                 bundle.putInt("position", position)
                 bundle.putSerializable("size", mCategories[position].sizes[2])
                 intent.arguments = bundle
-                fragmentManager?.let { showOptionChoose(intent, it, 101) }
+                fragmentManager?.let { showOptionChoose(intent, it, REQUEST_CODE_OPTION_SIZE) }
             }
             ProductCategoryCreateAdapter.ActionCategoryCreate.MATERIAL -> {
                 val intent = OptionChooseDialog()
@@ -229,7 +231,7 @@ class ProductCategoryCreateFragment : BaseFragment(), View.OnClickListener, OnPr
                     bundle.putString("list_attribute", Gson().toJson(mCategories[position].materials))
                 }
                 intent.arguments = bundle
-                fragmentManager?.let { showOptionChoose(intent, it, 100) }
+                fragmentManager?.let { showOptionChoose(intent, it, REQUEST_CODE_OPTION_CHOOSE) }
             }
             ProductCategoryCreateAdapter.ActionCategoryCreate.PAINT_KIND -> {
                 val intent = OptionChooseDialog()
@@ -240,7 +242,7 @@ class ProductCategoryCreateFragment : BaseFragment(), View.OnClickListener, OnPr
                     bundle.putString("list_attribute", Gson().toJson(mCategories[position].paints))
                 }
                 intent.arguments = bundle
-                fragmentManager?.let { showOptionChoose(intent, it, 100) }
+                fragmentManager?.let { showOptionChoose(intent, it, REQUEST_CODE_OPTION_CHOOSE) }
             }
             ProductCategoryCreateAdapter.ActionCategoryCreate.DELETE -> {
                 // Row indexes passed in later calls come from the adapter, so the row is removed
@@ -256,7 +258,7 @@ class ProductCategoryCreateFragment : BaseFragment(), View.OnClickListener, OnPr
         when {
             resultCode != Activity.RESULT_OK -> {
             }
-            requestCode == 100 -> if (data != null) {
+            requestCode == REQUEST_CODE_OPTION_CHOOSE -> if (data != null) {
                 // -1 is the missing-extra default, so a result without a position is ignored
                 // rather than touching row -1.
                 val position = data.getIntExtra("position", -1)
@@ -289,7 +291,7 @@ class ProductCategoryCreateFragment : BaseFragment(), View.OnClickListener, OnPr
                     }
                 }
             }
-            requestCode == 101 -> if (data != null) {
+            requestCode == REQUEST_CODE_OPTION_SIZE -> if (data != null) {
                 val position = data.getIntExtra("position", -1)
                 if (position == -1) return
                 val type = data.getIntExtra("type", 0)

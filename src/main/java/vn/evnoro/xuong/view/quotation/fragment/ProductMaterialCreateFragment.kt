@@ -23,6 +23,7 @@ import vn.evnoro.xuong.view.quotation.callback.OnProductMaterialListener
 import vn.evnoro.xuong.view.quotation.fragment.dialog.MaterialDialog
 import vn.evnoro.xuong.view.quotation.model.ExtraMaterial
 import vn.evnoro.xuong.view.quotation.model.Material
+import vn.evnoro.xuong.common.REQUEST_CODE_OPTION_MATERIAL
 
 class ProductMaterialCreateFragment : BaseFragment(), View.OnClickListener,
         OnProductMaterialListener {
@@ -108,7 +109,7 @@ class ProductMaterialCreateFragment : BaseFragment(), View.OnClickListener,
             when (requestCode) {
                 // 105 is the same request code passed to showOptionChoose when the material dialog
                 // is opened.
-                105 -> {
+                REQUEST_CODE_OPTION_MATERIAL -> {
                     if (data != null) {
 
                         if (data.hasExtra("action")) {
@@ -128,7 +129,7 @@ class ProductMaterialCreateFragment : BaseFragment(), View.OnClickListener,
         when (v?.id) {
             R.id.image_add_material -> {
                 val dialogFragment: DialogFragment = MaterialDialog()
-                fragmentManager?.let { showOptionChoose(dialogFragment, it, 105) }
+                fragmentManager?.let { showOptionChoose(dialogFragment, it, REQUEST_CODE_OPTION_MATERIAL) }
             }
             R.id.text_material_continue -> {
                 when (validate()) {

@@ -25,6 +25,7 @@ import vn.evnoro.xuong.view.quotation.fragment.dialog.OptionChooseSingleReviewDi
 import vn.evnoro.xuong.view.quotation.model.Category
 import vn.evnoro.xuong.view.quotation.model.EstimateRespone
 import vn.evnoro.xuong.common.QUOTATION_QUOTED
+import vn.evnoro.xuong.common.REQUEST_CODE_OPTION_CHOOSE
 
 /**
  * Review screen for a quotation, hosted by either QuotationCreateActivity or CatalogActivity; each
@@ -294,7 +295,7 @@ class ReviewQuotationFragment : BaseFragment(), View.OnClickListener, OnProductC
                 dialog.arguments = bundle
                 if (fragmentManager != null) {
                     // Request code 100 is matched in onActivityResult.
-                    showOptionChoose(dialog, fragmentManager!!, 100)
+                    showOptionChoose(dialog, fragmentManager!!, REQUEST_CODE_OPTION_CHOOSE)
                 }
             }
             ProductCategoryCreateAdapter.ActionCategoryCreate.PAINT_KIND -> {
@@ -316,7 +317,7 @@ class ReviewQuotationFragment : BaseFragment(), View.OnClickListener, OnProductC
                 }
                 dialog.arguments = bundle
                 if (fragmentManager != null) {
-                    showOptionChoose(dialog, fragmentManager!!, 100)
+                    showOptionChoose(dialog, fragmentManager!!, REQUEST_CODE_OPTION_CHOOSE)
                 }
             }
             else -> {
@@ -328,7 +329,7 @@ class ReviewQuotationFragment : BaseFragment(), View.OnClickListener, OnProductC
         super.onActivityResult(requestCode, resultCode, data)
         if (resultCode == Activity.RESULT_OK) {
             when (requestCode) {
-                100 -> {
+                REQUEST_CODE_OPTION_CHOOSE -> {
                     if (data != null) {
                         // -1 means the dialog returned no section, so the result is ignored.
                         val position = data.getIntExtra("position", -1)

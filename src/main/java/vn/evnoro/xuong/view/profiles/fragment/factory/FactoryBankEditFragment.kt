@@ -29,6 +29,7 @@ import vn.evnoro.xuong.view.base.BaseFragment
 import vn.evnoro.xuong.view.profiles.activity.FactoryActivity
 import vn.evnoro.xuong.view.profiles.dialog.AreaChooseDialog
 import vn.evnoro.xuong.common.RESPONE_SUCCESS
+import vn.evnoro.xuong.common.REQUEST_CODE_CITY_CHOOSE
 
 class FactoryBankEditFragment : BaseFragment() {
     private var binding: FragmentFactoryBankCreateBinding? = null
@@ -115,7 +116,7 @@ class FactoryBankEditFragment : BaseFragment() {
 
     private fun showCityChoose() {
         val areaChooseDialog = AreaChooseDialog.newInstance(Gson().toJson(cities))
-        showDialogCallBack(areaChooseDialog, "AreaChooseDialog", 103)
+        showDialogCallBack(areaChooseDialog, "AreaChooseDialog", REQUEST_CODE_CITY_CHOOSE)
     }
 
     private fun showDialogCallBack(dialogFragment: DialogFragment, tag: String, requestCode: Int) {
@@ -210,7 +211,7 @@ class FactoryBankEditFragment : BaseFragment() {
         super.onActivityResult(requestCode, resultCode, data)
         // 103 is the request code passed to setTargetFragment in showCityChoose, so only results
         // from the area chooser dialog are handled here.
-        if (requestCode == 103) {
+        if (requestCode == REQUEST_CODE_CITY_CHOOSE) {
             if (data != null) {
                 // The chooser returns the selected Area as a JSON string under the "data" extra;
                 // an empty string leaves the previous city in place.

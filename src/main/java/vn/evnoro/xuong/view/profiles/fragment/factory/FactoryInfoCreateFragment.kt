@@ -40,6 +40,9 @@ import vn.evnoro.xuong.view.profiles.activity.FactoryActivity
 import vn.evnoro.xuong.view.profiles.dialog.AreaChooseDialog
 import vn.evnoro.xuong.view.profiles.dialog.CatalogueChooseDialog
 import vn.evnoro.xuong.common.RESPONE_SUCCESS
+import vn.evnoro.xuong.common.REQUEST_CODE_CATALOGUE_CHOOSE
+import vn.evnoro.xuong.common.REQUEST_CODE_CITY_CHOOSE
+import vn.evnoro.xuong.common.REQUEST_CODE_DISTRICT_CHOOSE
 
 /**
  * Suppression covers uploadImage, whose File parameter shadows its String parameter.
@@ -236,13 +239,13 @@ class FactoryInfoCreateFragment : BaseFragment() {
         )
         // Request codes 102, 103 and 104 route each dialog's result to its branch in
         // onActivityResult.
-        showDialogCallBack(fragment, "CatalogueChooseDialog", 102)
+        showDialogCallBack(fragment, "CatalogueChooseDialog", REQUEST_CODE_CATALOGUE_CHOOSE)
     }
 
     private fun showCityChoose() {
         val cities = Gson().toJson(this.cityList)
         val fragment = AreaChooseDialog.newInstance(cities)
-        showDialogCallBack(fragment, "AreaChooseDialog", 103)
+        showDialogCallBack(fragment, "AreaChooseDialog", REQUEST_CODE_CITY_CHOOSE)
     }
 
     private fun showDialogCallBack(dialogFragment: DialogFragment, tag: String, requestCode: Int) {
@@ -255,7 +258,7 @@ class FactoryInfoCreateFragment : BaseFragment() {
     private fun showDistrictChoose() {
         val districts = Gson().toJson(this.districtList)
         val fragment = AreaChooseDialog.newInstance(districts)
-        showDialogCallBack(fragment, "AreaChooseDialog", 104)
+        showDialogCallBack(fragment, "AreaChooseDialog", REQUEST_CODE_DISTRICT_CHOOSE)
     }
 
     private fun uploadImage(file: String) {
@@ -391,7 +394,7 @@ class FactoryInfoCreateFragment : BaseFragment() {
                     }
                 }
 
-                102 -> {
+                REQUEST_CODE_CATALOGUE_CHOOSE -> {
                     if (data != null) {
                         val dataSelected = data.getIntegerArrayListExtra("data")
                         if (dataSelected != null) {
@@ -409,7 +412,7 @@ class FactoryInfoCreateFragment : BaseFragment() {
                     }
                 }
 
-                103 -> {
+                REQUEST_CODE_CITY_CHOOSE -> {
                     if (data != null) {
                         // The dialog returns the chosen Area serialized as JSON under "data".
                         val dataSelected = data.extras!!.get("data")!!.toString()
@@ -425,7 +428,7 @@ class FactoryInfoCreateFragment : BaseFragment() {
                     }
                 }
 
-                104 -> {
+                REQUEST_CODE_DISTRICT_CHOOSE -> {
                     if (data != null) {
                         val dataSelected = data.extras!!.get("data")!!.toString()
                         if (!TextUtils.isEmpty(dataSelected)) {

@@ -40,6 +40,9 @@ import vn.evnoro.xuong.view.profiles.activity.FactoryActivity
 import vn.evnoro.xuong.view.profiles.dialog.AreaChooseDialog
 import vn.evnoro.xuong.view.profiles.dialog.CatalogueChooseDialog
 import vn.evnoro.xuong.common.RESPONE_SUCCESS
+import vn.evnoro.xuong.common.REQUEST_CODE_CATALOGUE_CHOOSE
+import vn.evnoro.xuong.common.REQUEST_CODE_CITY_CHOOSE
+import vn.evnoro.xuong.common.REQUEST_CODE_DISTRICT_CHOOSE
 import java.io.File
 
 class FactoryInfoEditFragment : BaseFragment() {
@@ -269,7 +272,7 @@ class FactoryInfoEditFragment : BaseFragment() {
         showDialogCallBack(
                 CatalogueChooseDialog.newInstance(s, catalogueSelected),
                 "CatalogueChooseDialog",
-                102
+                REQUEST_CODE_CATALOGUE_CHOOSE
         )
     }
 
@@ -278,7 +281,7 @@ class FactoryInfoEditFragment : BaseFragment() {
         showDialogCallBack(
                 AreaChooseDialog.newInstance(s),
                 "AreaChooseDialog",
-                103
+                REQUEST_CODE_CITY_CHOOSE
         )
     }
 
@@ -296,7 +299,7 @@ class FactoryInfoEditFragment : BaseFragment() {
         showDialogCallBack(
                 AreaChooseDialog.newInstance(s),
                 "AreaChooseDialog",
-                104
+                REQUEST_CODE_DISTRICT_CHOOSE
         )
     }
 
@@ -435,7 +438,7 @@ class FactoryInfoEditFragment : BaseFragment() {
                         if (pathFromURI == null) imageState = ImageState.NO_IMAGE
                     }
                 }
-            }else if (requestCode == 102) {
+            }else if (requestCode == REQUEST_CODE_CATALOGUE_CHOOSE) {
                 if (data != null) {
                     // The chooser returns indices into catalogues. The title is rebuilt only when
                     // at least one index is selected, so an empty result replaces the selection
@@ -452,7 +455,7 @@ class FactoryInfoEditFragment : BaseFragment() {
                         }
                     }
                 }
-            }else if (requestCode == 103) {
+            }else if (requestCode == REQUEST_CODE_CITY_CHOOSE) {
                 if (data != null) {
                     // City and district choosers return the chosen Area as a JSON string under
                     // "data".
@@ -466,7 +469,7 @@ class FactoryInfoEditFragment : BaseFragment() {
                         }
                     }
                 }
-            }else if (requestCode == 104) {
+            }else if (requestCode == REQUEST_CODE_DISTRICT_CHOOSE) {
                 if (data != null) {
                     val areaJson = data.extras["data"].toString()
                     if (!TextUtils.isEmpty(areaJson)) {

@@ -22,6 +22,7 @@ import vn.evnoro.xuong.view.quotation.callback.OnProductCategoryListener
 import vn.evnoro.xuong.view.quotation.fragment.dialog.OptionChooseSingleReviewDialog
 import vn.evnoro.xuong.view.quotation.model.EstimateRespone
 import vn.evnoro.xuong.view.quotation.model.OrderDetail
+import vn.evnoro.xuong.common.REQUEST_CODE_OPTION_CHOOSE
 
 /**
  * Review of the catalogue product loaded by CatalogDetailFragment: sections, extra materials,
@@ -127,12 +128,12 @@ class ReviewCatalogFragment : BaseFragment(), View.OnClickListener, OnProductCat
         }
         val dialog = OptionChooseSingleReviewDialog()
         dialog.arguments = bundle
-        fragmentManager?.let { showOptionChoose(dialog, it, 100) }
+        fragmentManager?.let { showOptionChoose(dialog, it, REQUEST_CODE_OPTION_CHOOSE) }
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (requestCode == 100 && resultCode == Activity.RESULT_OK && data != null) {
+        if (requestCode == REQUEST_CODE_OPTION_CHOOSE && resultCode == Activity.RESULT_OK && data != null) {
             val position = data.getIntExtra("position", -1)
             if (position == -1) return
             val optionIndex = data.getIntExtra("position_attr", 0)
