@@ -29,6 +29,7 @@ import vn.evnoro.xuong.view.quotation.adapter.IndicatorAdapter
 import vn.evnoro.xuong.view.quotation.model.EstimateRespone
 import vn.evnoro.xuong.view.quotation.model.OrderDetail
 import vn.evnoro.xuong.common.RESPONE_SUCCESS
+import vn.evnoro.xuong.common.INVENTORY_PRODUCT_EXPORT
 
 class InventoryProductDetailFragment : BaseFragment(), View.OnClickListener, EventListener {
 
@@ -133,7 +134,7 @@ class InventoryProductDetailFragment : BaseFragment(), View.OnClickListener, Eve
             when(requestCode){
 
                 // result of the export dialog
-                1005 ->{
+                INVENTORY_PRODUCT_EXPORT ->{
 
                     // A missing intent or missing "sold" extra resets the sold count to 0 rather
                     // than keeping the previous value.
@@ -181,7 +182,7 @@ class InventoryProductDetailFragment : BaseFragment(), View.OnClickListener, Eve
                 if (InventoryProductActivity.sCount > InventoryProductActivity.sSold) {
                     var dialog = InventoryProductDialog.newsInstance(mIdOrder, InventoryProductActivity.sSold)
                     // Request code 1005 routes the dialog's result back to onActivityResult here.
-                    dialog.setTargetFragment(this, 1005)
+                    dialog.setTargetFragment(this, INVENTORY_PRODUCT_EXPORT)
                     dialog.show(fragmentManager, "dialogInventoryProduct")
                 } else {
                     mActivity?.showDialogNoAction(mActivity, resources.getString(R.string.msg_no_export_product))

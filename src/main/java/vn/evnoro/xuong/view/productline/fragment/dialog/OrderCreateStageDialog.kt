@@ -37,6 +37,8 @@ import vn.evnoro.xuong.utils.Utils
 import vn.evnoro.xuong.view.base.BaseActivity
 import vn.evnoro.xuong.view.productline.activity.OrderManagementActivity
 import vn.evnoro.xuong.common.RESPONE_SUCCESS
+import vn.evnoro.xuong.common.MY_PERMISSIONS_REQUEST_READ_EXTERNAL_STORAGE
+import vn.evnoro.xuong.common.PICK_IMAGE_REQUEST
 
 class OrderCreateStageDialog : DialogFragment(), View.OnClickListener {
     var TAG = "OrderCreateStageDialog"
@@ -326,7 +328,7 @@ class OrderCreateStageDialog : DialogFragment(), View.OnClickListener {
      */
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         when (requestCode) {
-            123 -> {
+            MY_PERMISSIONS_REQUEST_READ_EXTERNAL_STORAGE -> {
                 if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     showImage()
                 }
@@ -339,13 +341,13 @@ class OrderCreateStageDialog : DialogFragment(), View.OnClickListener {
      */
     fun showImage() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            if (requestPermissionGallery(123)) {
+            if (requestPermissionGallery(MY_PERMISSIONS_REQUEST_READ_EXTERNAL_STORAGE)) {
                 return
             }
         }
         val photoPickerIntent = Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI)
         photoPickerIntent.type = "image/*"
-        startActivityForResult(Intent.createChooser(photoPickerIntent, resources.getString(R.string.selector_caption)), 1)
+        startActivityForResult(Intent.createChooser(photoPickerIntent, resources.getString(R.string.selector_caption)), PICK_IMAGE_REQUEST)
     }
 
     /**
@@ -354,7 +356,7 @@ class OrderCreateStageDialog : DialogFragment(), View.OnClickListener {
      * image.
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {
-        if (resultCode == Activity.RESULT_OK && requestCode == 1) {
+        if (resultCode == Activity.RESULT_OK && requestCode == PICK_IMAGE_REQUEST) {
             val imageUri: Uri? = intent?.data
             val path: String? = if (imageUri != null) getPathFromURI(imageUri) else null
             when (positionChooseImage) {

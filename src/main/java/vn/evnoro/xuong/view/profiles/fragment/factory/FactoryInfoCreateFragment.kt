@@ -43,6 +43,8 @@ import vn.evnoro.xuong.common.RESPONE_SUCCESS
 import vn.evnoro.xuong.common.REQUEST_CODE_CATALOGUE_CHOOSE
 import vn.evnoro.xuong.common.REQUEST_CODE_CITY_CHOOSE
 import vn.evnoro.xuong.common.REQUEST_CODE_DISTRICT_CHOOSE
+import vn.evnoro.xuong.common.MY_PERMISSIONS_REQUEST_READ_EXTERNAL_STORAGE
+import vn.evnoro.xuong.common.PICK_IMAGE_REQUEST
 
 /**
  * Suppression covers uploadImage, whose File parameter shadows its String parameter.
@@ -169,13 +171,13 @@ class FactoryInfoCreateFragment : BaseFragment() {
     private fun selectImages() {
         // Runtime permission checks exist only from API 23; the short-circuit keeps
         // requestPermissionGallery from running on older versions.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && requestPermissionGallery(123)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && requestPermissionGallery(MY_PERMISSIONS_REQUEST_READ_EXTERNAL_STORAGE)) {
             return
         }
         val intent = Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI)
         intent.type = "image/*"
         // Request code 1 is matched in onActivityResult to receive the picked image.
-        this.startActivityForResult(Intent.createChooser(intent, this.resources.getString(R.string.selector_caption)), 1)
+        this.startActivityForResult(Intent.createChooser(intent, this.resources.getString(R.string.selector_caption)), PICK_IMAGE_REQUEST)
     }
 
     private fun setupView() {
@@ -378,7 +380,7 @@ class FactoryInfoCreateFragment : BaseFragment() {
         if (resultCode == Activity.RESULT_OK) {
             when (requestCode) {
 
-                1 -> {
+                PICK_IMAGE_REQUEST -> {
                     val uri = data?.data
                     if (uri != null) {
                         val path = getPathFromURI(uri)
@@ -457,6 +459,6 @@ class FactoryInfoCreateFragment : BaseFragment() {
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String?>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // Re-enters selectImages, which checks the permission again before opening the picker.
-        if (requestCode == 123 && grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) selectImages()
+        if (requestCode == MY_PERMISSIONS_REQUEST_READ_EXTERNAL_STORAGE && grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) selectImages()
     }
 }

@@ -43,6 +43,7 @@ import vn.evnoro.xuong.common.RESPONE_SUCCESS
 import vn.evnoro.xuong.common.REQUEST_CODE_CATALOGUE_CHOOSE
 import vn.evnoro.xuong.common.REQUEST_CODE_CITY_CHOOSE
 import vn.evnoro.xuong.common.REQUEST_CODE_DISTRICT_CHOOSE
+import vn.evnoro.xuong.common.MY_PERMISSIONS_REQUEST_READ_EXTERNAL_STORAGE
 import java.io.File
 
 class FactoryInfoEditFragment : BaseFragment() {
@@ -509,7 +510,7 @@ class FactoryInfoEditFragment : BaseFragment() {
      */
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        if (requestCode == 123 && grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+        if (requestCode == MY_PERMISSIONS_REQUEST_READ_EXTERNAL_STORAGE && grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             showImage()
         }
     }
@@ -520,7 +521,7 @@ class FactoryInfoEditFragment : BaseFragment() {
      */
     fun showImage() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            if (this.requestPermissionGallery(123)) return
+            if (this.requestPermissionGallery(MY_PERMISSIONS_REQUEST_READ_EXTERNAL_STORAGE)) return
         }
 
         val intent = Intent(Intent.ACTION_PICK,

@@ -36,6 +36,8 @@ import vn.evnoro.xuong.view.base.BaseFragment
 import vn.evnoro.xuong.view.profiles.activity.CatalogActivity
 import vn.evnoro.xuong.view.quotation.fragment.ProductCategoryCreateFragment
 import vn.evnoro.xuong.common.RESPONE_SUCCESS
+import vn.evnoro.xuong.common.MY_PERMISSIONS_REQUEST_READ_EXTERNAL_STORAGE
+import vn.evnoro.xuong.common.PICK_IMAGE_REQUEST
 
 /**
  * Screen for entering a catalog idea name, a description and up to three photos. Each photo is
@@ -287,7 +289,7 @@ class CatalogInfoCreateFragment : BaseFragment(), View.OnClickListener {
         when (requestCode) {
             // 123 matches the code passed to requestPermissionGallery in showImage. On grant the
             // picker reopens for the slot already saved in positionChooseImage.
-            123 -> {
+            MY_PERMISSIONS_REQUEST_READ_EXTERNAL_STORAGE -> {
                 if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     showImage()
                 }
@@ -302,14 +304,14 @@ class CatalogInfoCreateFragment : BaseFragment(), View.OnClickListener {
         if (Build.VERSION.SDK_INT < 23) {
             val intent = Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI)
             intent.type = "image/*"
-            startActivityForResult(Intent.createChooser(intent, resources.getString(R.string.selector_caption)), 1)
+            startActivityForResult(Intent.createChooser(intent, resources.getString(R.string.selector_caption)), PICK_IMAGE_REQUEST)
         } else {
             // The picker opens only once the storage permission is granted; otherwise it is requested first
-            val isRequestPermission = requestPermissionGallery(123)
+            val isRequestPermission = requestPermissionGallery(MY_PERMISSIONS_REQUEST_READ_EXTERNAL_STORAGE)
             if (!isRequestPermission) {
                 val intent = Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI)
                 intent.type = "image/*"
-                startActivityForResult(Intent.createChooser(intent, resources.getString(R.string.selector_caption)), 1)
+                startActivityForResult(Intent.createChooser(intent, resources.getString(R.string.selector_caption)), PICK_IMAGE_REQUEST)
             }
         }
     }
@@ -319,7 +321,7 @@ class CatalogInfoCreateFragment : BaseFragment(), View.OnClickListener {
         if (resultCode == Activity.RESULT_OK) {
             when (requestCode) {
                 // 1 is the request code used by both picker launches in showImage.
-                1 -> {
+                PICK_IMAGE_REQUEST -> {
                     val uri = data?.data
                     when (positionChooseImage) {
                         1 -> {
