@@ -45,6 +45,7 @@ import vn.evnoro.xuong.view.quotation.model.OrderResponse
 import vn.evnoro.xuong.widget.SimpleDividerItemDecoration
 import vn.evnoro.xuong.common.RESPONE_SUCCESS
 import vn.evnoro.xuong.common.LIMIT
+import vn.evnoro.xuong.common.FACTORY_INVENTORY
 
 class InventoryProductFragment : BaseFragment(), View.OnClickListener, EventListener, OnCallbackMoreAction,
         OnCallbackAdapter {
@@ -83,7 +84,7 @@ class InventoryProductFragment : BaseFragment(), View.OnClickListener, EventList
         params["offset"] = mOffset
         // Order type 10 matches the type passed when creating an item from the create button, so
         // new items belong to this list.
-        params["orderType"] = 10
+        params["orderType"] = FACTORY_INVENTORY
 
         mDisposables.add(
                 BaseApplication.mService.
@@ -307,7 +308,7 @@ class InventoryProductFragment : BaseFragment(), View.OnClickListener, EventList
             R.id.image_create -> {
                 //Intent to create inventory prodcut
                 val intent = Intent(mActivity, OrderCreateFactoryActivity::class.java)
-                intent.putExtra("type", 10)
+                intent.putExtra("type", FACTORY_INVENTORY)
                 startActivity(intent)
             }
         }

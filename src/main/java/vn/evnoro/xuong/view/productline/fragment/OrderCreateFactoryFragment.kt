@@ -41,6 +41,7 @@ import vn.evnoro.xuong.view.productline.adapter.ProductSearchAdapter
 import vn.evnoro.xuong.view.quotation.callback.OnCallbackAdapter
 import vn.evnoro.xuong.view.quotation.model.OrderResponse
 import vn.evnoro.xuong.common.RESPONE_SUCCESS
+import vn.evnoro.xuong.common.FACTORY_INVENTORY
 
 class OrderCreateFactoryFragment: BaseFragment(), View.OnClickListener, EventListener, OnCallbackAdapter{
     var mOrderCreateFactoryBinding: FragmentOrderCreateFactoryBinding? = null
@@ -100,7 +101,7 @@ class OrderCreateFactoryFragment: BaseFragment(), View.OnClickListener, EventLis
                         if (model.code == RESPONE_SUCCESS) {
                             // In inventory mode the first returned entry is broadcast as
                             // CreateInventoryProduct, and nothing is sent when the list is empty.
-                            if(mType == 10) {
+                            if(mType == FACTORY_INVENTORY) {
                                 if(model.data.entries.size > 0) {
                                     RxBus.publish(CreateInventoryProduct(model.data.entries[0]))
                                 }
@@ -133,7 +134,7 @@ class OrderCreateFactoryFragment: BaseFragment(), View.OnClickListener, EventLis
                     override fun accept(model: ResponseModel<OrderResponse, JsonObject>) {
                         mActivity.hideLoading(mProgress)
                         if (model.code == RESPONE_SUCCESS) {
-                            if(mType == 10) {
+                            if(mType == FACTORY_INVENTORY) {
                                 if(model.data.entries.size > 0) {
                                     RxBus.publish(CreateInventoryProduct(model.data.entries[0]))
                                 }
@@ -263,7 +264,7 @@ class OrderCreateFactoryFragment: BaseFragment(), View.OnClickListener, EventLis
      * matching what validate reads.
      */
     private fun setType() {
-        if(mType == 10) {
+        if(mType == FACTORY_INVENTORY) {
             mOrderCreateFactoryBinding!!.linearDeposit.visibility = View.GONE
             mOrderCreateFactoryBinding!!.editPhone.visibility = View.GONE
             mOrderCreateFactoryBinding!!.editUsedName.visibility = View.GONE
@@ -402,7 +403,7 @@ class OrderCreateFactoryFragment: BaseFragment(), View.OnClickListener, EventLis
 
         val createProductRequest = CreateProductRequest()
         val workers = ArrayList<CreateProductRequest.Worker>()
-        if(mType == 10){
+        if(mType == FACTORY_INVENTORY){
             // An inventory order needs a positive count and at least one worker. Recipient,
             // address and deposit are hidden in this mode and are not read.
             if(number == "" || number.toInt() <= 0 || mWorkers.isEmpty()){
@@ -414,7 +415,7 @@ class OrderCreateFactoryFragment: BaseFragment(), View.OnClickListener, EventLis
             createProductRequest.sections = sections
             createProductRequest.size = size
             // The order type is set explicitly only for inventory orders.
-            createProductRequest.orderType = 10
+            createProductRequest.orderType = FACTORY_INVENTORY
             var x = 0
             for (o in mWorkers) {
                 val worker = o
@@ -445,7 +446,7 @@ class OrderCreateFactoryFragment: BaseFragment(), View.OnClickListener, EventLis
         // Type 10 goes to the inventory endpoint and every other type goes to the product
         // endpoint, matching the branches above.
         when(mType){
-            10 ->{
+            FACTORY_INVENTORY ->{
                 createInventory(createProductRequest)
             }
             else ->{
