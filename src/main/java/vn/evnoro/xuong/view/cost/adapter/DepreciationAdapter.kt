@@ -19,6 +19,7 @@ import vn.evnoro.xuong.callback.OnLoadMoreListener
 import vn.evnoro.xuong.models.Depreciation
 import vn.evnoro.xuong.utils.Utils
 import vn.evnoro.xuong.view.quotation.callback.OnCallbackAdapter
+import vn.evnoro.xuong.common.FORMATE_DATE
 
 /**
  * The list mixes Depreciation rows with at most one trailing null that renders as the load-more
@@ -180,7 +181,7 @@ class DepreciationAdapter(
             // with an unpadded month.
             itemView.findViewById<TextView>(R.id.text_cost).text = "${Utils.parseNumber(item.cost)} VND"
             itemView.findViewById<TextView>(R.id.text_month).text =
-                    "Ngày mua công cụ: ${Utils.getDateFromTimestamp(item.purchaseDate, "dd/M/yyyy")}"
+                    "Ngày mua công cụ: ${Utils.getDateFromTimestamp(item.purchaseDate, FORMATE_DATE)}"
         }
     }
 

@@ -34,6 +34,7 @@ import vn.evnoro.xuong.common.COST_LANDING_FEE
 import vn.evnoro.xuong.common.COST_MAINTENANCE
 import vn.evnoro.xuong.common.COST_POWER
 import vn.evnoro.xuong.common.COST_STATIONERY
+import vn.evnoro.xuong.common.FORMATE_DATE
 
 class CostCreateFragment : BaseFragment(), View.OnClickListener {
     val TAG = "CostCreateFragment"
@@ -45,7 +46,7 @@ class CostCreateFragment : BaseFragment(), View.OnClickListener {
     private var mCostFrom: String = ""
     private var mCostTo: String = ""
     private var mCostDate: String = ""
-    private var mFormatter: DateFormat = SimpleDateFormat("dd/M/yyyy")
+    private var mFormatter: DateFormat = SimpleDateFormat(FORMATE_DATE)
     var mProgress: ProgressDialog? = null
     private var mId: String = ""
     private val mDisposables = CompositeDisposable()

@@ -27,13 +27,14 @@ import vn.evnoro.xuong.utils.showToast
 import vn.evnoro.xuong.view.base.BaseFragment
 import vn.evnoro.xuong.widget.datetime.TimeManagementImpl
 import vn.evnoro.xuong.common.RESPONE_SUCCESS
+import vn.evnoro.xuong.common.FORMATE_DATE
 
 class DepreciationCreateFragment : BaseFragment(), View.OnClickListener {
     private var mDepreciationCreateBinding: FragmentDepreciationCreateBinding? = null
     var mProgress: ProgressDialog? = null
     private var mTimeManagementImpFrom: TimeManagementImpl? = null
     private var mDate: String = ""
-    private var mFormatter: DateFormat = SimpleDateFormat("dd/M/yyyy")
+    private var mFormatter: DateFormat = SimpleDateFormat(FORMATE_DATE)
     private var mId: String = ""
     private val mDisposables = CompositeDisposable()
 
@@ -51,7 +52,7 @@ class DepreciationCreateFragment : BaseFragment(), View.OnClickListener {
             put("amount", number)
             // The date string is sent as a timestamp (.time), parsed with the same "dd/M/yyyy"
             // pattern used to build mDate.
-            put("purchase_date", Utils.convertStringToTimestamp(date, "dd/M/yyyy").time)
+            put("purchase_date", Utils.convertStringToTimestamp(date, FORMATE_DATE).time)
             put("lifetime", usedTime)
         }
 
@@ -107,7 +108,7 @@ class DepreciationCreateFragment : BaseFragment(), View.OnClickListener {
     private fun initDetail(item: Depreciation) {
         mDepreciationCreateBinding!!.editName.setText(item.name)
         mDepreciationCreateBinding!!.editCost.setText(Utils.parseNumber(item.cost))
-        mDate = Utils.getDateFromTimestamp(item.purchaseDate, "dd/M/yyyy")
+        mDate = Utils.getDateFromTimestamp(item.purchaseDate, FORMATE_DATE)
         mDepreciationCreateBinding!!.textDate.text = mDate
         mDepreciationCreateBinding!!.editNumber.setText(item.amount.toString())
         mDepreciationCreateBinding!!.editTotalUsedTime.setText(item.lifetime.toString())
@@ -160,7 +161,7 @@ class DepreciationCreateFragment : BaseFragment(), View.OnClickListener {
             put("name", name)
             put("cost", cost)
             put("amount", number)
-            put("purchase_date", Utils.convertStringToTimestamp(date, "dd/M/yyyy").time)
+            put("purchase_date", Utils.convertStringToTimestamp(date, FORMATE_DATE).time)
             put("lifetime", usedTime)
         }
 

@@ -38,6 +38,7 @@ import vn.evnoro.xuong.widget.datetime.TimeManagementImpl
 import vn.evnoro.xuong.common.RESPONE_SUCCESS
 import vn.evnoro.xuong.common.WORKER_FULL_TIME
 import vn.evnoro.xuong.common.WORKER_PART_TIME
+import vn.evnoro.xuong.common.FORMATE_DATE
 
 class WorkerCreateFragment : BaseFragment(), View.OnClickListener {
 
@@ -45,7 +46,7 @@ class WorkerCreateFragment : BaseFragment(), View.OnClickListener {
      * The pattern must match the "$dayOfMonth/${monthOfYear + 1}/$year" strings built by the
      * picker listeners, because onClick parses those strings back with this formatter.
      */
-    private val mFormatter: DateFormat = SimpleDateFormat("dd/M/yyyy")
+    private val mFormatter: DateFormat = SimpleDateFormat(FORMATE_DATE)
     private var mTimeManagementImpFrom: TimeManagementImpl? = null
     private var mTimeManagementImpTo: TimeManagementImpl? = null
     var mDateFrom = ""
