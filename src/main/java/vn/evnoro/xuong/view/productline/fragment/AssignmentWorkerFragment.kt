@@ -42,6 +42,7 @@ import vn.evnoro.xuong.view.productline.activity.AssignmentActivity
 import vn.evnoro.xuong.view.productline.adapter.WorkerSearchAdapter
 import vn.evnoro.xuong.view.quotation.callback.OnCallbackAdapter
 import vn.evnoro.xuong.common.WORKER_OTHER
+import vn.evnoro.xuong.common.RESPONE_SUCCESS
 
 class AssignmentWorkerFragment : BaseFragment(), View.OnClickListener, OnCallbackAdapter {
 
@@ -71,7 +72,7 @@ class AssignmentWorkerFragment : BaseFragment(), View.OnClickListener, OnCallbac
             .subscribe({ model: ResponseModel<OrderWorkerResponse, JsonObject> ->
                 mActivity.hideLoading(mProgressLoading)
                 when (model.code) {
-                    200 -> {
+                    RESPONE_SUCCESS -> {
                         mWorkers.clear()
                         // Only the first entry's workers are shown. The list is cleared before
                         // this, so a 200 reply with no entries leaves the list empty without
@@ -206,7 +207,7 @@ class AssignmentWorkerFragment : BaseFragment(), View.OnClickListener, OnCallbac
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ model: ResponseModel<Worker, JsonObject> ->
                 when (model.code) {
-                    200 -> {
+                    RESPONE_SUCCESS -> {
                         // Results from an earlier, slower request can arrive after a newer one and
                         // are appended too, since nothing here cancels the previous call.
                         mWorkerSearchs.addAll(model.data!!.entries)
@@ -230,7 +231,7 @@ class AssignmentWorkerFragment : BaseFragment(), View.OnClickListener, OnCallbac
             .subscribe({ model: ResponseModel<JsonObject, JsonObject> ->
                 mActivity.hideLoading(mProgressLoading)
                 when (model.code) {
-                    200 -> {
+                    RESPONE_SUCCESS -> {
                         // On success the order's worker list is fetched again rather than patched
                         // locally, so it matches the server.
                         getWorkersOfOrder((mActivity as AssignmentActivity).idProduct)
