@@ -235,7 +235,14 @@ class QuotationJobsTest {
         // 1. Sections: name, count, hours, size, material, paint; three, the first off screen at "continue".
         clickInDialog("1 kích thước")
         waitFor(q, R.id.edit_categories_name)
-        q.findViewById<View>(R.id.image_delete).performClick()
+        // A second row with a name typed, then the first row deleted twice: each delete takes its own row, the other keeps its text.
+        val sections = q.findViewById<RecyclerView>(R.id.recycler_product_category)
+        q.findViewById<View>(R.id.image_category_add).performClick()
+        typeInRow(sections, 1, listOf(R.id.edit_categories_name), listOf("Cánh tủ"))
+        row(sections, 0).findViewById<View>(R.id.image_delete).performClick()
+        waitUntil("one section") { sections.childCount == 1 }
+        assertEquals("Cánh tủ", text(row(sections, 0), R.id.edit_categories_name))
+        row(sections, 0).findViewById<View>(R.id.image_delete).performClick()
         waitUntil("no section") { q.findViewById<View>(R.id.edit_categories_name) == null }
         clickText(q, "Tiếp tục")
         assertEquals(q.getString(R.string.validate_must_be_minimum_one_category), dialogMessage())
@@ -263,7 +270,6 @@ class QuotationJobsTest {
         clickInDialog("Xong")
         waitUntil("the chosen paint") { q.findViewById<TextView>(R.id.text_categories_paint).text.toString() == "Sơn PU bóng" }
         assertEquals("Gỗ sồi, Gỗ óc chó", q.findViewById<TextView>(R.id.text_categories_materials).text.toString())
-        val sections = q.findViewById<RecyclerView>(R.id.recycler_product_category)
         q.findViewById<View>(R.id.image_category_add).performClick()
         section(sections, 1, listOf("Cánh tủ", "2", "4"), listOf("60", "40", "20"), "Gỗ MDF chống ẩm", "Sơn NC mờ")
         q.findViewById<View>(R.id.image_category_add).performClick()
@@ -280,11 +286,20 @@ class QuotationJobsTest {
         waitFor(q, R.id.edit_material_number)
         clickText(q, "Tiếp tục")
         assertEquals(q.getString(R.string.validate_please_enter_enough_information), dialogMessage())
-        q.findViewById<View>(R.id.image_add_material).performClick()
-        clickInDialog("Thép hộp 20x40")
+        // Two rows between the others deleted again: each delete takes its own row and keeps the amounts typed.
+        for (name in listOf("Gỗ sồi", "Gỗ MDF chống ẩm", "Thép hộp 20x40")) {
+            q.findViewById<View>(R.id.image_add_material).performClick()
+            clickInDialog(name)
+        }
         val extras = q.findViewById<RecyclerView>(R.id.recycler_product_material)
         typeInRow(extras, 0, listOf(R.id.edit_material_number), listOf("2"))
-        typeInRow(extras, 1, listOf(R.id.edit_material_number), listOf("15"))
+        typeInRow(extras, 3, listOf(R.id.edit_material_number), listOf("15"))
+        for (left in 3 downTo 2) {
+            row(extras, 1).findViewById<View>(R.id.image_material_delete).performClick()
+            waitUntil("$left extra materials") { extras.childCount == left }
+        }
+        assertEquals(listOf("Ốc vít 2", "Thép hộp 20x40 15"),
+                (0..1).map { "${text(row(extras, it), R.id.text_material_name)} ${text(row(extras, it), R.id.edit_material_number)}" })
         clickText(q, "Tiếp tục")
 
         // 3. Profit, labour cost and three quantity discounts whose ranges must grow; the profit row off screen at "continue".
