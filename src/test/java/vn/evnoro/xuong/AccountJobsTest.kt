@@ -33,7 +33,7 @@ import vn.evnoro.xuong.view.auth.activity.LoginActivity
 import vn.evnoro.xuong.view.auth.activity.SplashScreenActivity
 import vn.evnoro.xuong.view.main.activity.MainActivity
 
-/** The account jobs (J1-J5, J58) from the launcher, against the stand-in server. */
+/** The account jobs from the launcher, against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
 class AccountJobsTest {
 
@@ -62,7 +62,7 @@ class AccountJobsTest {
     }
 
     @Test
-    fun j1LoginRewritesLocalPhoneStoresTokenAndRestartSkipsLogin() {
+    fun loginRewritesLocalPhoneStoresTokenAndRestartSkipsLogin() {
         server.addUser("84912000001", "matkhau1", "Trần Thị Bình")
         val main = login("0912000001", "matkhau1")
         waitUntil("the tabs") { main.findViewById<TabLayout>(R.id.tab_layout)?.tabCount == 4 }
@@ -78,7 +78,7 @@ class AccountJobsTest {
     }
 
     @Test
-    fun j1WrongPasswordShowsServerMessageAndRefusedStoredTokenLeadsToLogin() {
+    fun wrongPasswordShowsServerMessageAndRefusedStoredTokenLeadsToLogin() {
         server.addUser("84912000002", "dung")
         val login = openLogin()
         type(login, R.id.input_phone, "0912000002")
@@ -110,7 +110,7 @@ class AccountJobsTest {
     }
 
     @Test
-    fun j2RegisterPhoneThenSetPasswordLogsIn() {
+    fun registerPhoneThenSetPasswordLogsIn() {
         val login = openLogin()
         registerPhone(login, "0987000001")
         StandIn.giveAccountKitResult(login, server.issueAccountKitToken("0987000001"))
@@ -121,7 +121,7 @@ class AccountJobsTest {
     }
 
     @Test
-    fun j2RegisteredPhoneEmptyPasswordAndTokenOfAnotherPhoneAreRefused() {
+    fun registeredPhoneEmptyPasswordAndTokenOfAnotherPhoneAreRefused() {
         server.addUser("84987000002", "matkhau")
         val login = openLogin()
         registerPhone(login, "0987000002")
@@ -140,7 +140,7 @@ class AccountJobsTest {
     }
 
     @Test
-    fun j3ForgotPasswordWithAccountKitThenLoginWithNewPassword() {
+    fun forgotPasswordWithAccountKitThenLoginWithNewPassword() {
         server.addUser("84912000003", "cu")
         val login = openLogin()
         clickText(login, "Quên mật khẩu?")
@@ -155,7 +155,7 @@ class AccountJobsTest {
     }
 
     @Test
-    fun j3EmptyFieldsAndRefusedAccountKitTokenShowDialogs() {
+    fun emptyFieldsAndRefusedAccountKitTokenShowDialogs() {
         server.addUser("84912000004", "cu")
         val login = openLogin()
         clickText(login, "Quên mật khẩu?")
@@ -169,7 +169,7 @@ class AccountJobsTest {
     }
 
     @Test
-    fun j4LogoutClearsTokenAndReturnsToLogin() {
+    fun logoutClearsTokenAndReturnsToLogin() {
         server.addUser("84912000005", "matkhau")
         val main = login("0912000005", "matkhau")
         val session = getToken()
@@ -184,7 +184,7 @@ class AccountJobsTest {
     }
 
     @Test
-    fun j5UserInfoShowsTheLoggedInUser() {
+    fun userInfoShowsTheLoggedInUser() {
         server.addUser("84912000006", "matkhau", "Lê Văn Cường", "cuong@xuong.vn")
         val main = login("0912000006", "matkhau")
         openProfile(main)
@@ -195,7 +195,7 @@ class AccountJobsTest {
     }
 
     @Test
-    fun j58StoredPushTokenIsSentAfterLogin() {
+    fun storedPushTokenIsSentAfterLogin() {
         val user = server.addUser("84912000007", "matkhau")
         Robolectric.setupService(MyFirebaseMessagingService::class.java).onNewToken("fcm-thiet-bi-7")
         login("0912000007", "matkhau")

@@ -44,7 +44,7 @@ import vn.evnoro.xuong.view.cost.acitivity.WorkedActivity
 import vn.evnoro.xuong.view.cost.acitivity.WorkerCreateActivity
 import vn.evnoro.xuong.view.main.activity.MainActivity
 
-/** The cost, depreciation, worker and report jobs (J40-J50, J55) from the launcher, against the stand-in server. */
+/** The cost, depreciation, worker and report jobs from the launcher, against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp")
 class CostJobsTest {
@@ -162,7 +162,7 @@ class CostJobsTest {
     }
 
     @Test
-    fun j40j41MonthTotalAndCostsOfOneKindFilteredByMonth() {
+    fun monthTotalAndCostsOfOneKindFilteredByMonth() {
         val factory = factoryUser("84913000001")
         for (i in 1..5) cost(factory, 7, "Điện phụ $i", 1_000, month(3))
         cost(factory, 7, "Tiền điện tháng này", 1_200_000, month(0))
@@ -203,7 +203,7 @@ class CostJobsTest {
     }
 
     @Test
-    fun j42j43j44RecordEditAndDeleteACost() {
+    fun recordEditAndDeleteACost() {
         val factory = factoryUser("84913000002")
         val gone = cost(factory, 9, "Sơn lại tường", 500_000, month(0))
         val main = openCosts("84913000002")
@@ -270,7 +270,7 @@ class CostJobsTest {
     }
 
     @Test
-    fun j45DepreciatingToolsListCreateEditDelete() {
+    fun depreciatingToolsListCreateEditDelete() {
         val factory = factoryUser("84913000004")
         row("depreciation", factory, "name" to "Máy cưa bàn", "cost" to 12_000_000, "amount" to 1,
                 "purchase_date" to 1_709_251_200_000L, "lifetime" to 36, "costPerMonth" to 333_333)
@@ -317,7 +317,7 @@ class CostJobsTest {
     }
 
     @Test
-    fun j46j47j48j49BrowseCreateEditAndDeleteWorkers() {
+    fun browseCreateEditAndDeleteWorkers() {
         val factory = factoryUser("84913000005")
         worker(factory, 0, "Nguyễn Văn An", 8_000_000)
         worker(factory, 1, "Phạm Thị Hoa", 4_000_000)
@@ -373,7 +373,7 @@ class CostJobsTest {
     }
 
     @Test
-    fun j50WorkerOrdersAndPay() {
+    fun workerOrdersAndPay() {
         val factory = factoryUser("84913000006")
         val worker = worker(factory, 0, "Lê Văn Cường", 9_000_000)
         val id = worker.get("_id").asString
@@ -404,7 +404,7 @@ class CostJobsTest {
     }
 
     @Test
-    fun j55ReportOpensTheCostChart() {
+    fun reportOpensTheCostChart() {
         val factory = factoryUser("84913000007")
         cost(factory, 7, "Điện", 1_500_000, month(0))
         cost(factory, 8, "Mặt bằng", 2_500_000, month(2))

@@ -50,7 +50,7 @@ import vn.evnoro.xuong.view.quotation.activity.OrderActivity
 import vn.evnoro.xuong.view.quotation.activity.OrderRequestActivity
 
 /**
- * The notification jobs (J34, J35) and push messages (§2.1), from the launcher, against the stand-in server and
+ * The notification jobs and push messages, from the launcher, against the stand-in server and
  * the notifications it is seeded with for the seeded factory (stubs/server/seed.json).
  */
 @RunWith(RobolectricTestRunner::class)
@@ -147,7 +147,7 @@ class NotificationJobsTest {
     }
 
     @Test
-    fun j34ListShowsUnreadInBlackAndATapMarksItReadAndOpensTheRequestOrTheOrder() {
+    fun listShowsUnreadInBlackAndATapMarksItReadAndOpensTheRequestOrTheOrder() {
         val main = login("84913000001", FACTORY)
         openNotifications(main)
         val order = text(ORDER_NOTICE, "body")
@@ -180,7 +180,7 @@ class NotificationJobsTest {
     }
 
     @Test
-    fun j35SwipeLeftRemovesTheRowUndoKeepsItOtherwiseTheServerDeletesIt() {
+    fun swipeLeftRemovesTheRowUndoKeepsItOtherwiseTheServerDeletesIt() {
         val older = server.notifyFactory(OTHER_FACTORY, "other", "Lịch bảo trì máy", "Máy cưa bàn bảo trì ngày 30/05").str("_id")
         val newer = server.notifyFactory(OTHER_FACTORY, "other", "Nhắc việc", "Kiểm kê kho gỗ cuối tháng").str("_id")
         val main = login("84913000002", OTHER_FACTORY)

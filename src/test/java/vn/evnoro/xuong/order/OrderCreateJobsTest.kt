@@ -35,7 +35,7 @@ import vn.evnoro.xuong.view.productline.fragment.OrderFactoryFragment
 import vn.evnoro.xuong.view.productline.fragment.ProductDetailFragment
 import vn.evnoro.xuong.view.quotation.fragment.dialog.OptionChooseSingleReviewDialog
 
-/** The order creation jobs J13-J15 from the launcher, against the stand-in server's seeded factory. */
+/** The order creation jobs from the launcher, against the stand-in server's seeded factory. */
 @RunWith(RobolectricTestRunner::class)
 class OrderCreateJobsTest {
 
@@ -59,7 +59,7 @@ class OrderCreateJobsTest {
         BaseApplication.token = ""
     }
 
-    /** Types in the product search and picks the first suggestion, which opens the product (J14). */
+    /** Types in the product search and picks the first suggestion, which opens the product. */
     private fun pickProduct(create: OrderCreateFactoryActivity, name: String) {
         val search = create.findViewById<android.widget.AutoCompleteTextView>(R.id.act_search)
         search.setText(name.take(5))
@@ -89,13 +89,13 @@ class OrderCreateJobsTest {
     }
 
     @Test
-    fun j13j14CustomerOrderWithChosenSizeAndMaterialIsStoredAndListed() {
+    fun customerOrderWithChosenSizeAndMaterialIsStoredAndListed() {
         val main = openProductionLine("84914000001")
         main.findViewById<View>(R.id.linear_order_from_factory).performClick()
         fragment<OrderFactoryFragment>(main).view!!.findViewById<View>(R.id.image_create).performClick()
         val create = waitForActivity(OrderCreateFactoryActivity::class.java)
 
-        // J13 checks: the app wants count, recipient and address; the server wants a product.
+        // The app wants count, recipient and address; the server wants a product.
         create.findViewById<View>(R.id.button_order).performClick()
         waitForDialog(create.getString(R.string.validate_please_enter_enough_information))
         closeDialog()
@@ -108,7 +108,7 @@ class OrderCreateJobsTest {
         waitForDialog("Vui lòng chọn sản phẩm")
         closeDialog()
 
-        // J14: size M and the cheaper wood for the cabinet body give a lower unit price.
+        // Size M and the cheaper wood for the cabinet body give a lower unit price.
         pickProduct(create, "Kệ ti vi gỗ óc chó")
         val walnut = totalPrice(create)
         create.findViewById<View>(R.id.button_size_m).performClick()
@@ -134,7 +134,7 @@ class OrderCreateJobsTest {
         assertEquals(5000000, order.get("prepay").asInt)
         assertEquals("5c0000000000000000000401", order.getAsJsonArray("chosenSections")[0].asJsonObject.str("materialId"))
 
-        // J12 lists it once the create screen reports RESULT_OK.
+        // The order list shows it once the create screen reports RESULT_OK.
         val started = shadowOf(main).nextStartedActivityForResult
         shadowOf(main).receiveResult(started.intent, shadowOf(create).resultCode, shadowOf(create).resultIntent)
         val listed = row(fragment<OrderFactoryFragment>(main).view!!.findViewById(R.id.recycler_order_factory), "${order.str("code")}_Kệ ti vi gỗ óc chó")
@@ -143,7 +143,7 @@ class OrderCreateJobsTest {
     }
 
     @Test
-    fun j15StockOrderNeedsWorkersAndJoinsTheStockList() {
+    fun stockOrderNeedsWorkersAndJoinsTheStockList() {
         val main = openProductionLine("84914000002")
         main.findViewById<android.support.v4.view.ViewPager>(R.id.pager_product_line).currentItem = 1
         val stock = fragment<InventoryProductFragment>(main)

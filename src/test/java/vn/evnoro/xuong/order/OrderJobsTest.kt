@@ -56,7 +56,7 @@ import vn.evnoro.xuong.view.productline.fragment.OrderSystemFragment
 import vn.evnoro.xuong.view.productline.fragment.ProductionLineFragment
 import vn.evnoro.xuong.view.productline.fragment.dialog.OrderCreateStageDialog
 
-/** The order jobs J10-J12 and J16-J21 from the launcher, against the stand-in server's seeded factory. */
+/** The order list, detail, stage, worker and export jobs from the launcher, against the stand-in server's seeded factory. */
 @RunWith(RobolectricTestRunner::class)
 class OrderJobsTest {
 
@@ -100,10 +100,10 @@ class OrderJobsTest {
     }
 
     @Test
-    fun j10j11j12ListsPageAndFindOrdersByCode() {
+    fun listsPageAndFindOrdersByCode() {
         val main = openProductionLine("84913000001")
         val list = systemList(main)
-        // J11: newest first, 5 a page; the 6th order comes with page 2 when the list end shows.
+        // Newest first, 5 a page; the 6th order comes with page 2 when the list end shows.
         val first = row(list, "DH0007_Tủ quần áo 3 cánh")
         assertEquals("Đã thanh toán", rowText(first, R.id.text_status_order))
         assertEquals("15,000,000 VND", rowText(first, R.id.text_deposit_order))
@@ -114,7 +114,7 @@ class OrderJobsTest {
         }
         waitUntil("all $listed orders, no load-more row") { list.adapter!!.itemCount == listed }
 
-        // J10: the toolbar search narrows the shown list to the codes holding the text.
+        // The toolbar search narrows the shown list to the codes holding the text.
         val search = fragment<ProductionLineFragment>(main).view!!.findViewById<EditText>(R.id.edit_search)
         search.setText("0002")
         waitUntil("only DH0002") { list.adapter!!.itemCount == 1 && findText(list, "DH0002_Bàn ăn gỗ sồi 6 ghế") != null }
@@ -122,7 +122,7 @@ class OrderJobsTest {
         val empty = fragment<OrderSystemFragment>(main).view!!.findViewById<View>(R.id.text_empty_data)
         waitUntil("the empty text") { list.adapter!!.itemCount == 0 && empty.visibility == View.VISIBLE }
 
-        // J12: the orders this user created in the factory, 5 a page too (here found by code).
+        // The orders this user created in the factory, 5 a page too (here found by code).
         val user = server.store.sessions[BaseApplication.token]!!
         synchronized(server.store) {
             for (n in 1..6) server.store.insert("orders", order("DH0003").deepCopy().apply {
@@ -142,10 +142,10 @@ class OrderJobsTest {
     }
 
     @Test
-    fun j16j17DetailThenDepositAndStartAreStoredOrRefused() {
+    fun detailThenDepositAndStartAreStoredOrRefused() {
         val main = openProductionLine("84913000002")
         val detail = openOrder(main, "DH0002_Bàn ăn gỗ sồi 6 ghế")
-        // J16: the product, count and address of the order; "Xem chi tiết" shows its specification.
+        // The product, count and address of the order; "Xem chi tiết" shows its specification.
         waitUntil("the product name") { detail.text(R.id.text_name) == "Bàn ăn gỗ sồi 6 ghế" }
         assertEquals("Số lượng: 1", detail.text(R.id.text_number_order))
         assertEquals("12 Trần Thái Tông, Cầu Giấy, Hà Nội", detail.text(R.id.text_address))
@@ -153,7 +153,7 @@ class OrderJobsTest {
         waitUntil("the sections") { findText(detail.window.decorView, "Mặt bàn") != null }
         detail.onBackPressed()
 
-        // J17: 10 -> 12 (deposit received), then the start question follows at once.
+        // 10 -> 12 (deposit received), then the start question follows at once.
         val stage = detail.getString(R.string.action_did_you_start_update_stage_order)
         waitUntil("the deposit button") { detail.text(R.id.text_stage_view) == detail.getString(R.string.action_have_you_received_deposit_yet) }
         clickText(detail, detail.getString(R.string.action_have_you_received_deposit_yet))
@@ -195,7 +195,7 @@ class OrderJobsTest {
     }
 
     @Test
-    fun j18j19AddAStageWithAPhotoThenFinishPaidDeliveredClosed() {
+    fun addAStageWithAPhotoThenFinishPaidDeliveredClosed() {
         val main = openProductionLine("84913000003")
         val detail = openOrder(main, "DH0004_Bàn ăn gỗ sồi 6 ghế")
         waitUntil("the order") { detail.text(R.id.text_name) == "Bàn ăn gỗ sồi 6 ghế" }
@@ -204,7 +204,7 @@ class OrderJobsTest {
         val status = detail.findViewById<View>(R.id.button_status)
         assertFalse(status.isShown)
 
-        // J18: the stage dialog checks the description, then an uploaded photo.
+        // The stage dialog checks the description, then an uploaded photo.
         detail.findViewById<View>(R.id.image_create).performClick()
         val stageDialog = fragment<OrderCreateStageDialog>(detail)
         val dialog = stageDialog.view!!
@@ -228,7 +228,7 @@ class OrderJobsTest {
         val stored = synchronized(server.store) { server.store.table("deployments").single { it.str("order") == order("DH0004").str("_id") } }
         assertEquals(1, stored.getAsJsonArray("images").size())
 
-        // J19: 15 -> 20 -> 25 -> 30 -> 99, each behind its question, each stored.
+        // 15 -> 20 -> 25 -> 30 -> 99, each behind its question, each stored.
         val steps = listOf(Triple(R.string.msg_you_are_definitely_finished, 20, R.string.action_paid_waiting),
                 Triple(R.string.msg_you_have_been_paid, 25, R.string.msg_you_start_delivery),
                 Triple(R.string.msg_you_start_delivery, 30, R.string.action_end),
@@ -244,7 +244,7 @@ class OrderJobsTest {
     }
 
     @Test
-    fun j20AssignWorkersByNameOnePieceRateAndRefuseATwice() {
+    fun assignWorkersByNameOnePieceRateAndRefuseATwice() {
         val main = openProductionLine("84913000004")
         orderAction(main, "DH0005_Tủ quần áo 3 cánh", 1)
         val assign = waitForActivity(AssignmentActivity::class.java)
@@ -284,7 +284,7 @@ class OrderJobsTest {
     }
 
     @Test
-    fun j21ExportMaterialsInTheConvertedUnitAndAddAReplacementPaint() {
+    fun exportMaterialsInTheConvertedUnitAndAddAReplacementPaint() {
         val main = openProductionLine("84913000005")
         orderAction(main, "DH0003_Tủ quần áo 3 cánh", 0)
         val export = waitForActivity(MaterialActivity::class.java)

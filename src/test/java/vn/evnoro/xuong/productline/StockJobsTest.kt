@@ -50,7 +50,7 @@ import vn.evnoro.xuong.view.productline.activity.HistoryImportInventoryActivity
 import vn.evnoro.xuong.view.productline.activity.InventoryProductActivity
 import vn.evnoro.xuong.view.productline.activity.MaterialActivity
 
-/** The stock product and material jobs (J22-J33) from the launcher, against the stand-in server. */
+/** The stock product and material jobs from the launcher, against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
 class StockJobsTest {
 
@@ -228,7 +228,7 @@ class StockJobsTest {
     }
 
     @Test
-    fun j22j23j24BrowsePagesDeleteAndViewStockProducts() {
+    fun browsePagesDeleteAndViewStockProducts() {
         factoryUser("84914000001")
         val product = catalogueProduct("Bàn trà")
         val made = (1..6).map { stockProduct(product, it) }
@@ -265,7 +265,7 @@ class StockJobsTest {
     }
 
     @Test
-    fun j25j26RecordProductionWithWorkersThenTakeOutOfStock() {
+    fun recordProductionWithWorkersThenTakeOutOfStock() {
         factoryUser("84914000002")
         val (id, name) = stockProduct(catalogueProduct("Ghế đẩu"), 3)
         val main = openProductionLine("Sản phẩm")
@@ -320,7 +320,7 @@ class StockJobsTest {
 
     @Test
     @Config(qualifiers = "h1600dp")
-    fun j27ExportMaterialsForAStockProductAndAddAReplacement() {
+    fun exportMaterialsForAStockProductAndAddAReplacement() {
         factoryUser("84914000003")
         val (id, name) = stockProduct(catalogueProduct("Bàn ăn"), 3)
         stockMaterial("stockMaterials", "GSO", "Gỗ sồi", "m3", 1, 10.0)
@@ -371,7 +371,7 @@ class StockJobsTest {
     }
 
     @Test
-    fun j28ProductionHistoryAndDeletingAnEntry() {
+    fun productionHistoryAndDeletingAnEntry() {
         factoryUser("84914000004")
         val (id, name) = stockProduct(catalogueProduct("Kệ sách"), 3)
         call("PUT", "inventory-services/$id", """{"count":2,"workers":[{"worker":"${workerId("Trần Thị Bình")}","percentage":30.0}]}""")
@@ -395,7 +395,7 @@ class StockJobsTest {
     }
 
     @Test
-    fun j29j30BrowseMaterialsByKindAndCreateAMaterialAndAPaint() {
+    fun browseMaterialsByKindAndCreateAMaterialAndAPaint() {
         factoryUser("84914000005")
         stockMaterial("stockMaterials", "GSO", "Gỗ sồi", "m3", 1, 10.0)
         stockMaterial("stockMaterials", "OVT", "Ốc vít", "kg", 2, 3.0)
@@ -458,7 +458,7 @@ class StockJobsTest {
 
     @Test
     @Config(qualifiers = "h1600dp")
-    fun j31j32j33ImportMaterialSeeItsHistoryAndDeleteIt() {
+    fun importMaterialSeeItsHistoryAndDeleteIt() {
         factoryUser("84914000006")
         call("POST", "materials", """{"name":"Gỗ sồi","unit":"m3","type":1,"origin":"Mỹ","quality":"Loại 1","distributor":"Đại lý",
             "note":"","amount":"10","price":18000000}""")

@@ -51,7 +51,7 @@ import vn.evnoro.xuong.view.profiles.activity.FactoryActivity
 import vn.evnoro.xuong.view.profiles.activity.ManageCatalogActivity
 import vn.evnoro.xuong.view.profiles.fragment.product.ManageProductHomeFragment
 
-/** The profile tab's catalogue and factory jobs (J36-J39, J51-J54) from the launcher, against the stand-in server. */
+/** The profile tab's catalogue and factory jobs from the launcher, against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
 class ProfileJobsTest {
 
@@ -162,7 +162,7 @@ class ProfileJobsTest {
     }
 
     @Test
-    fun j51FactoryProfileShowsTheStoredFactoryAndTheServersRefusal() {
+    fun factoryProfileShowsTheStoredFactoryAndTheServersRefusal() {
         val user = factoryUser("84913000051")
         val main = openProfile("84913000051")
         clickText(main, main.getString(R.string.tab_profile_factory_info))
@@ -187,7 +187,7 @@ class ProfileJobsTest {
     }
 
     @Test
-    fun j52EditFactoryInformationChecksFieldsAndShowsWhatWasSaved() {
+    fun editFactoryInformationChecksFieldsAndShowsWhatWasSaved() {
         val user = factoryUser("84913000052")
         val activity = openFactory("84913000052")
         activity.findViewById<View>(R.id.text_info_edit).performClick()
@@ -230,7 +230,7 @@ class ProfileJobsTest {
     }
 
     @Test
-    fun j53EditBankAccountChecksFieldsAndShowsWhatWasSaved() {
+    fun editBankAccountChecksFieldsAndShowsWhatWasSaved() {
         factoryUser("84913000053")
         val activity = openFactory("84913000053")
         activity.findViewById<View>(R.id.text_bank_edit).performClick()
@@ -258,7 +258,7 @@ class ProfileJobsTest {
     }
 
     @Test
-    fun j54CreateFactoryThenTheProfileShowsIt() {
+    fun createFactoryThenTheProfileShowsIt() {
         val user = server.addUser("84913000054", "matkhau")
         val main = openProfile("84913000054")
         clickText(main, main.getString(R.string.tab_profile_create_factory))
@@ -359,7 +359,7 @@ class ProfileJobsTest {
     }
 
     @Test
-    fun j36CatalogueListsTheFactorysProductsPageByPage() {
+    fun catalogueListsTheFactorysProductsPageByPage() {
         val user = factoryUser("84913000036")
         val other = factoryUser("84913000136")
         for (day in 1..7) catalogProduct(factoryOf(user), "Sản phẩm $day", listOf(1, 5, 10)[day % 3], day)
@@ -376,7 +376,7 @@ class ProfileJobsTest {
     }
 
     @Test
-    fun j37DeleteCatalogueProductAndRefusalForAProductAlreadyGone() {
+    fun deleteCatalogueProductAndRefusalForAProductAlreadyGone() {
         val user = factoryUser("84913000037")
         val gone = catalogProduct(factoryOf(user), "Kệ sách đã xoá", 1, 2)
         catalogProduct(factoryOf(user), "Ghế đẩu gỗ", 1, 3)
@@ -399,7 +399,7 @@ class ProfileJobsTest {
     }
 
     @Test
-    fun j38ViewCatalogueProductAndSendItForApproval() {
+    fun viewCatalogueProductAndSendItForApproval() {
         val user = factoryUser("84913000038")
         val product = catalogProduct(factoryOf(user), "Bàn ăn mặt đá", 1, 4)
         catalogProduct(factoryOf(user), "Tủ giày", 5, 5)
@@ -435,7 +435,7 @@ class ProfileJobsTest {
     }
 
     @Test
-    fun j39CreateCatalogueProductThroughTheWizardThenItIsListed() {
+    fun createCatalogueProductThroughTheWizardThenItIsListed() {
         val user = factoryUser("84913000039")
         synchronized(server.store) {
             server.store.insert("stockMaterials", JsonParser().parse("""{"factory":"${factoryOf(user)}","code":"OV01",

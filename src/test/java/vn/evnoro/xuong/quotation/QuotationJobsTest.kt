@@ -45,7 +45,7 @@ import vn.evnoro.xuong.view.quotation.activity.OrderActivity
 import vn.evnoro.xuong.view.quotation.activity.OrderRequestActivity
 import vn.evnoro.xuong.view.quotation.activity.QuotationCreateActivity
 
-/** The quotation tab's jobs (J6, J56, J7, J8, J9) from the launcher, against the stand-in server and its seed. */
+/** The quotation tab's jobs from the launcher, against the stand-in server and its seed. */
 @RunWith(RobolectricTestRunner::class)
 class QuotationJobsTest {
 
@@ -178,7 +178,7 @@ class QuotationJobsTest {
     }
 
     @Test
-    fun j6WaitingRequestsOfTheFactoryNewestFirstAndPullToRefresh() {
+    fun waitingRequestsOfTheFactoryNewestFirstAndPullToRefresh() {
         val main = login()
         // Request 504 is asked of another factory only.
         val list = waitingList(main, 3)
@@ -201,7 +201,7 @@ class QuotationJobsTest {
     }
 
     @Test
-    fun j56RequestShowsItsDetailAndQuoteNowOpensTheWizardAWithdrawnOneSaysNoData() {
+    fun requestShowsItsDetailAndQuoteNowOpensTheWizardAWithdrawnOneSaysNoData() {
         val main = login()
         val list = waitingList(main, 3)
         row(list, 2).findViewById<View>(R.id.linear_item_quotation).performClick()
@@ -224,7 +224,7 @@ class QuotationJobsTest {
     }
 
     @Test
-    fun j7QuoteThroughTheWizardWithEachStepsChecksThenTheRequestLeavesTheWaitingList() {
+    fun quoteThroughTheWizardWithEachStepsChecksThenTheRequestLeavesTheWaitingList() {
         val main = login()
         val list = waitingList(main, 3)
         row(list, 0).findViewById<View>(R.id.linear_item_quotation).performClick()
@@ -404,7 +404,7 @@ class QuotationJobsTest {
     }
 
     @Test
-    fun j8IncomingOrderDetailAndSpecificationThenDoMake() {
+    fun incomingOrderDetailAndSpecificationThenDoMake() {
         val main = login()
         val list = acceptedOrders(main, 9)
         val address = "45 Nguyễn Văn Linh, Quận 7, TP Hồ Chí Minh"
@@ -429,7 +429,7 @@ class QuotationJobsTest {
     }
 
     @Test
-    fun j8RejectRemovesTheOrderAndTheServerRefusesTakingAnOrderTwice() {
+    fun rejectRemovesTheOrderAndTheServerRefusesTakingAnOrderTwice() {
         val main = login()
         val list = acceptedOrders(main, 9)
         val order = openOrder(list, 0, "56 Xuân Thủy, Cầu Giấy, Hà Nội")
@@ -447,7 +447,7 @@ class QuotationJobsTest {
     }
 
     @Test
-    fun j9OrdersOfTheFactoryNewestFirstWithTheirStatusAndPullToRefresh() {
+    fun ordersOfTheFactoryNewestFirstWithTheirStatusAndPullToRefresh() {
         val main = login()
         val list = acceptedOrders(main, 9)
         // The two offers are the newest; then the orders taken, from deposit (10) to done (99).
