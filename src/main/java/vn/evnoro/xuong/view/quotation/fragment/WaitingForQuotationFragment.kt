@@ -131,10 +131,6 @@ class WaitingForQuotationFragment: BaseFragment(), OnCallbackAdapter{
                 })
     }
 
-    override fun onDestroyView() {
-        super.onDestroyView()
-    }
-
     override fun onDestroy() {
         super.onDestroy()
         // Unregister with the same key used to subscribe, so events stop once the fragment is
