@@ -257,11 +257,16 @@ class CostJobsTest {
         assertEquals("2000000 VND", rowText(power, "Bảo dưỡng máy bào", R.id.text_cost))
         assertEquals(2_000_000.0, stored.get("cost").asDouble, 0.0)
 
-        // Delete; then a delete the server refuses: that cost was removed elsewhere meanwhile.
-        rowAction(power, "Bảo dưỡng máy bào", "Xoá")
+        // Delete, while a refresh brings a cost added elsewhere to the top: the chosen row still goes.
+        val added = synchronized(server.store) {
+            pullToRefresh(power.findViewById(R.id.swipe_fresh))
+            rowAction(power, "Bảo dưỡng máy bào", "Xoá")
+            cost(factory, 9, "Thay lưỡi cưa", 300_000, month(0))
+        }
+        waitText(power, "Thay lưỡi cưa")
         confirmYes()
         waitUntil("the row to go") { !shown(power, "Bảo dưỡng máy bào") }
-        assertEquals(listOf(gone), server.store.table("costs").filter { it.get("factory").asString == factory })
+        assertEquals(listOf(gone, added), server.store.table("costs").filter { it.get("factory").asString == factory })
         synchronized(server.store) { server.store.table("costs").remove(gone) }
         rowAction(power, "Sơn lại tường", "Xoá")
         confirmYes()

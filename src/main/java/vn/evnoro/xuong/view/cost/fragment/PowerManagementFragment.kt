@@ -106,6 +106,9 @@ class PowerManagementFragment : BaseFragment(), View.OnClickListener,EventListen
                             ?.addToBackStack(null)?.commit()
                     }
                     1 -> {
+                        // The row is taken when delete is chosen, so a row inserted or reloaded
+                        // while the confirm dialog is open does not change which cost goes.
+                        val costModel = mCosts.get(position) as Cost
                         mActivity.showDialogConfirm(mActivity,
                             mActivity.resources.getString(R.string.msg_would_you_like_remove),
                             object : OnCallbackDialogConfirm{
@@ -113,9 +116,6 @@ class PowerManagementFragment : BaseFragment(), View.OnClickListener,EventListen
                                 }
 
                                 override fun onYes() {
-                                    // The row is fetched when the user confirms, not when the menu
-                                    // opened, so it uses whatever sits at that position then.
-                                    val costModel = mCosts.get(position) as Cost
                                     delete(costModel.id)
                                 }
 
