@@ -348,8 +348,20 @@ class StockJobsTest {
         waitUntil("the export") { rowText(screen, "Gỗ sồi", R.id.text_exported) == "Đã xuất: 2 m3" }
         assertEquals("Cần: 1 m3", rowText(screen, "Gỗ sồi", R.id.text_inputing))
         assertEquals(8.0, amountOf("GSO"), 1e-9)
-        // Steel is typed in kg and kept in tonnes.
-        export("Thép hộp", "100")
+        // Steel is typed in kg and kept in tonnes. Its reply comes after the row has left the
+        // screen (the list cut to its first row): no failure shows, and the row is right once back.
+        val height = recycler.layoutParams.height
+        synchronized(server.store) {
+            export("Thép hộp", "100")
+            recycler.layoutParams.height = 1
+            recycler.requestLayout()
+            waitUntil("the row to leave") { !shown(screen, "Thép hộp") }
+        }
+        waitUntil("the reply") { ShadowDialog.getLatestDialog()?.isShowing != true || dialogText() != null }
+        assertNull(dialogText())
+        recycler.layoutParams.height = height
+        recycler.requestLayout()
+        waitText(screen, "Thép hộp")
         waitUntil("the steel export") { rowText(screen, "Thép hộp", R.id.text_exported) == "Đã xuất: 100 kg" }
         assertEquals(0.4, amountOf("THH"), 1e-9)
         // Refused by the server: the stock was used elsewhere meanwhile.

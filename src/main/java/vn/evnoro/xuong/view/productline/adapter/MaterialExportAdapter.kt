@@ -198,18 +198,19 @@ class MaterialExportAdapter(
     }
 
     /**
-     * Refreshes one visible row in place after an export instead of rebinding it. The holder is
-     * looked up by adapter position and is null when the row is off screen, so the cast to
-     * MaterialExportHolder fails for a row that is not laid out. A CustomPaint row is refreshed as a
-     * CustomMaterial row, from a CustomMaterial copy of it (the two share their fields).
+     * Refreshes one visible row in place after an export instead of rebinding it. A row that is
+     * not laid out has no holder, so it is only marked changed and is bound afresh when shown. A
+     * CustomPaint row is refreshed as a CustomMaterial row, from a CustomMaterial copy of it (the
+     * two share their fields).
      */
     fun updateMaterialExport(position: Int, recyclerView: RecyclerView, material: Any?) {
-        val holder = recyclerView.findViewHolderForAdapterPosition(position)
+        val holder = recyclerView.findViewHolderForAdapterPosition(position) as? MaterialExportHolder
+            ?: return notifyItemChanged(position)
         // Stock is formatted with convertUnit here, while onBindViewHolder uses
         // convertAmountMaterialFromMaxToMin, so a later rebind of the same row can show stock
         // formatted differently.
         if (material is ExportMaterial.Material) {
-            (holder as MaterialExportHolder).textAmount.text =
+            holder.textAmount.text =
                     "Tồn kho: ${Utils.convertUnit(
                         material.unit,
                         material.amount,
@@ -234,7 +235,7 @@ class MaterialExportAdapter(
                 holder.linearExport.visibility = View.GONE
             }
         } else if (material is ExportMaterial.ExtraMaterial) {
-            (holder as MaterialExportHolder).textAmount.text =
+            holder.textAmount.text =
                     "Tồn kho: ${Utils.convertUnit(
                         material.unit,
                         material.amount,
@@ -258,7 +259,7 @@ class MaterialExportAdapter(
                 holder.linearExport.visibility = View.GONE
             }
         } else if (material is ExportMaterial.CustomMaterial) {
-            (holder as MaterialExportHolder).textAmount.text =
+            holder.textAmount.text =
                     "Tồn kho: ${Utils.convertUnit(
                         material.unit,
                         material.amount,
