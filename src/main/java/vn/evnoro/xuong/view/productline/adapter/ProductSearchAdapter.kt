@@ -11,8 +11,8 @@ import vn.evnoro.xuong.R
 import vn.evnoro.xuong.models.CatalogDetail
 
 /**
- * Keeps its own reference to the list given to ArrayAdapter, so rows read the same items the base
- * class counts.
+ * Rows read the base class's current items, which typing may have filtered, so they match its
+ * count.
  */
 class ProductSearchAdapter(context: Context, resource: Int, products: ArrayList<CatalogDetail>) :
     ArrayAdapter<CatalogDetail>(context, resource, products) {
@@ -29,7 +29,7 @@ class ProductSearchAdapter(context: Context, resource: Int, products: ArrayList<
 
         val textName: TextView? = convertView?.findViewById(R.id.text_name)
         if (textName != null) {
-            textName!!.text = mProducts[position].name
+            textName!!.text = getItem(position)!!.name
         }
 
         // Never null here, because a null convertView is replaced by an inflated view above.

@@ -212,8 +212,8 @@ class OrderCreateFactoryFragment: BaseFragment(), View.OnClickListener, EventLis
         // Picking a suggestion stores it as the selected product and opens its detail screen at
         // once.
         mOrderCreateFactoryBinding!!.actSearch.setOnItemClickListener(AdapterView.OnItemClickListener { adapterView, view, i, l ->
-            mOrderCreateFactoryBinding!!.textName.setText(mProduct[i].name)
-            mCatalogDetail = mProduct[i]
+            mOrderCreateFactoryBinding!!.textName.setText((adapterView.getItemAtPosition(i) as CatalogDetail).name)
+            mCatalogDetail = adapterView.getItemAtPosition(i) as CatalogDetail
             Utils.hideKeyboard(mActivity, mOrderCreateFactoryBinding!!.getRoot())
             (mActivity as OrderCreateFactoryActivity).pushFragment(ProductDetailFragment.newsInstance(mCatalogDetail.id), "ProductDetailFragment")
         })
