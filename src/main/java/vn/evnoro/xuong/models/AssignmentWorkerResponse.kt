@@ -1,8 +1,9 @@
 package vn.evnoro.xuong.models
 
 import com.google.gson.annotations.SerializedName
+import java.io.Serializable
 
-class AssignmentWorkerResponse {
+class AssignmentWorkerResponse : Serializable {
 
     @SerializedName("percentage")
     var percentage: Int? = null

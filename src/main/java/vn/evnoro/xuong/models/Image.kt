@@ -1,8 +1,9 @@
 package vn.evnoro.xuong.models
 
 import com.google.gson.annotations.SerializedName
+import java.io.Serializable
 
-class Image {
+class Image : Serializable {
     @SerializedName("_id")
     var id: String = ""
 

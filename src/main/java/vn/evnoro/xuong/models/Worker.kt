@@ -1,12 +1,13 @@
 package vn.evnoro.xuong.models
 
 import com.google.gson.annotations.SerializedName
+import java.io.Serializable
 
 /**
  * Gson fills these defaults only when it can call the no-arg constructor, so absent JSON keys keep
  * these values.
  */
-class Worker {
+class Worker : Serializable {
     @SerializedName("_id")
     var id: String = ""
 

@@ -1,11 +1,12 @@
 package vn.evnoro.xuong.view.quotation.model
 
 import com.google.gson.annotations.SerializedName
+import java.io.Serializable
 
 /**
  * Deadline is kept as a raw String; no date parsing happens here.
  */
-class Factory {
+class Factory : Serializable {
     @SerializedName("_id")
     var id: String = ""
     @SerializedName("status")

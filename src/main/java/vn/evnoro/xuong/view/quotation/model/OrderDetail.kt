@@ -68,8 +68,8 @@ class OrderDetail : Serializable {
     var histories: List<History> = arrayListOf()
 
     /**
-     * Serializable like OrderDetail. Its other nested models (Property, Image, Category,
-     * ExtraMaterial, Discount, History) are not, so orders go between screens as Gson JSON.
+     * Serializable like OrderDetail. Its other nested models (Property, Category, ExtraMaterial,
+     * Discount, History) are not, so orders go between screens as Gson JSON.
      */
     class Factory : Serializable {
         @SerializedName("status")
